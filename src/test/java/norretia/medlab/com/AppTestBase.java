@@ -1,0 +1,110 @@
+package norretia.medlab.com;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the screen tests: runs the stand-in server (stubs/server.py) on a fresh database for
+ * each test class, gives the Robolectric device what a phone has, and waits for Volley and
+ * AsyncTask results in a bounded loop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	/** The device id of the seed's rep (stubs/seed.sql). */
+	static final String REP_DEVICE_ID = "356938035643809";
+
+	private static Process server;
+	static File serverDb;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		serverDb = File.createTempFile("medlab", ".db");
+		serverDb.delete();
+		server = new ProcessBuilder("python3", "stubs/server.py", "--port", "8765", "--db", serverDb.getPath())
+				.redirectErrorStream(true).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		if (line == null || !line.startsWith("serving")) {
+			fail("stand-in server did not start: " + line);
+		}
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		server.destroy();
+		server.waitFor();
+		serverDb.delete();
+	}
+
+	@Before
+	public void phone() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS, Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(REP_DEVICE_ID);
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** The first column of the first row the stand-in server's database gives, or null. */
+	static String serverValue(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(serverDb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor c = db.rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+
+	/** The text of the last custom toast (layout fillallfield), or null. */
+	static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+	}
+
+	static void prefs(String file, String key, String value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit()
+				.putString(key, value).commit();
+	}
+
+	static String pref(String file, String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE)
+				.getString(key, null);
+	}
+}

@@ -1,0 +1,132 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's server, which cannot be had here.
+
+A small working replacement: it answers <name>.php under the app's base URL (string linkkk)
+with the parameters and response keys the app sends and reads, doing the work on its own
+SQLite database (schema.sql and seed.sql beside this file), and serves the files the app
+downloads from static/.
+
+    python3 stubs/server.py [--port 8765] [--db FILE]
+
+A database FILE that does not exist yet is made from the schema and the seed.
+"""
+import argparse
+import json
+import os
+import sqlite3
+import urllib.parse
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+STATIC = os.path.join(HERE, "static")
+ENDPOINTS = {}
+
+
+def endpoint(name):
+    """Registers a handler(db, params) for <name>.php; it returns what is sent as JSON."""
+    def register(handler):
+        ENDPOINTS[name] = handler
+        return handler
+    return register
+
+
+def rows(db, sql, args=()):
+    return [dict(r) for r in db.execute(sql, args)]
+
+
+def setting(db, name):
+    r = db.execute("SELECT value FROM setting WHERE name = ?", (name,)).fetchone()
+    return r[0] if r else ""
+
+
+@endpoint("updaterepdetailss")
+def update_rep_details(db, p):
+    db.execute("UPDATE rep SET rep_name = ?, mobile = ?, email = ?, address = ?, doj = ? WHERE id = ?",
+               (p.get("name"), p.get("mobile"), p.get("email"), p.get("address"), p.get("doj"), p.get("rep_id")))
+    return "updated"
+
+
+@endpoint("rep360view")
+def rep_360_view(db, p):
+    """The rep's figures for the month `date` (yyyy-MM-)."""
+    rep, month = p.get("wp_rep_id"), p.get("date", "") + "%"
+    calls = db.execute("SELECT COUNT(*), SUM(attendancestatus = '1'), SUM(drunavailable = '1') FROM workplan"
+                       " WHERE wp_rep_id = ? AND wp_dc = 'D' AND wp_date LIKE ?", (rep, month)).fetchone()
+    total, visited, missed = calls[0], calls[1] or 0, calls[2] or 0
+    dr = db.execute("SELECT SUM(approved = '1'), SUM(approved != '1'), SUM(approved = '1' AND favourite = '1'),"
+                    " SUM(approved = '1' AND rximage != ''), SUM(approved = '1' AND dr_latitude NOT IN ('', '0')),"
+                    " SUM(approved = '1' AND doc_contact_no != '') FROM doctor WHERE rep_id = ?", (rep,)).fetchone()
+    approved = dr[0] or 0
+    days = dict(db.execute("SELECT expenses, COUNT(DISTINCT leaveapplieddate) FROM leaveday"
+                           " WHERE repid = ? AND leaveapplieddate LIKE ? GROUP BY expenses", (rep, month)).fetchall())
+    working = db.execute("SELECT COUNT(DISTINCT wp_date) FROM workplan WHERE wp_rep_id = ? AND wp_date LIKE ?",
+                         (rep, month)).fetchone()[0]
+    return [{"Total": total, "Totaldr": approved, "visited": visited, "missed": missed,
+             "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
+             "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
+             "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+
+class Handler(BaseHTTPRequestHandler):
+    db_path = None
+
+    def do_GET(self):
+        self.answer(urllib.parse.urlparse(self.path).query)
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(length).decode("utf-8", "replace")
+        self.answer(body)
+
+    def answer(self, query):
+        path = urllib.parse.unquote(urllib.parse.urlparse(self.path).path).lstrip("/")
+        if path.endswith(".php") and path[:-4] in ENDPOINTS:
+            params = {k: v[-1] for k, v in urllib.parse.parse_qs(query, keep_blank_values=True).items()}
+            db = sqlite3.connect(self.db_path)
+            db.row_factory = sqlite3.Row
+            try:
+                with db:
+                    result = ENDPOINTS[path[:-4]](db, params)
+            finally:
+                db.close()
+            data = (result if isinstance(result, str) else json.dumps(result)).encode("utf-8")
+            self.send(200, "application/json", data)
+            return
+        file = os.path.realpath(os.path.join(STATIC, path))
+        if file.startswith(STATIC + os.sep) and os.path.isfile(file):
+            with open(file, "rb") as f:
+                self.send(200, "application/octet-stream", f.read())
+        else:
+            self.send(404, "text/plain", b"not found")
+
+    def send(self, status, kind, data):
+        self.send_response(status)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        pass
+
+
+def main():
+    parser = argparse.ArgumentParser(description="Stand-in server for the medical-rep app")
+    parser.add_argument("--port", type=int, default=8765)
+    parser.add_argument("--db", default=os.path.join(HERE, "medlab.db"))
+    args = parser.parse_args()
+    if not os.path.exists(args.db):
+        db = sqlite3.connect(args.db)
+        for name in ("schema.sql", "seed.sql"):
+            with open(os.path.join(HERE, name)) as f:
+                db.executescript(f.read())
+        db.commit()
+        db.close()
+    Handler.db_path = args.db
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("serving on port %d" % args.port, flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
