@@ -50,6 +50,8 @@ def update_rep_details(db, p):
 def rep_360_view(db, p):
     """The rep's figures for the month `date` (yyyy-MM-)."""
     rep, month = p.get("wp_rep_id"), p.get("date", "") + "%"
+    if not db.execute("SELECT 1 FROM rep WHERE id = ?", (rep,)).fetchone():
+        return []
     calls = db.execute("SELECT COUNT(*), SUM(attendancestatus = '1'), SUM(drunavailable = '1') FROM workplan"
                        " WHERE wp_rep_id = ? AND wp_dc = 'D' AND wp_date LIKE ?", (rep, month)).fetchone()
     total, visited, missed = calls[0], calls[1] or 0, calls[2] or 0
@@ -92,6 +94,9 @@ class Handler(BaseHTTPRequestHandler):
             data = (result if isinstance(result, str) else json.dumps(result)).encode("utf-8")
             self.send(200, "application/json", data)
             return
+        if path.startswith("thumbiage/"):
+            # A slide's thumbnail is the slide itself.
+            path = "uploads/" + path[len("thumbiage/"):]
         file = os.path.realpath(os.path.join(STATIC, path))
         if file.startswith(STATIC + os.sep) and os.path.isfile(file):
             with open(file, "rb") as f:

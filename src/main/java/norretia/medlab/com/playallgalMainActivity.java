@@ -37,7 +37,7 @@ public class playallgalMainActivity extends Activity {
 
 		mystring = getResources().getString(R.string.linkkk);
 		String targetDirectors = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/northwindevisulid/";
+				.getAbsolutePath() + "/zinniaevisulid/";
 		targetDirector = new File(targetDirectors);
 		File[] files = targetDirector.listFiles();
 

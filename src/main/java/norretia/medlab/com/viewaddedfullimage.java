@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pages through image files in the zinniavisualid folder on external storage, keeping only files
+ * Pages through image files in the zinniaevisulid folder on external storage, keeping only files
  * whose names appear in the fname column of the user table.
  */
 public class viewaddedfullimage extends Activity {
@@ -61,7 +62,7 @@ public class viewaddedfullimage extends Activity {
 	public void getFromSdcard() {
 		File file = new File(
 				Environment.getExternalStorageDirectory(),
-				"/zinniavisualid/");
+				"/zinniaevisulid/");
 
         System.out.println("imagename---"+file);
         mHelper = new DbHelper(this);
@@ -123,6 +124,15 @@ public class viewaddedfullimage extends Activity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			return view == ((ImageView) object);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageView imageView = new ImageView(viewaddedfullimage.this);
+			myBitmap = BitmapFactory.decodeFile(filePaths.get(position));
+			imageView.setImageBitmap(myBitmap);
+			((ViewPager) container).addView(imageView, 0);
+			return imageView;
 		}
 
 		@Override

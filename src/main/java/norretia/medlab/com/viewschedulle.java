@@ -761,10 +761,10 @@ public class viewschedulle extends FragmentActivity {
 				@Override
 				public void onClick(View v) {
 					
-                // The visual aid screen needs at least one file in the zinniavisualid folder on
+                // The visual aid screen needs at least one file in the zinniaevisulid folder on
                 // external storage. A missing folder or an empty one only shows the download
                 // message.
-                File file = new File(Environment.getExternalStorageDirectory(),"/zinniavisualid/");
+                File file = new File(Environment.getExternalStorageDirectory(),"/zinniaevisulid/");
 						
 						System.out.println("imagename---"+ file);
 						if (file.isDirectory()) 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -67,6 +68,9 @@ public abstract class AppTestBase {
 				Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS, Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(REP_DEVICE_ID);
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
