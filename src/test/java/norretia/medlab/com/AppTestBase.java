@@ -19,12 +19,18 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,7 +39,17 @@ import org.robolectric.shadows.ShadowToast;
  * AsyncTask results in a bounded loop.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.PlayServicesPresent.class)
 public abstract class AppTestBase {
+
+	/** The device has Google Play services, up to date. */
+	@Implements(GooglePlayServicesUtil.class)
+	public static class PlayServicesPresent {
+		@Implementation
+		protected static int isGooglePlayServicesAvailable(Context context) {
+			return ConnectionResult.SUCCESS;
+		}
+	}
 
 	/** The device id of the seed's rep (stubs/seed.sql). */
 	static final String REP_DEVICE_ID = "356938035643809";
@@ -91,6 +107,16 @@ public abstract class AppTestBase {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(serverDb.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		try (Cursor c = db.rawQuery(sql, args)) {
 			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Runs a statement on the stand-in server's database: a test's own data. */
+	static void serverExec(String sql, Object... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(serverDb.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		try {
+			db.execSQL(sql, args);
 		} finally {
 			db.close();
 		}

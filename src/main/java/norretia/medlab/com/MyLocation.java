@@ -1,0 +1,7 @@
+package norretia.medlab.com;
+
+/**
+ * Used only as a type (an unused field of splashscreenforparents).
+ */
+public class MyLocation {
+}

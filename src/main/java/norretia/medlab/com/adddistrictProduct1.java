@@ -1,0 +1,10 @@
+package norretia.medlab.com;
+
+/**
+ * Holder for one checkable list row. The adapter's checkbox listener updates box in place.
+ */
+public class adddistrictProduct1 {
+    String name;
+    String price;
+    boolean box;
+}
