@@ -35,4 +35,14 @@ public class PasswordLockTest extends AppTestBase {
 		assertNull(pref("passlock", "password"));
 		assertFalse(screen.isFinishing());
 	}
+
+	@Test
+	public void removingThePinStoresZero() {
+		prefs("passlock", "password", "1907");
+		passwordlocksc screen = Robolectric.setupActivity(passwordlocksc.class);
+		screen.findViewById(R.id.code).performClick();
+		assertEquals("0", pref("passlock", "password"));
+		assertEquals("PASSWORD REMOVED SUCCESSFULLY", lastToast());
+		assertTrue(screen.isFinishing());
+	}
 }
