@@ -1,33 +1,12 @@
 package norretia.medlab.com;
 
 /**
- * Holder for one scheduled-doctor row with its favourite flag. The adapter's checkbox listener updates box in place.
+ * doctorapprovalProduct with the doctor's favourite flag.
  */
-public class doctorapprovalproduct2 {
-    String name;
-    String price;
-    String hname;
-    String mobileno;
-    String reportid;
-    String repname;
-    String docaddress;
-    String specialist;
-    String doctorid;
-    int image;
-    boolean box;
+public class doctorapprovalproduct2 extends doctorapprovalProduct {
     String favritee;
     doctorapprovalproduct2(String pname, String pprice, String hname, String mobileno, String reportid, String repname, String docaddress, String specialist, String doctorid, int pimage, boolean pbox, String favritee) {
-        name = pname;
-        price = pprice;
-        this.hname = hname;
-        this.mobileno = mobileno;
-        this.reportid = reportid;
-        this.repname = repname;
-        this.docaddress = docaddress;
-        this.specialist = specialist;
-        this.doctorid = doctorid;
-        image = pimage;
-        box = pbox;
+        super(pname, pprice, hname, mobileno, reportid, repname, docaddress, specialist, doctorid, pimage, pbox);
         this.favritee = favritee;
     }
 }
