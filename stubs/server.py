@@ -30,15 +30,6 @@ def endpoint(name):
     return register
 
 
-def rows(db, sql, args=()):
-    return [dict(r) for r in db.execute(sql, args)]
-
-
-def setting(db, name):
-    r = db.execute("SELECT value FROM setting WHERE name = ?", (name,)).fetchone()
-    return r[0] if r else ""
-
-
 @endpoint("updaterepdetailss")
 def update_rep_details(db, p):
     db.execute("UPDATE rep SET rep_name = ?, mobile = ?, email = ?, address = ?, doj = ? WHERE id = ?",

@@ -1,8 +1,11 @@
 package norretia.medlab.com;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +14,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -28,13 +30,13 @@ public class StartScreen extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		Activity first = Robolectric.setupActivity(FIRST_SCREEN);
-		waitUntil("the first screen to settle", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		Activity shown = first;
-		android.content.Intent next = Shadows.shadowOf(first).getNextStartedActivity();
+		android.content.Intent next = shadowOf(first).getNextStartedActivity();
 		if (next != null) {
 			shown = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			waitUntil("the next screen to settle", () -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		View root = shown.getWindow().getDecorView();
 		System.out.println("SCREEN " + shown.getClass().getSimpleName());
