@@ -4,17 +4,21 @@
 A small working replacement: it answers <name>.php under the app's base URL (string linkkk)
 with the parameters and response keys the app sends and reads, doing the work on its own
 SQLite database (schema.sql and seed.sql beside this file), and serves the files the app
-downloads from static/.
+downloads from static/. UploadToServer.php takes the photos the app uploads (multipart part
+"image") into the uploads folder, served back under leaveform/. The app posts them to fixed hosts
+with no port, so --upload-port (80) answers there too; a hosts file points those hosts here.
 
-    python3 stubs/server.py [--port 8765] [--db FILE]
+    python3 stubs/server.py [--port 8765] [--db FILE] [--uploads DIR] [--upload-port 80]
 
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import email.parser
 import json
 import os
 import sqlite3
 import urllib.parse
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -62,14 +66,31 @@ def rep_360_view(db, p):
 
 class Handler(BaseHTTPRequestHandler):
     db_path = None
+    uploads = None
 
     def do_GET(self):
         self.answer(urllib.parse.urlparse(self.path).query)
 
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)
-        body = self.rfile.read(length).decode("utf-8", "replace")
-        self.answer(body)
+        body = self.rfile.read(length)
+        if self.path.endswith("UploadToServer.php"):
+            self.upload(body)
+        else:
+            self.answer(body.decode("utf-8", "replace"))
+
+    def upload(self, body):
+        """Stores the multipart part "image" under its file name in the uploads folder."""
+        head = ("Content-Type: %s\r\n\r\n" % self.headers.get("Content-Type", "")).encode()
+        stored = []
+        for part in email.parser.BytesParser().parsebytes(head + body).walk():
+            name = os.path.basename(part.get_filename() or "")
+            if part.get_param("name", header="content-disposition") == "image" and name:
+                os.makedirs(self.uploads, exist_ok=True)
+                with open(os.path.join(self.uploads, name), "wb") as f:
+                    f.write(part.get_payload(decode=True))
+                stored.append(name)
+        self.send(200 if stored else 400, "text/plain", ("uploaded " + ",".join(stored)).encode())
 
     def answer(self, query):
         path = urllib.parse.unquote(urllib.parse.urlparse(self.path).path).lstrip("/")
@@ -85,6 +106,12 @@ class Handler(BaseHTTPRequestHandler):
             data = (result if isinstance(result, str) else json.dumps(result)).encode("utf-8")
             self.send(200, "application/json", data)
             return
+        if path.startswith("leaveform/"):
+            file = os.path.join(self.uploads, os.path.basename(path))
+            if os.path.isfile(file):
+                with open(file, "rb") as f:
+                    self.send(200, "image/jpeg", f.read())
+                return
         if path.startswith("thumbiage/"):
             # A slide's thumbnail is the slide itself.
             path = "uploads/" + path[len("thumbiage/"):]
@@ -110,6 +137,8 @@ def main():
     parser = argparse.ArgumentParser(description="Stand-in server for the medical-rep app")
     parser.add_argument("--port", type=int, default=8765)
     parser.add_argument("--db", default=os.path.join(HERE, "medlab.db"))
+    parser.add_argument("--uploads", default=os.path.join(HERE, "uploads"))
+    parser.add_argument("--upload-port", type=int)
     args = parser.parse_args()
     if not os.path.exists(args.db):
         db = sqlite3.connect(args.db)
@@ -119,6 +148,10 @@ def main():
         db.commit()
         db.close()
     Handler.db_path = args.db
+    Handler.uploads = args.uploads
+    if args.upload_port:
+        hosts = ThreadingHTTPServer(("127.0.0.1", args.upload_port), Handler)
+        threading.Thread(target=hosts.serve_forever, daemon=True).start()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("serving on port %d" % args.port, flush=True)
     server.serve_forever()

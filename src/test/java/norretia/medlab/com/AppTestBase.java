@@ -56,13 +56,17 @@ public abstract class AppTestBase {
 
 	private static Process server;
 	static File serverDb;
+	/** Where the stand-in keeps the photos the app uploads (served under linkkk + "leaveform/"). */
+	static File serverUploads;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		serverDb = File.createTempFile("medlab", ".db");
 		serverDb.delete();
-		server = new ProcessBuilder("python3", "stubs/server.py", "--port", "8765", "--db", serverDb.getPath())
-				.redirectErrorStream(true).start();
+		serverUploads = new File(serverDb.getPath() + "-uploads");
+		// The upload hosts the app names (src/test/hosts points them here) take no port: 80.
+		server = new ProcessBuilder("python3", "stubs/server.py", "--port", "8765", "--db", serverDb.getPath(),
+				"--uploads", serverUploads.getPath(), "--upload-port", "80").redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
 		if (line == null || !line.startsWith("serving")) {
 			fail("stand-in server did not start: " + line);
@@ -74,6 +78,11 @@ public abstract class AppTestBase {
 		server.destroy();
 		server.waitFor();
 		serverDb.delete();
+		File[] uploads = serverUploads.listFiles();
+		for (File f : uploads == null ? new File[0] : uploads) {
+			f.delete();
+		}
+		serverUploads.delete();
 	}
 
 	@Before
