@@ -13,6 +13,7 @@ with no port, so --upload-port (80) answers there too; a hosts file points those
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import datetime
 import email.parser
 import json
 import os
@@ -62,6 +63,51 @@ def rep_360_view(db, p):
              "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+
+@endpoint("enterscree")
+def enter_screen(db, p):
+    """The login: the rep whose device id is rep_imeino, with the app-wide settings ([] if none)."""
+    rep = db.execute("SELECT * FROM rep WHERE imei = ?", (p.get("rep_imeino"),)).fetchone()
+    if rep is None:
+        return []
+    setting = dict(db.execute("SELECT name, value FROM setting").fetchall())
+    today = datetime.date.today()
+    # The tour plan is made for the month ahead; v1/v2 are the first and last day of this month.
+    plan = (today.replace(day=1) + datetime.timedelta(days=32)).replace(day=1)
+    last = plan - datetime.timedelta(days=1)
+    return [{"id": rep["id"], "rep_name": rep["rep_name"], "dateoftourplan": rep["dateoftourplan"],
+             "supportnumber": setting.get("supportnumber", ""),
+             "count": db.execute("SELECT COUNT(*) FROM manager").fetchone()[0], "names": rep["names"],
+             "doj": rep["doj"], "mobile": rep["mobile"], "email": rep["email"], "address": rep["address"],
+             "opendrdelte": rep["opendrdelte"], "version": setting.get("version", "1"),
+             "playurl": setting.get("playurl", ""), "deleteopen": rep["deleteopen"],
+             "welcomewishes": setting.get("welcomewishes", ""), "welcomeclose": setting.get("welcomeclose", ""),
+             "welcomeurl": setting.get("welcomeurl", ""), "smsreportingnumber": setting.get("smsreportingnumber", ""),
+             "managermoth": plan.month, "manageryear": plan.year, "v1": today.replace(day=1).isoformat(),
+             "v2": last.isoformat(), "extravisitallowed": rep["extravisitallowed"],
+             "emailidtosend": rep["emailidtosend"], "jw": rep["jw"]}]
+
+
+@endpoint("offlinestoringfordoctorvisit")
+def offline_storing_for_doctor_visit(db, p):
+    """Today's visits recorded offline: parallel comma lists (latitude/longitude end in a comma)."""
+    lists = [p.get(k, "").split(",") for k in ("wp_dc_id", "jointworkby", "drunavailable", "latitude", "longitude")]
+    rep, today = p.get("wp_rep_id"), datetime.date.today().isoformat()
+    now = datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+    for i, doctor in enumerate(lists[0]):
+        if doctor == "":
+            continue
+        joint, feedback, lat, lng = (l[i] if i < len(l) else "" for l in lists[1:])
+        visit = (joint, feedback, lat, lng, now)
+        done = db.execute("UPDATE workplan SET attendancestatus = '1', jointworkby = ?, drunavailablereason = ?,"
+                          " latitude = ?, longitude = ?, reporteddate = ? WHERE wp_rep_id = ? AND wp_dc_id = ?"
+                          " AND wp_dc = 'D' AND wp_date = ?", visit + (rep, doctor, today)).rowcount
+        if not done:
+            db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, attendancestatus, jointworkby,"
+                       " drunavailablereason, latitude, longitude, reporteddate) VALUES (?, ?, 'D', ?, '1', ?, ?, ?, ?, ?)",
+                       (rep, doctor, today) + visit)
+    return "stored"
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -224,7 +224,7 @@ public class smssendingreport extends Activity
 
                             String userdata1 = "";
                             userdata1 =""+drid;
-                            // reset the schedule data of every doctor
+                            // reset the schedule data of every doctor not scheduled for today
                             ContentValues updatedFields1 = new ContentValues();
                             updatedFields1.put("drscheduleddate", "NO DATE");
                             updatedFields1.put("drfeedback", "NO FEEDBACK");
@@ -232,7 +232,8 @@ public class smssendingreport extends Activity
                             updatedFields1.put("drattendancestatus", "0");
                             updatedFields1.put("drlat", "0");
                             updatedFields1.put("drlong", "0");
-                            dataBase.update("offlinedrlisttab1234567892s", updatedFields1, "drid=" +userdata1, null);
+                            if (!localCursor.getString(localCursor.getColumnIndex("drscheduleddate")).equals(datttt))
+                                dataBase.update("offlinedrlisttab1234567892s", updatedFields1, "drid=" +userdata1, null);
 
                         }
                         while (localCursor.moveToNext());
