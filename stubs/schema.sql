@@ -32,3 +32,12 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- A product's visual-aid slides: files served under uploads/ (static/uploads); the first names the product.
+CREATE TABLE slide (
+  id INTEGER PRIMARY KEY, productid INTEGER, managerid TEXT DEFAULT '', heading TEXT DEFAULT '', imagevideoname TEXT,
+  content1 TEXT DEFAULT '', content2 TEXT DEFAULT '', content3 TEXT DEFAULT ''
+);
+-- The products a rep shows a doctor, in slide position order (1..n).
+CREATE TABLE doctorproduct (id INTEGER PRIMARY KEY, rep_id INTEGER, doctor_id INTEGER, productid INTEGER, slidepostion INTEGER);
+-- A product shown to the doctor in a call of the work plan.
+CREATE TABLE slideshown (id INTEGER PRIMARY KEY, wpid TEXT, dc_id TEXT, productid TEXT, c_date TEXT);

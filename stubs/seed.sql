@@ -18,3 +18,8 @@ INSERT INTO chemist (id, rep_id, shop_name, mobile, address, pincode, dcid) VALU
   (2, 1, 'WELLNESS MEDICALS', '9844444444', '7 BRIGADE ROAD', '560002', 0);
 INSERT INTO product (id, pro_name, pts) VALUES (1, 'CALCIGEN 500', '55.5'), (2, 'NEUROVIT', '80'), (3, 'GASTROFIX', '42');
 INSERT INTO stockist (stockist_id, stockist_name) VALUES (1, 'KARNATAKA DRUG HOUSE'), (2, 'SOUTH MEDI AGENCIES');
+-- Visual-aid slides (files in static/uploads) and the products shown to doctor 1.
+INSERT INTO slide (id, productid, heading, imagevideoname) VALUES
+  (1, 1, 'CALCIGEN 500', 'calcigen1.jpg'), (2, 2, 'NEUROVIT', 'neurovit1.jpg'), (3, 1, 'CALCIGEN 500', 'calcigen2.jpg'),
+  (4, 3, 'GASTROFIX', 'gastrofix1.jpg');
+INSERT INTO doctorproduct (rep_id, doctor_id, productid, slidepostion) VALUES (1, 1, 1, 1), (1, 1, 2, 2);

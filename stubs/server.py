@@ -64,6 +64,91 @@ def rep_360_view(db, p):
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
 
 
+def doctor_products(db, doctor):
+    """The product ids mapped to a doctor, in slide position order."""
+    return [r[0] for r in db.execute("SELECT productid FROM doctorproduct WHERE doctor_id = ?"
+                                     " ORDER BY slidepostion, id", (doctor,))]
+
+
+def place_products(db, doctor, products):
+    """Numbers the doctor's products 1..n in the given order."""
+    for position, product in enumerate(products, 1):
+        db.execute("UPDATE doctorproduct SET slidepostion = ? WHERE doctor_id = ? AND productid = ?",
+                   (position, doctor, product))
+
+
+@endpoint("newdoctorpostslide")
+def new_doctor_post_slide(db, p):
+    """The doctor's products in slide position order, each with the name of its first slide."""
+    rows = db.execute("SELECT d.productid, s.imagevideoname, d.slidepostion FROM doctorproduct d"
+                      " JOIN slide s ON s.id = (SELECT MIN(id) FROM slide WHERE productid = d.productid)"
+                      " WHERE d.doctor_id = ? ORDER BY d.slidepostion, d.id", (p.get("doctor_id"),))
+    return [dict(r) for r in rows]
+
+
+@endpoint("deletevisualidpro")
+def delete_visual_aid_product(db, p):
+    doctor = p.get("doctor_id")
+    db.execute("DELETE FROM doctorproduct WHERE doctor_id = ? AND productid = ?", (doctor, p.get("pro_id")))
+    place_products(db, doctor, doctor_products(db, doctor))
+    return "deleted"
+
+
+@endpoint("updatevisualidpostion")
+def update_visual_aid_position(db, p):
+    """Moves the product to position `postion` (1-based); the others keep their order."""
+    doctor = p.get("doctor_id")
+    products = doctor_products(db, doctor)
+    moved = [x for x in products if str(x) == p.get("pro_id")]
+    rest = [x for x in products if str(x) != p.get("pro_id")]
+    position = max(int(p.get("postion") or 1), 1)
+    place_products(db, doctor, rest[:position - 1] + moved + rest[position - 1:])
+    return "updated"
+
+
+@endpoint("gettingproductslideforlocal")
+def getting_product_slide_for_local(db, p):
+    """The product's slides after the one with id `valuee`, the last the app holds."""
+    rows = db.execute("SELECT id, productid, managerid, heading, imagevideoname, content1, content2, content3"
+                      " FROM slide WHERE productid = ? AND id > CAST(? AS INTEGER) ORDER BY id",
+                      (p.get("productid"), p.get("valuee") or "0"))
+    return [dict(r) for r in rows]
+
+
+@endpoint("alreadyaddedproductfordoc")
+def already_added_product_for_doc(db, p):
+    return [{"product_id": x} for x in doctor_products(db, p.get("dcid"))]
+
+
+@endpoint("slidewithimage")
+def slide_with_image(db, p):
+    """The catalogue: each product with a slide, named by its first slide."""
+    rows = db.execute("SELECT productid, imagevideoname FROM slide"
+                      " WHERE id IN (SELECT MIN(id) FROM slide GROUP BY productid) ORDER BY productid")
+    return [dict(r) for r in rows]
+
+
+@endpoint("updateproducttidtodoctor")
+def update_product_id_to_doctor(db, p):
+    """Maps the products of the CSV `chemistid` to doctor `dcid`, after the ones it has."""
+    doctor = p.get("dcid")
+    products = doctor_products(db, doctor)
+    for product in (p.get("chemistid") or "").split(","):
+        if product.strip() and int(product) not in products:
+            products.append(int(product))
+            db.execute("INSERT INTO doctorproduct (rep_id, doctor_id, productid, slidepostion) VALUES (?, ?, ?, ?)",
+                       (p.get("rep_id"), doctor, int(product), len(products)))
+    return "added"
+
+
+@endpoint("tblforstoringviewslide")
+def tbl_for_storing_view_slide(db, p):
+    """Records that a product was shown to the doctor in the call wpid."""
+    db.execute("INSERT INTO slideshown (wpid, dc_id, productid, c_date) VALUES (?, ?, ?, date('now'))",
+               (p.get("wpid"), p.get("dc_id"), p.get("productid")))
+    return "added"
+
+
 class Handler(BaseHTTPRequestHandler):
     db_path = None
     uploads = None

@@ -140,8 +140,10 @@ public class viewslidetodoctor extends ListActivity {
             @Override
             public void onClick(View v) {
                 // Adding a product replaces this screen, so the list is loaded again from the
-                // server when the user comes back.
-                Intent backb = new Intent(viewslidetodoctor.this, particulardoctorwithproductmap.class);
+                // server when the user comes back. listofproucttoadd reads the doctor from
+                // "listofchemistdoctorwisereport".
+                getApplicationContext().getSharedPreferences("listofchemistdoctorwisereport", MODE_PRIVATE).edit().putString("listofchemistdoctorwisereportdid", getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).getString("finaldoctorid", "0")).commit();
+                Intent backb = new Intent(viewslidetodoctor.this, listofproucttoadd.class);
                 startActivity(backb);
                 finish();
             }
@@ -379,10 +381,11 @@ public class viewslidetodoctor extends ListActivity {
 
                 }
             });
-            // Tapping the row's type label does two things. It records the product in the
+            // Tapping the row's type label does three things. It records the product in the
             // per-visit slideshow table, then makes sure every slide file of that product exists
-            // locally. It opens the grid only when nothing is missing; otherwise it only starts
-            // the download, and a later tap, once all files exist, opens the grid.
+            // locally, and asks the server (checkingserver) for the product's slides newer than the
+            // last one stored. It opens the grid only when nothing is missing; otherwise it only
+            // starts the download, and a later tap, once all files exist, opens the grid.
             datetime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -423,6 +426,7 @@ public class viewslidetodoctor extends ListActivity {
                         } while (cursor.moveToNext());
 
                     }
+                    new checkingserver().execute("");
                     // A leading comma means at least one file is missing. For example, with
                     // "a.jpg" and "b.jpg" missing, ",a.jpg,b.jpg" becomes "a.jpg,b.jpg", which is
                     // passed as one argument to the downloader.
@@ -1146,7 +1150,8 @@ public class viewslidetodoctor extends ListActivity {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
-                                        Intent intent = new Intent(viewslidetodoctor.this, particulardoctorwithproductmap.class);
+                                        getApplicationContext().getSharedPreferences("listofchemistdoctorwisereport", MODE_PRIVATE).edit().putString("listofchemistdoctorwisereportdid", getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).getString("finaldoctorid", "0")).commit();
+                                        Intent intent = new Intent(viewslidetodoctor.this, listofproucttoadd.class);
                                         startActivity(intent);
                                         finish();
                                     }
