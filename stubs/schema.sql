@@ -32,3 +32,5 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- Who turned a tour-plan day into leave (autoleavechangerep.php).
+ALTER TABLE leaveday ADD COLUMN managerchange TEXT DEFAULT '';

@@ -13,6 +13,7 @@ with no port, so --upload-port (80) answers there too; a hosts file points those
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import datetime
 import email.parser
 import json
 import os
@@ -62,6 +63,84 @@ def rep_360_view(db, p):
              "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+
+@endpoint("expensescalendarview")
+def expenses_calendar_view(db, p):
+    """Every day of the rep's calendar: leave, meeting and the tour-plan day types."""
+    rows = db.execute("SELECT leaveapplieddate, reason, filename, expenses FROM leaveday WHERE repid = ?"
+                      " ORDER BY leaveapplieddate", (p.get("rep_id"),)).fetchall()
+    return [dict(r) for r in rows]
+
+
+@endpoint("checikngleavewithfilen")
+def apply_leave_with_file(db, p):
+    """Leave for a day, with the name of the photo uploaded for it ("No image" without one)."""
+    key = (p.get("repid"), p.get("leaveapplieddate"))
+    if db.execute("UPDATE leaveday SET reason = ?, filename = ?, expenses = ? WHERE repid = ? AND leaveapplieddate = ?",
+                  (p.get("reason"), p.get("filename"), p.get("expenses")) + key).rowcount == 0:
+        db.execute("INSERT INTO leaveday (repid, leaveapplieddate, reason, filename, expenses) VALUES (?, ?, ?, ?, ?)",
+                   key + (p.get("reason"), p.get("filename"), p.get("expenses")))
+    return "applied"
+
+
+@endpoint("autoleavechangerep")
+def auto_leave_change(db, p):
+    """Turns a tour-plan day into leave, recording who changed it."""
+    db.execute("UPDATE leaveday SET reason = ?, expenses = ?, managerchange = ? WHERE repid = ? AND leaveapplieddate = ?",
+               (p.get("reason"), p.get("expenses"), p.get("managerchange"), p.get("repid"), p.get("leaveapplieddate")))
+    return "changed"
+
+
+def celebrations(db, rep, column):
+    """The rep's doctors whose `column` date (yyyy-MM-dd) falls today or tomorrow, in the app's doctor keys."""
+    today = datetime.date.today()
+    days = [d.strftime("%m-%d") for d in (today, today + datetime.timedelta(days=1))]
+    rows = db.execute("SELECT id, doctor_name, doc_pincode, doc_specilist_id, doc_qualification, doctor_addrs,"
+                      " doc_contact_no, approved AS managerapprovestatus, '0' AS applyforedit,"
+                      " '0' AS onetimeallowforrep, '' AS c_date, '' AS c_time, dob, anniversary FROM doctor"
+                      " WHERE rep_id = ? AND substr(" + column + ", 6) IN (?, ?) ORDER BY id",
+                      (rep, days[0], days[1])).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+
+
+@endpoint("birthdaysshowdr")
+def birthdays(db, p):
+    return celebrations(db, p.get("pid"), "dob")
+
+
+@endpoint("anniversdaddcal")
+def anniversaries(db, p):
+    return celebrations(db, p.get("pid"), "anniversary")
+
+
+@endpoint("downbothunavtest")
+def missed_or_unavailable_doctors(db, p):
+    """Doctors of the month's calls (status "0": calls of past days not made, with the days the doctor
+    was visited; "1": calls where the doctor was unavailable, with those days)."""
+    month = "%s-%s-%%" % (p.get("year"), p.get("month"))
+    if p.get("status") == "1":
+        days = "SUM(w.attendancestatus = '1' AND w.drunavailable = '1')"
+        having = days + " > 0"
+    else:
+        days = "COUNT(DISTINCT CASE WHEN w.attendancestatus = '1' AND w.drunavailable = '0' THEN w.wp_date END)"
+        having = "SUM(w.attendancestatus != '1' AND w.wp_date < ?) > 0"
+    args = (p.get("repid"), month) + (() if p.get("status") == "1" else (datetime.date.today().isoformat(),))
+    rows = db.execute("SELECT d.doctor_name, " + days + " AS days, d.favourite, d.doctor_addrs AS area_name"
+                      " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
+                      " AND w.wp_date LIKE ? GROUP BY d.id HAVING " + having + " ORDER BY d.doctor_name", args).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+
+
+@endpoint("showfuturedayvis")
+def day_calls(db, p):
+    """The rep's doctor calls of one day with the doctor's details and the visit state."""
+    rows = db.execute("SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.favourite, d.doc_hospital_clinic_name,"
+                      " d.dr_latitude, d.dr_longitude, w.drunavailable, w.attendancestatus, d.doc_contact_no,"
+                      " d.doc_qualification, d.doc_specilist_id FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                      " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' ORDER BY w.wp_id",
+                      (p.get("rep_id"), p.get("date"))).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -196,7 +196,7 @@ public class annivsercal extends ListActivity {
 										String hosknamekk = person
 												.getString("doc_contact_no");
 										// Formats today without the year, e.g. "-05-17". It is
-										// compared with dob minus its first four characters.
+										// compared with the anniversary minus its first four characters.
 										String todaydatekk = new SimpleDateFormat(
 												"-MM-dd").format(new Date());
 										String approvedkk = person
@@ -220,15 +220,15 @@ public class annivsercal extends ListActivity {
 											hosname[i] = hosknamekk;
 										}
 										String dateofbirthkj = person
-												.getString("dob");
-										// Assumes dob starts with a four-character year. For
-										// example, "1990-05-17" becomes "-05-17". A dob shorter
-										// than four characters throws
+												.getString("anniversary");
+										// Assumes the anniversary starts with a four-character
+										// year. For example, "1990-05-17" becomes "-05-17". One
+										// shorter than four characters throws
 										// StringIndexOutOfBoundsException.
 										String checkdate = dateofbirthkj
 												.substring(
 														4,
-														person.getString("dob")
+														person.getString("anniversary")
 																.length());
 										String addkkklkk = "";
 										// Any record whose date does not equal today gets the

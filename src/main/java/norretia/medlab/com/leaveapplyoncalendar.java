@@ -166,6 +166,7 @@ public class leaveapplyoncalendar extends Activity
 		setContentView(R.layout.leaveexpensescal);
 
 		mystring = getResources().getString(R.string.linkkk);
+		tf = Typeface.createFromAsset(getAssets(), fontPath);
 
 		Heading = (TextView) findViewById(R.id.Heading);
 
@@ -589,7 +590,6 @@ public class leaveapplyoncalendar extends Activity
 		animSideDown = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slide_up);
 		animSideDown.setAnimationListener(this);
-		tf = Typeface.createFromAsset(getAssets(), fontPath);
 
 		local = (TextView) findViewById(R.id.local);
 		exstation = (TextView) findViewById(R.id.exstation);
