@@ -30,7 +30,7 @@ CREATE TABLE workplan (
 -- A day of the rep's calendar: leave, meeting, or a tour-plan day type (local, outstation ...).
 CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
-  expenses TEXT
+  expenses TEXT, managerchange TEXT DEFAULT ''
 );
 -- A product's visual-aid slides: files served under uploads/ (static/uploads); the first names the product.
 CREATE TABLE slide (
