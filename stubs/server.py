@@ -110,6 +110,167 @@ def offline_storing_for_doctor_visit(db, p):
     return "stored"
 
 
+def doctor_products(db, doctor):
+    """The product ids mapped to a doctor, in slide position order."""
+    return [r[0] for r in db.execute("SELECT productid FROM doctorproduct WHERE doctor_id = ?"
+                                     " ORDER BY slidepostion, id", (doctor,))]
+
+
+def place_products(db, doctor, products):
+    """Numbers the doctor's products 1..n in the given order."""
+    for position, product in enumerate(products, 1):
+        db.execute("UPDATE doctorproduct SET slidepostion = ? WHERE doctor_id = ? AND productid = ?",
+                   (position, doctor, product))
+
+
+@endpoint("newdoctorpostslide")
+def new_doctor_post_slide(db, p):
+    """The doctor's products in slide position order, each with the name of its first slide."""
+    rows = db.execute("SELECT d.productid, s.imagevideoname, d.slidepostion FROM doctorproduct d"
+                      " JOIN slide s ON s.id = (SELECT MIN(id) FROM slide WHERE productid = d.productid)"
+                      " WHERE d.doctor_id = ? ORDER BY d.slidepostion, d.id", (p.get("doctor_id"),))
+    return [dict(r) for r in rows]
+
+
+@endpoint("deletevisualidpro")
+def delete_visual_aid_product(db, p):
+    doctor = p.get("doctor_id")
+    db.execute("DELETE FROM doctorproduct WHERE doctor_id = ? AND productid = ?", (doctor, p.get("pro_id")))
+    place_products(db, doctor, doctor_products(db, doctor))
+    return "deleted"
+
+
+@endpoint("updatevisualidpostion")
+def update_visual_aid_position(db, p):
+    """Moves the product to position `postion` (1-based); the others keep their order."""
+    doctor = p.get("doctor_id")
+    products = doctor_products(db, doctor)
+    moved = [x for x in products if str(x) == p.get("pro_id")]
+    rest = [x for x in products if str(x) != p.get("pro_id")]
+    position = max(int(p.get("postion") or 1), 1)
+    place_products(db, doctor, rest[:position - 1] + moved + rest[position - 1:])
+    return "updated"
+
+
+@endpoint("gettingproductslideforlocal")
+def getting_product_slide_for_local(db, p):
+    """The product's slides after the one with id `valuee`, the last the app holds."""
+    rows = db.execute("SELECT id, productid, managerid, heading, imagevideoname, content1, content2, content3"
+                      " FROM slide WHERE productid = ? AND id > CAST(? AS INTEGER) ORDER BY id",
+                      (p.get("productid"), p.get("valuee") or "0"))
+    return [dict(r) for r in rows]
+
+
+@endpoint("alreadyaddedproductfordoc")
+def already_added_product_for_doc(db, p):
+    return [{"product_id": x} for x in doctor_products(db, p.get("dcid"))]
+
+
+@endpoint("slidewithimage")
+def slide_with_image(db, p):
+    """The catalogue: each product with a slide, named by its first slide."""
+    rows = db.execute("SELECT productid, imagevideoname FROM slide"
+                      " WHERE id IN (SELECT MIN(id) FROM slide GROUP BY productid) ORDER BY productid")
+    return [dict(r) for r in rows]
+
+
+@endpoint("updateproducttidtodoctor")
+def update_product_id_to_doctor(db, p):
+    """Maps the products of the CSV `chemistid` to doctor `dcid`, after the ones it has."""
+    doctor = p.get("dcid")
+    products = doctor_products(db, doctor)
+    for product in (p.get("chemistid") or "").split(","):
+        if product.strip() and int(product) not in products:
+            products.append(int(product))
+            db.execute("INSERT INTO doctorproduct (rep_id, doctor_id, productid, slidepostion) VALUES (?, ?, ?, ?)",
+                       (p.get("rep_id"), doctor, int(product), len(products)))
+    return "added"
+
+
+@endpoint("tblforstoringviewslide")
+def tbl_for_storing_view_slide(db, p):
+    """Records that a product was shown to the doctor in the call wpid."""
+    db.execute("INSERT INTO slideshown (wpid, dc_id, productid, c_date) VALUES (?, ?, ?, date('now'))",
+               (p.get("wpid"), p.get("dc_id"), p.get("productid")))
+    return "added"
+@endpoint("expensescalendarview")
+def expenses_calendar_view(db, p):
+    """Every day of the rep's calendar: leave, meeting and the tour-plan day types."""
+    rows = db.execute("SELECT leaveapplieddate, reason, filename, expenses FROM leaveday WHERE repid = ?"
+                      " ORDER BY leaveapplieddate", (p.get("rep_id"),)).fetchall()
+    return [dict(r) for r in rows]
+
+
+@endpoint("checikngleavewithfilen")
+def apply_leave_with_file(db, p):
+    """Leave for a day, with the name of the photo uploaded for it ("No image" without one)."""
+    key = (p.get("repid"), p.get("leaveapplieddate"))
+    if db.execute("UPDATE leaveday SET reason = ?, filename = ?, expenses = ? WHERE repid = ? AND leaveapplieddate = ?",
+                  (p.get("reason"), p.get("filename"), p.get("expenses")) + key).rowcount == 0:
+        db.execute("INSERT INTO leaveday (repid, leaveapplieddate, reason, filename, expenses) VALUES (?, ?, ?, ?, ?)",
+                   key + (p.get("reason"), p.get("filename"), p.get("expenses")))
+    return "applied"
+
+
+@endpoint("autoleavechangerep")
+def auto_leave_change(db, p):
+    """Turns a tour-plan day into leave, recording who changed it."""
+    db.execute("UPDATE leaveday SET reason = ?, expenses = ?, managerchange = ? WHERE repid = ? AND leaveapplieddate = ?",
+               (p.get("reason"), p.get("expenses"), p.get("managerchange"), p.get("repid"), p.get("leaveapplieddate")))
+    return "changed"
+
+
+def celebrations(db, rep, column):
+    """The rep's doctors whose `column` date (yyyy-MM-dd) falls today or tomorrow, in the app's doctor keys."""
+    today = datetime.date.today()
+    days = [d.strftime("%m-%d") for d in (today, today + datetime.timedelta(days=1))]
+    rows = db.execute("SELECT id, doctor_name, doc_pincode, doc_specilist_id, doc_qualification, doctor_addrs,"
+                      " doc_contact_no, approved AS managerapprovestatus, '0' AS applyforedit,"
+                      " '0' AS onetimeallowforrep, '' AS c_date, '' AS c_time, dob, anniversary FROM doctor"
+                      " WHERE rep_id = ? AND substr(" + column + ", 6) IN (?, ?) ORDER BY id",
+                      (rep, days[0], days[1])).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+
+
+@endpoint("birthdaysshowdr")
+def birthdays(db, p):
+    return celebrations(db, p.get("pid"), "dob")
+
+
+@endpoint("anniversdaddcal")
+def anniversaries(db, p):
+    return celebrations(db, p.get("pid"), "anniversary")
+
+
+@endpoint("downbothunavtest")
+def missed_or_unavailable_doctors(db, p):
+    """Doctors of the month's calls (status "0": calls of past days not made, with the days the doctor
+    was visited; "1": calls where the doctor was unavailable, with those days)."""
+    month = "%s-%s-%%" % (p.get("year"), p.get("month"))
+    if p.get("status") == "1":
+        days = "SUM(w.attendancestatus = '1' AND w.drunavailable = '1')"
+        having = days + " > 0"
+    else:
+        days = "COUNT(DISTINCT CASE WHEN w.attendancestatus = '1' AND w.drunavailable = '0' THEN w.wp_date END)"
+        having = "SUM(w.attendancestatus != '1' AND w.wp_date < ?) > 0"
+    args = (p.get("repid"), month) + (() if p.get("status") == "1" else (datetime.date.today().isoformat(),))
+    rows = db.execute("SELECT d.doctor_name, " + days + " AS days, d.favourite, d.doctor_addrs AS area_name"
+                      " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
+                      " AND w.wp_date LIKE ? GROUP BY d.id HAVING " + having + " ORDER BY d.doctor_name", args).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+
+
+@endpoint("showfuturedayvis")
+def day_calls(db, p):
+    """The rep's doctor calls of one day with the doctor's details and the visit state."""
+    rows = db.execute("SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.favourite, d.doc_hospital_clinic_name,"
+                      " d.dr_latitude, d.dr_longitude, w.drunavailable, w.attendancestatus, d.doc_contact_no,"
+                      " d.doc_qualification, d.doc_specilist_id FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                      " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' ORDER BY w.wp_id",
+                      (p.get("rep_id"), p.get("date"))).fetchall()
+    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+
+
 class Handler(BaseHTTPRequestHandler):
     db_path = None
     uploads = None
