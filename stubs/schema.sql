@@ -32,3 +32,17 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- The doctor lists' fields (overalldrplacewith2.php, unapproveddrdisplayforshow.php): visiting days and
+-- time, gender, place, the manager's edit permission, the rep's pending edit request, the star, created at.
+ALTER TABLE doctor ADD COLUMN doc_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN time_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN doc_gender TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN area_name TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN managerapprovestatus TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN applyforedit TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN swid TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN c_date TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN c_time TEXT DEFAULT '';
+-- A reported call's time and the products promoted in it (repreportnowview.php, lastfortyfivedaysreport.php).
+ALTER TABLE workplan ADD COLUMN reportedtime TEXT DEFAULT '';
+ALTER TABLE workplan ADD COLUMN product_promo TEXT DEFAULT '';

@@ -64,6 +64,95 @@ def rep_360_view(db, p):
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
 
 
+DOCTOR_FIELDS = ("id, doctor_name, doc_pincode, doc_qualification, doc_specilist_id, doc_contact_no,"
+                 " doc_hospital_clinic_name, rximage AS visitcardclinicphoto, doc_specific, time_specific, dob,"
+                 " anniversary, doc_gender, managerapprovestatus, applyforedit,"
+                 " CASE WHEN dr_latitude IN ('', '0') THEN '0' ELSE '1' END AS onetimeallowforrep, c_date, c_time,"
+                 " favourite, doctor_addrs, swid, area_name")
+
+
+def doctor_rows(db, where, args):
+    """The doctor list rows: every key present, text values; an unset date is 0000-00-00."""
+    rows = []
+    for r in db.execute("SELECT " + DOCTOR_FIELDS + " FROM doctor WHERE " + where + " ORDER BY doctor_name", args):
+        row = {k: "" if r[k] is None else str(r[k]) for k in r.keys()}
+        for k in ("dob", "anniversary"):
+            row[k] = row[k] or "0000-00-00"
+        rows.append(row)
+    return rows
+
+
+@endpoint("overalldrplacewith2")
+def approved_doctors(db, p):
+    """The rep's approved doctors."""
+    return doctor_rows(db, "rep_id = ? AND approved = '1'", (p.get("pid"),))
+
+
+@endpoint("unapproveddrdisplayforshow")
+def unapproved_doctors(db, p):
+    """The rep's doctors the manager has not approved yet."""
+    return doctor_rows(db, "rep_id = ? AND approved != '1'", (p.get("pid"),))
+
+
+@endpoint("applydoctoredittomanager")
+def apply_doctor_edit(db, p):
+    db.execute("UPDATE doctor SET applyforedit = '1' WHERE id = ?", (p.get("id"),))
+    return "applied"
+
+
+@endpoint("insertdoctorbirthday")
+def doctor_birthday(db, p):
+    db.execute("UPDATE doctor SET dob = ? WHERE id = ?", (p.get("bd"), p.get("id")))
+    return "added"
+
+
+@endpoint("annivesaryremi")
+def doctor_anniversary(db, p):
+    db.execute("UPDATE doctor SET anniversary = ? WHERE id = ?", (p.get("bd"), p.get("id")))
+    return "added"
+
+
+@endpoint("deletefavouritedr")
+def remove_favourite_doctor(db, p):
+    db.execute("UPDATE doctor SET favourite = '0' WHERE id = ?", (p.get("id"),))
+    return "removed"
+
+
+@endpoint("takeclinicphotoin")
+def doctor_rx_pad(db, p):
+    """The name of the doctor's Rx pad photo, uploaded to UploadToServer.php and served under leaveform/."""
+    db.execute("UPDATE doctor SET rximage = ? WHERE id = ?", (p.get("filename"), p.get("id")))
+    return "added"
+
+
+@endpoint("plotdoctorlocation")
+def plot_doctor(db, p):
+    """The doctor's place; a plotted doctor needs the manager's permission again to be moved."""
+    db.execute("UPDATE doctor SET dr_latitude = ?, dr_longitude = ?, applyforedit = '0', managerapprovestatus = '0'"
+               " WHERE id = ? AND rep_id = ?", (p.get("latitude"), p.get("longitude"), p.get("id"), p.get("repid")))
+    return "plotted"
+
+
+@endpoint("repreportnowview")
+def doctor_reports(db, p):
+    """The doctor's reported calls, newest first, by whichever rep reported them."""
+    return [dict(r) for r in db.execute(
+        "SELECT drunavailablereason, pobvalue, product_promo, reporteddate, reportedtime, CAST(wp_rep_id AS TEXT)"
+        " AS wp_rep_id FROM workplan WHERE wp_dc = 'D' AND wp_dc_id = ? AND attendancestatus = '1'"
+        " ORDER BY reporteddate DESC, reportedtime DESC", (p.get("doctorid"),))]
+
+
+@endpoint("lastfortyfivedaysreport")
+def last_45_days_reports(db, p):
+    """The rep's reported doctor calls of the last 45 days (doctorid is the rep's id)."""
+    return [dict(r) for r in db.execute(
+        "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs, w.drunavailablereason,"
+        " w.reporteddate, w.reportedtime FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+        " WHERE w.wp_dc = 'D' AND w.wp_rep_id = ? AND w.attendancestatus = '1'"
+        " AND w.reporteddate >= date('now', 'localtime', '-45 days')"
+        " ORDER BY w.reporteddate DESC, w.reportedtime DESC", (p.get("doctorid"),))]
+
+
 class Handler(BaseHTTPRequestHandler):
     db_path = None
     uploads = None

@@ -229,8 +229,9 @@ public class SalesdevelopmentActivity extends ListActivity {
 		fav.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
 				Intent l = new Intent(SalesdevelopmentActivity.this,
-						Salesdevelopadded.class);
+						doctorwisereportds.class);
 				startActivity(l);
 				finish();
 			}
@@ -240,7 +241,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 		et.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				textlength = et.getText().length();
+				textlength = et.getText().toString().trim().length();
 				image_sort.clear();
 				doctornamewithpincodearray.clear();
 				hosnamearray.clear();
@@ -255,9 +256,8 @@ public class SalesdevelopmentActivity extends ListActivity {
 				// Scans the full arrays, not the lists, so each keystroke filters from the
 				// complete set rather than from the previous result.
 				for (int ll = 0; ll < doctornamewithpincode.length; ll++) {
-					// Cheap pre-check: an entry shorter than the typed text cannot contain it. The
-					// length is taken before trimming, so "ab  " (4 chars) skips a 3-char entry
-					// even though the trimmed "ab" would match it.
+					// Cheap pre-check: an entry shorter than the trimmed typed text cannot
+					// contain it.
 					if (textlength <= doctornamewithpincode[ll].length()) {
 						// Case-insensitive substring match against the name, pincode,
 						// qualification, specialist and phone text built in onResponse.
@@ -1081,9 +1081,11 @@ public class SalesdevelopmentActivity extends ListActivity {
 						dfgj.putString("daddress", ""
 								+ addressarray.get(position));
 						dfgj.commit();
+						getApplicationContext().getSharedPreferences("dcplotid", 0).edit()
+								.putString("dcplotidvalue", "" + docyoridarray.get(position)).commit();
 						Intent intentAgentMap = new Intent(
 								SalesdevelopmentActivity.this,
-								mapofconformformanager.class);
+								plotMainActivity.class);
 						startActivity(intentAgentMap);
 					}
 
@@ -1272,7 +1274,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 											} else {
 												sheet.addCell(new Label(5, i + 1, "FAVOURITE".toUpperCase(),
 														createFormatCellStatus3(true)));
-											}if (contactno.length() < 2) {
+											}if (jo.getString("doc_contact_no").length() < 2) {
 												sheet.addCell(new Label(6, i + 1, "NO CONTACT NO".toUpperCase(),
 														createFormatCellStatus(true)));
 											} else {

@@ -762,16 +762,17 @@ public class managerappdoctorlistt extends ListActivity {
 							customtoast432.show();
 						}
 						else {
-							// mapofconformformanager reads the selected doctor from the
-							// "fulldoctordetails" preferences.
+							// The map screen plots the doctor in "dcplotid" again; "fulldoctordetails"
+							// keeps the selected doctor.
 							SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("fulldoctordetails",0).edit();
 							editor.putString("did",""+docyoridarray.get(position));	
 							editor.putString("dhname",""+hosnamearray.get(position));	
 							editor.putString("dname",""+doctornamewithpincodearray.get(position));	
 							editor.putString("daddress",""+addressarray.get(position));	
 							editor.commit();
+							getApplicationContext().getSharedPreferences("dcplotid", 0).edit().putString("dcplotidvalue", ""+docyoridarray.get(position)).commit();
 							
-							Intent i = new Intent(managerappdoctorlistt.this,mapofconformformanager.class);
+							Intent i = new Intent(managerappdoctorlistt.this,plotMainActivity.class);
 							startActivity(i);					
 						}
 								
@@ -808,7 +809,8 @@ public class managerappdoctorlistt extends ListActivity {
 				public void onClick(View v) {
 					// Finishes this screen so the favourites list replaces it instead of stacking
 					// on top.
-					Intent intent = new Intent(managerappdoctorlistt.this,favouritelist.class);
+					getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
+					Intent intent = new Intent(managerappdoctorlistt.this,doctorwisereportds.class);
 					startActivity(intent);
 					finish();
 				}
@@ -816,7 +818,7 @@ public class managerappdoctorlistt extends ListActivity {
 	    	
 	    	et.addTextChangedListener(new TextWatcher() {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					textlength = et.getText().length();
+					textlength = et.getText().toString().trim().length();
 					// Rebuilds the shown lists from the full arrays instead of narrowing the
 					// current ones. Deleting characters therefore brings rows back.
 					image_sort.clear();
@@ -833,9 +835,8 @@ public class managerappdoctorlistt extends ListActivity {
 					callmobaray.clear();
 					for (int j = 0; j < doctornamewithpincode.length; j++) {
 
-						// A name shorter than the query cannot contain it, so the name is skipped
-						// before the case-insensitive match. The query is trimmed only for the
-						// match and not for this length check.
+						// A name shorter than the trimmed query cannot contain it, so the name is
+						// skipped before the case-insensitive match.
 						if (textlength <= doctornamewithpincode[j].length()) {
 
 							if (doctornamewithpincode[j].toLowerCase().contains(et.getText().toString().toLowerCase().trim())) {
@@ -1160,7 +1161,7 @@ public class managerappdoctorlistt extends ListActivity {
 				                    	   sheet.addCell(new Label(5, i+1, "FAVOURITE", createFormatCellStatus3(true))); 
 				                       }
 				                       
-				                       if(gggg2.length()<2){
+				                       if(person.getString("doc_contact_no").length()<2){
 				                    	   sheet.addCell(new Label(6, i+1, "NO CONTACT NO".toUpperCase(), createFormatCellStatus(true))); 
 				                    	   
 				                       }

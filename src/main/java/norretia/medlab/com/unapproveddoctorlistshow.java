@@ -390,7 +390,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 								edit.putString("drimagerx", "IMG_" + timeStamp
 										+ ".jpg");
 								edit.commit();
-								Intent intent=new Intent(unapproveddoctorlistshow.this, cropphoto.class);
+								Intent intent=new Intent(unapproveddoctorlistshow.this, templateCropActivity.class);
 								startActivity(intent);
 							}
 						});
@@ -439,7 +439,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 						edit.putString("dridrx", driddata);
 						edit.putString("drimagerx", "IMG_" + timeStamp + ".jpg");
 						edit.commit();
-						Intent intent=new Intent(unapproveddoctorlistshow.this, cropphoto.class);
+						Intent intent=new Intent(unapproveddoctorlistshow.this, templateCropActivity.class);
 						startActivity(intent);
 					}
 
@@ -829,8 +829,9 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 			@Override
 			public void onClick(View v) {
+				getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
 				Intent intent = new Intent(unapproveddoctorlistshow.this,
-						favouritelist.class);
+						doctorwisereportds.class);
 				startActivity(intent);
 				finish();
 			}
@@ -848,7 +849,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Filters the list by the doctor name text
-				textlength = et.getText().length();
+				textlength = et.getText().toString().trim().length();
 				// The filter starts again from the full arrays on every keystroke, so deleting
 				// text brings rows back. It needs a finished load, because those arrays stay null
 				// until the first response.
@@ -864,9 +865,8 @@ public class unapproveddoctorlistshow extends ListActivity {
 				favaray.clear();
 				callmobaray.clear();
 				for (int i = 0; i < doctornamewithpincode.length; i++) {
-					// A name shorter than the typed text cannot contain it, so it is skipped
-					// early. The length counts spaces that the trimmed query drops, so "ab " (3
-					// characters) also skips 2-character names.
+					// A name shorter than the trimmed typed text cannot contain it, so it is
+					// skipped early.
 					if (textlength <= doctornamewithpincode[i].length()) {
 						if (doctornamewithpincode[i].toLowerCase().contains(
 								et.getText().toString().toLowerCase().trim())) {
@@ -1082,7 +1082,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 											else {
 												sheet.addCell(new Label(5, i + 1,"FAVOURITE",createFormatCellStatus3(true)));
 											}
-											if (contactno.length()<2) {
+											if (person.getString("doc_contact_no").length()<2) {
 												sheet.addCell(new Label(6, i + 1,"NO CONTACT NO".toUpperCase(),createFormatCellStatus(true)));
 											}
 											else {
