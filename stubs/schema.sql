@@ -41,3 +41,17 @@ CREATE TABLE slide (
 CREATE TABLE doctorproduct (id INTEGER PRIMARY KEY, rep_id INTEGER, doctor_id INTEGER, productid INTEGER, slidepostion INTEGER);
 -- A product shown to the doctor in a call of the work plan.
 CREATE TABLE slideshown (id INTEGER PRIMARY KEY, wpid TEXT, dc_id TEXT, productid TEXT, c_date TEXT);
+-- The doctor lists' fields (overalldrplacewith2.php, unapproveddrdisplayforshow.php): visiting days and
+-- time, gender, place, the manager's edit permission, the rep's pending edit request, the star, created at.
+ALTER TABLE doctor ADD COLUMN doc_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN time_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN doc_gender TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN area_name TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN managerapprovestatus TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN applyforedit TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN swid TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN c_date TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN c_time TEXT DEFAULT '';
+-- A reported call's time and the products promoted in it (repreportnowview.php, lastfortyfivedaysreport.php).
+ALTER TABLE workplan ADD COLUMN reportedtime TEXT DEFAULT '';
+ALTER TABLE workplan ADD COLUMN product_promo TEXT DEFAULT '';
