@@ -11,7 +11,8 @@ CREATE TABLE doctor (
   id INTEGER PRIMARY KEY, rep_id INTEGER, doctor_name TEXT, doc_pincode TEXT, doc_qualification TEXT,
   doc_specilist_id TEXT, doc_hospital_clinic_name TEXT, doctor_addrs TEXT, doc_contact_no TEXT,
   dr_latitude TEXT DEFAULT '0', dr_longitude TEXT DEFAULT '0', favourite TEXT DEFAULT '0',
-  approved TEXT DEFAULT '1', rximage TEXT DEFAULT '', dob TEXT DEFAULT '', anniversary TEXT DEFAULT ''
+  approved TEXT DEFAULT '1', rximage TEXT DEFAULT '', dob TEXT DEFAULT '', anniversary TEXT DEFAULT '',
+  doc_specific TEXT DEFAULT '', time_specific TEXT DEFAULT ''
 );
 CREATE TABLE chemist (
   id INTEGER PRIMARY KEY, rep_id INTEGER, shop_name TEXT, mobile TEXT, address TEXT, pincode TEXT,
@@ -19,16 +20,20 @@ CREATE TABLE chemist (
 );
 CREATE TABLE product (id INTEGER PRIMARY KEY, pro_name TEXT, pts TEXT);
 CREATE TABLE stockist (stockist_id INTEGER PRIMARY KEY, stockist_name TEXT);
--- A call of the work plan: a doctor (wp_dc 'D') or a chemist ('C') for a rep on a day.
+-- A call of the work plan: a doctor (wp_dc 'D') or a chemist ('C') for a rep on a day. up is 'P' when
+-- planned ahead, 'U' when added on the day itself; reporteddate/reportedtime are when the visit was recorded.
 CREATE TABLE workplan (
   wp_id INTEGER PRIMARY KEY, wp_rep_id INTEGER, wp_dc_id INTEGER, wp_dc TEXT DEFAULT 'D', wp_date TEXT,
   attendancestatus TEXT DEFAULT '0', drunavailable TEXT DEFAULT '0', drunavailablereason TEXT DEFAULT '',
   jointworkby TEXT DEFAULT '', latitude TEXT DEFAULT '0', longitude TEXT DEFAULT '0',
   prescriptionvalue TEXT DEFAULT '0', pobvalue TEXT DEFAULT '', reporteddate TEXT DEFAULT '',
-  report TEXT DEFAULT '', reportstatus TEXT DEFAULT '0'
+  report TEXT DEFAULT '', reportstatus TEXT DEFAULT '0',
+  up TEXT DEFAULT 'P', wp_pin_id TEXT DEFAULT '', morningevening TEXT DEFAULT '1', reportedtime TEXT DEFAULT ''
 );
 -- A day of the rep's calendar: leave, meeting, or a tour-plan day type (local, outstation ...).
 CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- A month of a rep's tour plan that was submitted (month as yyyy-MM-).
+CREATE TABLE tourplansubmit (rep_id INTEGER, month TEXT, PRIMARY KEY (rep_id, month));

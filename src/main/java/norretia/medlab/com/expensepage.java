@@ -1512,13 +1512,13 @@ public class expensepage extends Activity implements
 				diff= StringDate22.getTime() - CurDate.getTime();
 
 				// Days before the server date set the schedule type to 1 and open
-				// viewschedulleonly.
+				// visitforshowww, the day's calls read only.
 				if (TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <=-1){
 					
 					SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", 0).edit();
 					editor22.putString("type","1");
 					editor22.commit();	
-					Intent i=new Intent(expensepage.this,viewschedulleonly.class);
+					Intent i=new Intent(expensepage.this,visitforshowww.class);
 					startActivity(i);
 				}else if(TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) !=0
 						&& TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <1){

@@ -1772,8 +1772,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
     /**
      * Reloads the rep's plan from the server into the local table, then rebuilds the calendar grid
      * and the day gallery. onResume and the month arrows delete the database and reset
-     * totallength, checkingequal and totalstoreddate before starting it. This keeps rows from an
-     * earlier load out of the counts.
+     * totallength, checkingequal and totalstoreddate before starting it, and the reloads after a
+     * change delete it too. This keeps rows from an earlier load out of the counts.
      */
     class viewhomeworkretrieve extends AsyncTask<String, String, String> {
 
@@ -2200,6 +2200,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             toast.setDuration(1000);
             toast.show();
 
+            deleteDatabase(custnewpincodepincode22sqlieforbulksms.DATABASE_NAME);
             new viewhomeworkretrieve().execute("");
 
         }
@@ -2297,6 +2298,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.setDuration(1000);
             toast.show();
+            deleteDatabase(custnewpincodepincode22sqlieforbulksms.DATABASE_NAME);
             new viewhomeworkretrieve().execute("");
         }
 
@@ -2363,11 +2365,9 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
 
                     params11.put("rep_id", name + "");
-                    // The date sent is the device's current year and month with a trailing dash,
-                    // not the displayed month. Example: during May 2024 it is "2024-05-".
-                    SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-");
-                    String strDate = mdformat.format(new Date());
-                    params11.put("date", strDate);
+                    // The date sent is the displayed year and month with a trailing dash, the month
+                    // the sheet and the checks used. Example: for May 2024 it is "2024-05-".
+                    params11.put("date", year + "-" + monthhhhhj + "-");
                     return params11;
                 }
             };

@@ -1127,8 +1127,8 @@ public class monthlyviewschedule extends FragmentActivity {
 							                                    
 							                                    String doctortypes = "";  
 							                                    String doctors = "" ;
-							                                    String retaliername = "";
-							                                    String areportid  = "";
+							                                    String retaliername = person.getString("attendancestatus");
+							                                    String areportid  = person.getString("reportstatus");
 							                                    // Qualification and specialist id are joined with a
 							                                    // space; "MBBS" and "4" give "MBBS 4".
 							                                    String reppt = person.getString("doc_qualification")+" "+person.getString("doc_specilist_id");
