@@ -68,17 +68,17 @@ def rep_360_view(db, p):
 
 # --- Tour plan and the scheduling of doctor calls (workplan rows) ---
 
-DOCTOR_KEYS = ("d.doctor_name, d.doc_pincode, d.doc_qualification, d.doc_specilist_id, d.doc_contact_no,"
-               " d.doc_specific, d.time_specific, d.favourite, d.doc_hospital_clinic_name")
+SCHEDULE_DOCTOR_KEYS = ("d.doctor_name, d.doc_pincode, d.doc_qualification, d.doc_specilist_id, d.doc_contact_no,"
+                        " d.doc_specific, d.time_specific, d.favourite, d.doc_hospital_clinic_name")
 V2_DAY = 16  # the second visit round (V2) of a month starts on this day; V1 runs before it
 
 
-def rows(db, sql, args=()):
+def schedule_rows(db, sql, args=()):
     """The rows as dicts, NULL given as "" (the app reads every value as text)."""
     return [{k: "" if r[k] is None else r[k] for k in r.keys()} for r in db.execute(sql, args).fetchall()]
 
 
-def month_of(date):
+def schedule_month(date):
     """"2024-05-07" -> "2024-05-"."""
     return (date or "")[:8]
 
@@ -88,12 +88,13 @@ def month_of(date):
 @endpoint("appointmentinsertforunapproveddrlis")
 def insert_calls(db, p):
     """One workplan row per id of wp_dc_id ("12,40") for the rep on wp_date; a call already there is kept."""
+    rep, date, kind = p.get("wp_rep_id"), p.get("wp_date"), p.get("wp_dc", "D")
     for dc_id in filter(None, (i.strip() for i in p.get("wp_dc_id", "").split(","))):
         if not db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = ? AND wp_dc_id = ?",
-                          (p.get("wp_rep_id"), p.get("wp_date"), p.get("wp_dc", "D"), dc_id)).fetchone():
+                          (rep, date, kind, dc_id)).fetchone():
             db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, up, wp_pin_id, morningevening)"
-                       " VALUES (?, ?, ?, ?, ?, ?, ?)", (p.get("wp_rep_id"), dc_id, p.get("wp_dc", "D"), p.get("wp_date"),
-                                                        p.get("UP", "P"), p.get("wp_pin_id", ""), p.get("morningevening", "1")))
+                       " VALUES (?, ?, ?, ?, ?, ?, ?)", (rep, dc_id, kind, date, p.get("UP", "P"),
+                                                        p.get("wp_pin_id", ""), p.get("morningevening", "1")))
     return "inserted"
 
 
@@ -107,8 +108,8 @@ def delete_call(db, p):
 @endpoint("insertprescvalueforvisited")
 def visit_call(db, p):
     """Records the visit of call wp_id (or the doctor's absence, drunavailable "1") with its report."""
-    db.execute("UPDATE workplan SET attendancestatus = '1', drunavailable = ?, drunavailablereason = ?, jointworkby = ?,"
-               " latitude = ?, longitude = ?, prescriptionvalue = COALESCE(?, prescriptionvalue),"
+    db.execute("UPDATE workplan SET attendancestatus = '1', drunavailable = ?, drunavailablereason = ?,"
+               " jointworkby = ?, latitude = ?, longitude = ?, prescriptionvalue = COALESCE(?, prescriptionvalue),"
                " pobvalue = COALESCE(?, pobvalue), reporteddate = date('now', 'localtime'),"
                " reportedtime = time('now', 'localtime') WHERE wp_id = ?",
                (p.get("drunavailable", "0"), p.get("drunavailablereason", ""), p.get("jointworkby", ""),
@@ -119,14 +120,14 @@ def visit_call(db, p):
 
 @endpoint("appointmentlistofdoctors")
 def rep_doctors_short(db, p):
-    return rows(db, "SELECT id, doc_pincode AS pincode, doctor_name FROM doctor WHERE rep_id = ? ORDER BY doctor_name",
-                (p.get("pid"),))
+    return schedule_rows(db, "SELECT id, doc_pincode AS pincode, doctor_name FROM doctor WHERE rep_id = ?"
+                         " ORDER BY doctor_name", (p.get("pid"),))
 
 
 @endpoint("overalldrplacewith")
 def rep_doctors(db, p):
-    return rows(db, "SELECT d.id, " + DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ? ORDER BY d.doctor_name",
-                (p.get("pid"),))
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " ORDER BY d.doctor_name", (p.get("pid"),))
 
 
 @endpoint("deletedoctorfromrepppps")
@@ -141,68 +142,75 @@ def remove_doctors(db, p):
 @endpoint("newschedulllingdisplay")
 def day_calls(db, p):
     """The rep's doctor calls on date with the doctor and the visit state."""
-    return rows(db, "SELECT w.wp_id, w.wp_dc_id, w.attendancestatus, w.drunavailable, w.reportstatus, d.dr_latitude,"
-                " d.dr_longitude, " + DOCTOR_KEYS + " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
-                " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' ORDER BY w.wp_id",
-                (p.get("rep_id"), p.get("date")))
+    return schedule_rows(db, "SELECT w.wp_id, w.wp_dc_id, w.attendancestatus, w.drunavailable, w.reportstatus,"
+                         " d.dr_latitude, d.dr_longitude, " + SCHEDULE_DOCTOR_KEYS + " FROM workplan w"
+                         " JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_date = ?"
+                         " AND w.wp_dc = 'D' ORDER BY w.wp_id", (p.get("rep_id"), p.get("date")))
 
 
 @endpoint("gettingcurrentschedulewithcounts")
 def doctors_to_schedule(db, p):
     """How many of the rep's approved doctors have no call yet in the month of date."""
     left = db.execute("SELECT COUNT(*) FROM doctor d WHERE d.rep_id = ? AND d.approved = '1' AND NOT EXISTS"
-                      " (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id"
-                      " AND w.wp_date LIKE ?)", (p.get("rep_id"), month_of(p.get("date")) + "%")).fetchone()[0]
+                      " (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id"
+                      " AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ?)",
+                      (p.get("rep_id"), schedule_month(p.get("date")) + "%")).fetchone()[0]
     return [{"drfullcount": str(left)}]
 
 
 @endpoint("autodrscheduletest")
 def doctors_free_on_day(db, p):
     """The rep's approved doctors not yet called on date."""
-    return rows(db, "SELECT d.id, " + DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ? AND d.approved = '1'"
-                " AND d.id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = 'D')"
-                " ORDER BY d.doctor_name", (p.get("rep_id"), p.get("rep_id"), p.get("date")))
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " AND d.approved = '1' AND d.id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ?"
+                         " AND wp_date = ? AND wp_dc = 'D') ORDER BY d.doctor_name",
+                         (p.get("rep_id"), p.get("rep_id"), p.get("date")))
 
 
 @endpoint("v1notvisitedlistfordupli")
 def v1_not_visited(db, p):
-    """The rep's approved doctors not visited in the V1 round of date's month. status "1": may be called again;
-    "0": a V2 call of theirs is still open, which comes first."""
-    month = month_of(p.get("date"))
+    """The rep's approved doctors not visited in the V1 round of date's month. status "1": may be called
+    again; "0": a V2 call of theirs is still open, which comes first."""
+    month = schedule_month(p.get("date"))
     v2 = "%s%02d" % (month, V2_DAY)
-    return rows(db, "SELECT d.id, " + DOCTOR_KEYS + ", CASE WHEN EXISTS (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D'"
-                " AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id AND w.wp_date >= ? AND w.wp_date LIKE ?"
-                " AND w.attendancestatus != '1') THEN '0' ELSE '1' END AS status FROM doctor d"
-                " WHERE d.rep_id = ? AND d.approved = '1' AND NOT EXISTS (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D'"
-                " AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ? AND w.wp_date < ?"
-                " AND w.attendancestatus = '1' AND w.drunavailable != '1') ORDER BY d.doctor_name",
-                (v2, month + "%", p.get("rep_id"), month + "%", v2))
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + ", CASE WHEN EXISTS (SELECT 1 FROM workplan w"
+                         " WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id AND w.wp_date >= ?"
+                         " AND w.wp_date LIKE ? AND w.attendancestatus != '1') THEN '0' ELSE '1' END AS status"
+                         " FROM doctor d WHERE d.rep_id = ? AND d.approved = '1' AND NOT EXISTS (SELECT 1"
+                         " FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id"
+                         " AND w.wp_date LIKE ? AND w.wp_date < ? AND w.attendancestatus = '1'"
+                         " AND w.drunavailable != '1') ORDER BY d.doctor_name",
+                         (v2, month + "%", p.get("rep_id"), month + "%", v2))
 
 
 @endpoint("currentshowonlyvisitedlistbasedonv")
 def visited_in_month(db, p):
     """The rep's doctors met in the month of date up to it, not called on date yet."""
-    return rows(db, "SELECT d.id, " + DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ? AND EXISTS (SELECT 1 FROM workplan w"
-                " WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ?"
-                " AND w.wp_date <= ? AND w.attendancestatus = '1' AND w.drunavailable != '1') AND d.id NOT IN"
-                " (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = 'D') ORDER BY d.doctor_name",
-                (p.get("rep_id"), month_of(p.get("date")) + "%", p.get("date"), p.get("rep_id"), p.get("date")))
+    rep, date = p.get("rep_id"), p.get("date")
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " AND EXISTS (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id"
+                         " AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ? AND w.wp_date <= ?"
+                         " AND w.attendancestatus = '1' AND w.drunavailable != '1') AND d.id NOT IN (SELECT wp_dc_id"
+                         " FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = 'D') ORDER BY d.doctor_name",
+                         (rep, schedule_month(date) + "%", date, rep, date))
 
 
 @endpoint("displayunapprovedschedule")
 def unapproved_free_on_day(db, p):
     """The rep's unapproved doctors not yet called on date."""
-    return rows(db, "SELECT id, doctor_name, doc_pincode, doc_qualification FROM doctor WHERE rep_id = ? AND approved != '1'"
-                " AND id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = 'D')"
-                " ORDER BY doctor_name", (p.get("repid"), p.get("repid"), p.get("date")))
+    return schedule_rows(db, "SELECT id, doctor_name, doc_pincode, doc_qualification FROM doctor WHERE rep_id = ?"
+                         " AND approved != '1' AND id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ?"
+                         " AND wp_date = ? AND wp_dc = 'D') ORDER BY doctor_name",
+                         (p.get("repid"), p.get("repid"), p.get("date")))
 
 
 @endpoint("unapproveddrschedule")
 def unapproved_day_calls(db, p):
     """The rep's calls of unapproved doctors on date, with the visit state."""
-    return rows(db, "SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.doc_qualification, w.attendancestatus"
-                " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_date = ?"
-                " AND w.wp_dc = 'D' AND d.approved != '1' ORDER BY w.wp_id", (p.get("repid"), p.get("date")))
+    return schedule_rows(db, "SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.doc_qualification,"
+                         " w.attendancestatus FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                         " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' AND d.approved != '1'"
+                         " ORDER BY w.wp_id", (p.get("repid"), p.get("date")))
 
 
 @endpoint("yearrchangeexpensesfortourrn")
@@ -211,8 +219,8 @@ def tour_plan_year(db, p):
     (of this month); one object with count "0" when there are none."""
     year = p.get("year", "")
     month = "%s-%s-" % (year, datetime.date.today().strftime("%m"))
-    days = rows(db, "SELECT leaveapplieddate, expenses FROM leaveday WHERE repid = ? AND leaveapplieddate LIKE ?"
-                " ORDER BY leaveapplieddate", (p.get("rep_id"), year + "-%"))
+    days = schedule_rows(db, "SELECT leaveapplieddate, expenses FROM leaveday WHERE repid = ?"
+                         " AND leaveapplieddate LIKE ? ORDER BY leaveapplieddate", (p.get("rep_id"), year + "-%"))
     head = {"count": str(len(days)), "v1first": month + "01", "v2first": "%s%02d" % (month, V2_DAY)}
     return [dict(head, **day) for day in days] or [head]
 
@@ -247,8 +255,8 @@ def tour_plan_complete(db, p):
     of the rep has a call in the month."""
     year, month, rep = int(p.get("year")), int(p.get("month")), p.get("repid")
     prefix = "%04d-%02d-" % (year, month)
-    planned = {r[0] for r in db.execute("SELECT leaveapplieddate FROM leaveday WHERE repid = ? AND leaveapplieddate LIKE ?",
-                                        (rep, prefix + "%"))}
+    planned = {r[0] for r in db.execute("SELECT leaveapplieddate FROM leaveday WHERE repid = ?"
+                                        " AND leaveapplieddate LIKE ?", (rep, prefix + "%"))}
     working = [prefix + "%02d" % d for d in range(1, calendar.monthrange(year, month)[1] + 1)
                if datetime.date(year, month, d).weekday() != 6]
     left = doctors_to_schedule(db, {"rep_id": rep, "date": prefix})[0]["drfullcount"]
@@ -258,10 +266,10 @@ def tour_plan_complete(db, p):
 @endpoint("sendtourplanexcel")
 def tour_plan_sheet(db, p):
     """The rep's doctor calls of the month, for the sheet."""
-    return rows(db, "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs AS area_name, d.favourite,"
-                " w.wp_date FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
-                " AND w.wp_date LIKE ? ORDER BY w.wp_date, w.wp_id",
-                (p.get("repid"), "%s-%02d-%%" % (p.get("year"), int(p.get("month")))))
+    return schedule_rows(db, "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs AS area_name,"
+                         " d.favourite, w.wp_date FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                         " WHERE w.wp_rep_id = ? AND w.wp_dc = 'D' AND w.wp_date LIKE ? ORDER BY w.wp_date, w.wp_id",
+                         (p.get("repid"), "%s-%02d-%%" % (p.get("year"), int(p.get("month")))))
 
 
 @endpoint("updatetourplansubmit")
