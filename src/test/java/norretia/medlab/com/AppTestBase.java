@@ -19,9 +19,11 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -96,6 +98,18 @@ public abstract class AppTestBase {
 		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+	}
+
+	/** Volley's threads outlive a test's application: no answer of this test may reach the next one. */
+	@After
+	public void dropPendingRequests() throws Exception {
+		java.lang.reflect.Field field = AppController.class.getDeclaredField("mRequestQueue");
+		field.setAccessible(true);
+		RequestQueue queue = (RequestQueue) field.get(AppController.getInstance());
+		if (queue != null) {
+			queue.cancelAll(request -> true);
+			queue.stop();
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
