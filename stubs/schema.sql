@@ -32,3 +32,11 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- The pin id of the pincode list entry a chemist was added with.
+ALTER TABLE chemist ADD COLUMN pin_id TEXT DEFAULT '';
+-- A POB (purchase order) bill: status '1' pending, '2' approved, '3' delivered; and its product lines.
+CREATE TABLE pob (
+  billno TEXT PRIMARY KEY, rep_id INTEGER, pob_type TEXT, dc_id TEXT, chemistid TEXT, stockist_type TEXT,
+  stockist_id TEXT, paymentterms TEXT, druglic TEXT, regno TEXT, pob_date TEXT, status TEXT DEFAULT '1'
+);
+CREATE TABLE pob_line (id INTEGER PRIMARY KEY, billno TEXT, productid TEXT, qty TEXT, freeqty TEXT);

@@ -63,6 +63,143 @@ def rep_360_view(db, p):
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
 
+@endpoint("overalldrplacewith2")
+def rep_doctors_full(db, p):
+    """The rep's doctors, with every key the doctor lists read. Shared: issue 7 owns this endpoint."""
+    rows = db.execute("SELECT * FROM doctor WHERE rep_id = ? ORDER BY doctor_name", (p.get("pid"),)).fetchall()
+    return [{"id": r["id"], "doctor_name": r["doctor_name"], "doc_pincode": r["doc_pincode"],
+             "doc_qualification": r["doc_qualification"], "doc_specilist_id": r["doc_specilist_id"],
+             "doc_contact_no": r["doc_contact_no"], "doctor_addrs": r["doctor_addrs"],
+             "doc_hospital_clinic_name": r["doc_hospital_clinic_name"], "visitcardclinicphoto": r["rximage"],
+             "doc_specific": "", "time_specific": "", "dob": r["dob"] or "0000-00-00",
+             "anniversary": r["anniversary"] or "0000-00-00", "doc_gender": "", "managerapprovestatus": r["approved"],
+             "applyforedit": "0", "onetimeallowforrep": "0", "c_date": "", "c_time": "", "favourite": r["favourite"],
+             "swid": "0"} for r in rows]
+
+
+@endpoint("currentappointmentinsertfordrforloopppp")
+def plan_calls(db, p):
+    """Plans calls of the day: one work-plan row per id of wp_dc_id (doctors 'D' or chemists 'C'),
+    skipping ids already planned that day. Shared: issue 10 owns this endpoint."""
+    for dc_id in filter(None, p.get("wp_dc_id", "").split(",")):
+        db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date) SELECT ?, ?, ?, ? WHERE NOT EXISTS"
+                   " (SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_dc_id = ? AND wp_dc = ? AND wp_date = ?)",
+                   (p.get("wp_rep_id"), dc_id, p.get("wp_dc"), p.get("wp_date")) * 2)
+    return "inserted"
+
+
+CHEMIST_KEYS = ("SELECT c.id AS chemist_id, c.shop_name, c.mobile AS mobile_no, c.pincode, c.address AS customer_address,"
+                " COALESCE(d.doctor_name, '') AS doctor_name, COALESCE(d.doc_pincode, '') AS doc_pincode"
+                " FROM chemist c LEFT JOIN doctor d ON d.id = c.dcid ")
+
+
+@endpoint("listofchemistforrep")
+def rep_chemists(db, p):
+    """The rep's chemists with the doctor each is mapped to ('' for none)."""
+    return [dict(r) for r in db.execute(CHEMIST_KEYS + "WHERE c.rep_id = ? ORDER BY c.shop_name", (p.get("repid"),))]
+
+
+@endpoint("displaychemistplannednot")
+def chemists_not_planned(db, p):
+    """The rep's chemists mapped to a doctor and not yet planned on date."""
+    return [dict(r) for r in db.execute(
+        CHEMIST_KEYS + "WHERE c.rep_id = ? AND d.id IS NOT NULL AND c.id NOT IN (SELECT wp_dc_id FROM workplan"
+        " WHERE wp_dc = 'C' AND wp_rep_id = ? AND wp_date = ?) ORDER BY c.shop_name",
+        (p.get("repid"), p.get("repid"), p.get("date")))]
+
+
+@endpoint("viewchemistschedule")
+def chemist_calls(db, p):
+    """The rep's chemist calls of date, with their visit status."""
+    return [dict(r) for r in db.execute(
+        "SELECT w.wp_id, c.id AS chemist_id, c.shop_name, c.mobile AS mobile_no, c.pincode,"
+        " c.address AS customer_address, w.attendancestatus FROM workplan w JOIN chemist c ON c.id = w.wp_dc_id"
+        " WHERE w.wp_dc = 'C' AND w.wp_rep_id = ? AND w.wp_date = ? ORDER BY c.shop_name",
+        (p.get("rep_id"), p.get("date")))]
+
+
+@endpoint("addnewchemist")
+def add_chemist(db, p):
+    db.execute("INSERT INTO chemist (rep_id, shop_name, mobile, address, pincode, pin_id, dcid) VALUES (?, ?, ?, ?, ?, ?, ?)",
+               (p.get("repid"), p.get("shop_name"), p.get("mobile_no"), p.get("customer_address"), p.get("pincode"),
+                p.get("pinid"), p.get("dcid") or 0))
+    return "inserted"
+
+
+@endpoint("updatechemistdetails")
+def update_chemist(db, p):
+    db.execute("UPDATE chemist SET shop_name = ?, mobile = ?, address = ?, pincode = ? WHERE id = ? AND rep_id = ?",
+               (p.get("shop_name"), p.get("mobile_no"), p.get("customer_address"), p.get("pincode"),
+                p.get("chemist_id"), p.get("rep_id")))
+    return "updated"
+
+
+@endpoint("mapchemisttodoctor")
+def map_chemists(db, p):
+    """Maps the rep's chemists of the comma list chemistid to doctor dcid."""
+    for chemist in filter(None, p.get("chemistid", "").split(",")):
+        db.execute("UPDATE chemist SET dcid = ? WHERE id = ? AND rep_id = ?", (p.get("dcid"), chemist, p.get("rep_id")))
+    return "mapped"
+
+
+@endpoint("newcorrctiononlistofpr")
+def pob_products(db, p):
+    return [dict(r) for r in db.execute("SELECT id, pro_name, pts FROM product ORDER BY id")]
+
+
+@endpoint("mst_stoclist")
+def stockists(db, p):
+    return [dict(r) for r in db.execute("SELECT stockist_name, stockist_id FROM stockist ORDER BY stockist_name")]
+
+
+@endpoint("stackistnewadd")
+def add_stockist(db, p):
+    db.execute("INSERT INTO stockist (stockist_name) VALUES (?)", (p.get("patient_type_name"),))
+    return "inserted"
+
+
+@endpoint("newpobinsertquery2")
+def book_pob(db, p):
+    """A POB bill (pending) numbered pono, with one line per position of the productid, qty and
+    mrp (free quantity) comma lists."""
+    db.execute("INSERT INTO pob (billno, rep_id, pob_type, dc_id, chemistid, stockist_type, stockist_id, paymentterms,"
+               " druglic, regno, pob_date) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, date('now', 'localtime'))",
+               tuple(p.get(k) for k in ("pono", "repid", "pob_type", "dc_id", "chemistid", "stockist_type",
+                                        "stockist_id", "paymentterms", "druglic", "regno")))
+    for line in zip(*(p.get(k, "").split(",") for k in ("productid", "qty", "mrp"))):
+        db.execute("INSERT INTO pob_line (billno, productid, qty, freeqty) VALUES (?, ?, ?, ?)", (p.get("pono"),) + line)
+    return "inserted"
+
+
+@endpoint("pobbilllist")
+def pob_bills(db, p):
+    """The rep's bills of one status, newest first."""
+    return [dict(r) for r in db.execute(
+        "SELECT b.billno, COALESCE(d.doctor_name, '') AS doctor_name, COALESCE(c.shop_name, '') AS shop_name, b.pob_date"
+        " FROM pob b LEFT JOIN doctor d ON d.id = b.dc_id LEFT JOIN chemist c ON c.id = b.chemistid"
+        " WHERE b.rep_id = ? AND b.status = ? ORDER BY b.pob_date DESC, b.billno DESC", (p.get("repid"), p.get("status")))]
+
+
+@endpoint("pobpeningviewforpage2")
+def pob_bill_lines(db, p):
+    return [dict(r) for r in db.execute(
+        "SELECT l.qty AS pob_product_qty, l.freeqty AS pob_free_qty, pr.pro_name, b.paymentterms FROM pob_line l"
+        " JOIN pob b ON b.billno = l.billno JOIN product pr ON pr.id = l.productid WHERE l.billno = ? ORDER BY l.id",
+        (p.get("billno"),))]
+
+
+@endpoint("retrievestockistid")
+def pob_bill_stockist(db, p):
+    """The stockist of the bill; none for a direct order."""
+    return [dict(r) for r in db.execute("SELECT s.stockist_name FROM pob b JOIN stockist s ON s.stockist_id = b.stockist_id"
+                                        " WHERE b.billno = ?", (p.get("billno"),))]
+
+
+@endpoint("updatepobstatus")
+def deliver_pob(db, p):
+    db.execute("UPDATE pob SET status = '3' WHERE billno = ?", (p.get("billno"),))
+    return "updated"
+
 
 class Handler(BaseHTTPRequestHandler):
     db_path = None

@@ -98,9 +98,9 @@ public class pobbooking extends FragmentActivity {
      * This is a stockist-selection sentinel. A value containing a comma ("0,") means distributor
      * mode with no stockist picked yet, and the send check at the top of the distributor branch
      * tests for exactly that. Picking a stockist replaces it with the bare id, and direct mode
-     * sets "0". Any non-sentinel value must therefore be comma-free.
+     * (the mode the screen opens in) is "0". Any non-sentinel value must therefore be comma-free.
      */
-    String finalpincode1 = "0,";
+    String finalpincode1 = "0";
     Button addstockist, send;
     String productidd;
     /**
@@ -597,12 +597,12 @@ public class pobbooking extends FragmentActivity {
                                         String pro_id = person.getString("id");
                                         String name = person.getString("pro_name");
                                         String pts = person.getString("pts");
-                                        name=name+"[PTS-"+pts+"]";
                                         // The "NO PRODUCT" entry is not stored or listed.
                                         // totallength still counts it, so the finish() below fires
                                         // only for a truly empty array. At a skipped index,
                                         // strings[i] and subs[i] stay null.
                                         if(!name.equals("NO PRODUCT")){
+                                            name=name+"[PTS-"+pts+"]";
                                             mHelper = new pobproductadd(pobbooking.this);
                                             dataBase = mHelper.getWritableDatabase();
                                             ContentValues values = new ContentValues();
@@ -614,7 +614,7 @@ public class pobbooking extends FragmentActivity {
                                             values.put("qty", "0");
                                             values.put("fqty", "0");
                                             values.put("ptr", "0");
-                                            values.put("pts", "0");
+                                            values.put("pts", pts);
                                             values.put("tptr", "0");
                                             values.put("tpts", "0");
                                             dataBase.insert("prossductaddtable", null, values);

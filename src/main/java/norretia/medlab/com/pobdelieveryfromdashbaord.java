@@ -1,0 +1,12 @@
+package norretia.medlab.com;
+
+/**
+ * The delivered POB bills.
+ */
+public class pobdelieveryfromdashbaord extends pobforapproval {
+
+	@Override
+	String pobstatus() {
+		return "3";
+	}
+}
