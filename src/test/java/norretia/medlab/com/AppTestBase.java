@@ -151,6 +151,16 @@ public abstract class AppTestBase {
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
 	}
 
+	/** Whether a custom toast with this text has been shown, even if a later one followed it. */
+	static boolean toastShown(String text) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (text.equals(((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static void prefs(String file, String key, String value) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit()
 				.putString(key, value).commit();
