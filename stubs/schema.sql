@@ -18,9 +18,10 @@ CREATE TABLE doctor (
   area_name TEXT DEFAULT '', managerapprovestatus TEXT DEFAULT '0', applyforedit TEXT DEFAULT '0',
   swid TEXT DEFAULT '0', c_date TEXT DEFAULT '', c_time TEXT DEFAULT ''
 );
+-- pin_id: the pincode list entry a chemist was added with.
 CREATE TABLE chemist (
   id INTEGER PRIMARY KEY, rep_id INTEGER, shop_name TEXT, mobile TEXT, address TEXT, pincode TEXT,
-  dcid INTEGER DEFAULT 0
+  dcid INTEGER DEFAULT 0, pin_id TEXT DEFAULT ''
 );
 CREATE TABLE product (id INTEGER PRIMARY KEY, pro_name TEXT, pts TEXT);
 CREATE TABLE stockist (stockist_id INTEGER PRIMARY KEY, stockist_name TEXT);
@@ -51,3 +52,9 @@ CREATE TABLE doctorproduct (id INTEGER PRIMARY KEY, rep_id INTEGER, doctor_id IN
 CREATE TABLE slideshown (id INTEGER PRIMARY KEY, wpid TEXT, dc_id TEXT, productid TEXT, c_date TEXT);
 -- A month of a rep's tour plan that was submitted (month as yyyy-MM-).
 CREATE TABLE tourplansubmit (rep_id INTEGER, month TEXT, PRIMARY KEY (rep_id, month));
+-- A POB (purchase order) bill: status '1' pending, '2' approved, '3' delivered; and its product lines.
+CREATE TABLE pob (
+  billno TEXT PRIMARY KEY, rep_id INTEGER, pob_type TEXT, dc_id TEXT, chemistid TEXT, stockist_type TEXT,
+  stockist_id TEXT, paymentterms TEXT, druglic TEXT, regno TEXT, pob_date TEXT, status TEXT DEFAULT '1'
+);
+CREATE TABLE pob_line (id INTEGER PRIMARY KEY, billno TEXT, productid TEXT, qty TEXT, freeqty TEXT);

@@ -123,7 +123,8 @@ public class TourPlanTest extends AppTestBase {
 		assertEquals("07", days.getAdapter().getItem(7));
 		days.performItemClick(null, 7, 7);
 
-		waitUntil("the copy", () -> "TOUR PLAN ADDED TO THE DATE successfully".equals(lastToast()));
+		// The plan reloads right after this toast and may show its own.
+		waitUntil("the copy", () -> toastShown("TOUR PLAN ADDED TO THE DATE successfully"));
 		assertEquals("1,2", serverValue("SELECT group_concat(wp_dc_id) FROM (SELECT wp_dc_id FROM workplan"
 				+ " WHERE wp_rep_id = 1 AND wp_date = '2024-05-21' ORDER BY wp_dc_id)"));
 		assertEquals(View.GONE, days.getVisibility());
