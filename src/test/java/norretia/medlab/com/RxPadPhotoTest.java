@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,47 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RxPadPhotoTest extends AppTestBase {
 
-	/**
-	 * The phone's media provider, which the platform asks for the Uri of a file:// camera output
-	 * (targetSdk below 30). A phone's camera writes the file through the Uri it answers; this one
-	 * answers the file itself, which the test's camera writes.
-	 */
-	public static class MediaProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
-	public void mediaProvider() {
-		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+	public void mediaScanner() {
+		cameraGoesThroughMediaScanner();
 	}
 
 	/** Taps the Rx pad of the doctor and opens the photo screen the list starts. */
