@@ -32,3 +32,7 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- The doctor whose call led to a chemist call (directchemistvisit.php).
+ALTER TABLE workplan ADD COLUMN wp_doctor_id INTEGER DEFAULT 0;
+-- A product shown to the doctor on a call (tblforstoringviewslide.php).
+CREATE TABLE viewslide (id INTEGER PRIMARY KEY, productid INTEGER, wpid INTEGER, dc_id INTEGER);

@@ -13,6 +13,7 @@ with no port, so --upload-port (80) answers there too; a hosts file points those
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import datetime
 import email.parser
 import json
 import os
@@ -62,6 +63,60 @@ def rep_360_view(db, p):
              "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+
+@endpoint("reportfornowinsert")
+def report_for_now_insert(db, p):
+    """The report of a visited call: stored on the call, which then counts as reported."""
+    db.execute("UPDATE workplan SET report = ?, reportstatus = '1' WHERE wp_id = ? AND wp_dc_id = ? AND wp_rep_id = ?",
+               (p.get("report"), p.get("wp_id"), p.get("doctor_id"), p.get("rep_id")))
+    return "inserted"
+
+
+@endpoint("tblforstoringviewslide")
+def store_product_shown(db, p):
+    """A product shown to the doctor on the call wpid."""
+    db.execute("INSERT INTO viewslide (productid, wpid, dc_id) VALUES (?, ?, ?)",
+               (p.get("productid"), p.get("wpid"), p.get("dc_id")))
+    return "inserted"
+
+
+@endpoint("continuechemistschedule")
+def continue_chemist_schedule(db, p):
+    """The rep's chemists linked to doctor dridd, less those already visited on date."""
+    rows = db.execute("SELECT id AS chemist_id, shop_name, mobile AS mobile_no, pincode, address AS customer_address"
+                      " FROM chemist WHERE rep_id = ? AND dcid = ? AND id NOT IN (SELECT wp_dc_id FROM workplan"
+                      " WHERE wp_dc = 'C' AND wp_rep_id = ? AND wp_date = ? AND attendancestatus = '1') ORDER BY id",
+                      (p.get("repid"), p.get("dridd"), p.get("repid"), p.get("date"))).fetchall()
+    return [dict(r) for r in rows]
+
+
+@endpoint("directchemistvisit")
+def direct_chemist_visit(db, p):
+    """Today's visit of each chemist in wp_dc_id (CSV), made after a call on doctor doctorid: one visited
+    chemist call a day per chemist."""
+    today = datetime.date.today().isoformat()
+    for chemist in filter(None, (p.get("wp_dc_id") or "").split(",")):
+        key = (p.get("wp_rep_id"), chemist, today)
+        if db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_dc_id = ? AND wp_dc = 'C' AND wp_date = ?",
+                      key).fetchone():
+            db.execute("UPDATE workplan SET attendancestatus = '1', wp_doctor_id = ? WHERE wp_rep_id = ?"
+                       " AND wp_dc_id = ? AND wp_dc = 'C' AND wp_date = ?", (p.get("doctorid"),) + key)
+        else:
+            db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, attendancestatus, wp_doctor_id)"
+                       " VALUES (?, ?, 'C', ?, '1', ?)", key + (p.get("doctorid"),))
+    return "inserted"
+
+
+@endpoint("changingseroncallplannervisit")
+def changing_ser_on_call_planner_visit(db, p):
+    """The rep's doctor calls of date with the doctor's details and the visit and report state."""
+    rows = db.execute("SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.doc_hospital_clinic_name,"
+                      " d.dr_latitude, d.dr_longitude, w.reportstatus, w.attendancestatus, d.doctor_addrs,"
+                      " d.doc_specilist_id, d.doc_qualification FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                      " WHERE w.wp_dc = 'D' AND w.wp_rep_id = ? AND w.wp_date = ? ORDER BY w.wp_id",
+                      (p.get("repid"), p.get("date"))).fetchall()
+    return [dict(r) for r in rows]
 
 
 class Handler(BaseHTTPRequestHandler):

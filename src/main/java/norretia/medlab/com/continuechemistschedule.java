@@ -64,9 +64,8 @@ public class continuechemistschedule extends Activity implements
     LinearLayout wrongappro;
 
     public continuechemistschedule() {
-        // This list is created once per activity instance and is never cleared before a response
-        // is added to it, so each response appends its rows to whatever earlier responses put
-        // there. It is also the adapter's live list, so filtering rewrites it in place.
+        // This list is created once per activity instance and each response replaces its rows. It
+        // is also the adapter's live list, so filtering rewrites it in place.
         arrlistItems = new ArrayList<scheduleItemBean>();
     }
 
@@ -84,6 +83,7 @@ public class continuechemistschedule extends Activity implements
        tf = Typeface.createFromAsset(getAssets(), fontPath);
 
         mystring = getResources().getString(R.string.linkkk);
+        initializeViews();
     }
 
     void initializeViews() {
@@ -220,10 +220,7 @@ public class continuechemistschedule extends Activity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Views are looked up and listeners are attached here rather than in onCreate, so this
-        // runs again on every resume, together with a fresh request.
-        initializeViews();
-
+        // Every resume, e.g. back from adding a chemist, loads the list afresh.
         new approveddoctor().execute("");
 
     }
@@ -278,9 +275,7 @@ public class continuechemistschedule extends Activity implements
                                 try {
 
                                     jsonResponse = "";
-                                    // This records only this response's length. The zero check
-                                    // below therefore ignores rows left in the list from earlier
-                                    // loads.
+                                    arrlistItems.clear();
                                     totallength1 = response.length();
                                     // Create chemist items from the JSON response
 
