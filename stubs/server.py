@@ -13,6 +13,7 @@ with no port, so --upload-port (80) answers there too; a hosts file points those
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import calendar
 import datetime
 import email.parser
 import json
@@ -63,6 +64,118 @@ def rep_360_view(db, p):
              "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+CHEMIST_KEYS = ("SELECT c.id AS chemist_id, c.shop_name, c.mobile AS mobile_no, c.pincode, c.address AS customer_address,"
+                " COALESCE(d.doctor_name, '') AS doctor_name, COALESCE(d.doc_pincode, '') AS doc_pincode"
+                " FROM chemist c LEFT JOIN doctor d ON d.id = c.dcid ")
+
+
+@endpoint("listofchemistforrep")
+def rep_chemists(db, p):
+    """The rep's chemists with the doctor each is mapped to ('' for none)."""
+    return [dict(r) for r in db.execute(CHEMIST_KEYS + "WHERE c.rep_id = ? ORDER BY c.shop_name", (p.get("repid"),))]
+
+
+@endpoint("displaychemistplannednot")
+def chemists_not_planned(db, p):
+    """The rep's chemists mapped to a doctor and not yet planned on date."""
+    return [dict(r) for r in db.execute(
+        CHEMIST_KEYS + "WHERE c.rep_id = ? AND d.id IS NOT NULL AND c.id NOT IN (SELECT wp_dc_id FROM workplan"
+        " WHERE wp_dc = 'C' AND wp_rep_id = ? AND wp_date = ?) ORDER BY c.shop_name",
+        (p.get("repid"), p.get("repid"), p.get("date")))]
+
+
+@endpoint("viewchemistschedule")
+def chemist_calls(db, p):
+    """The rep's chemist calls of date, with their visit status."""
+    return [dict(r) for r in db.execute(
+        "SELECT w.wp_id, c.id AS chemist_id, c.shop_name, c.mobile AS mobile_no, c.pincode,"
+        " c.address AS customer_address, w.attendancestatus FROM workplan w JOIN chemist c ON c.id = w.wp_dc_id"
+        " WHERE w.wp_dc = 'C' AND w.wp_rep_id = ? AND w.wp_date = ? ORDER BY c.shop_name",
+        (p.get("rep_id"), p.get("date")))]
+
+
+@endpoint("addnewchemist")
+def add_chemist(db, p):
+    db.execute("INSERT INTO chemist (rep_id, shop_name, mobile, address, pincode, pin_id, dcid) VALUES (?, ?, ?, ?, ?, ?, ?)",
+               (p.get("repid"), p.get("shop_name"), p.get("mobile_no"), p.get("customer_address"), p.get("pincode"),
+                p.get("pinid"), p.get("dcid") or 0))
+    return "inserted"
+
+
+@endpoint("updatechemistdetails")
+def update_chemist(db, p):
+    db.execute("UPDATE chemist SET shop_name = ?, mobile = ?, address = ?, pincode = ? WHERE id = ? AND rep_id = ?",
+               (p.get("shop_name"), p.get("mobile_no"), p.get("customer_address"), p.get("pincode"),
+                p.get("chemist_id"), p.get("rep_id")))
+    return "updated"
+
+
+@endpoint("mapchemisttodoctor")
+def map_chemists(db, p):
+    """Maps the rep's chemists of the comma list chemistid to doctor dcid."""
+    for chemist in filter(None, p.get("chemistid", "").split(",")):
+        db.execute("UPDATE chemist SET dcid = ? WHERE id = ? AND rep_id = ?", (p.get("dcid"), chemist, p.get("rep_id")))
+    return "mapped"
+
+
+@endpoint("newcorrctiononlistofpr")
+def pob_products(db, p):
+    return [dict(r) for r in db.execute("SELECT id, pro_name, pts FROM product ORDER BY id")]
+
+
+@endpoint("mst_stoclist")
+def stockists(db, p):
+    return [dict(r) for r in db.execute("SELECT stockist_name, stockist_id FROM stockist ORDER BY stockist_name")]
+
+
+@endpoint("stackistnewadd")
+def add_stockist(db, p):
+    db.execute("INSERT INTO stockist (stockist_name) VALUES (?)", (p.get("patient_type_name"),))
+    return "inserted"
+
+
+@endpoint("newpobinsertquery2")
+def book_pob(db, p):
+    """A POB bill (pending) numbered pono, with one line per position of the productid, qty and
+    mrp (free quantity) comma lists."""
+    db.execute("INSERT INTO pob (billno, rep_id, pob_type, dc_id, chemistid, stockist_type, stockist_id, paymentterms,"
+               " druglic, regno, pob_date) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, date('now', 'localtime'))",
+               tuple(p.get(k) for k in ("pono", "repid", "pob_type", "dc_id", "chemistid", "stockist_type",
+                                        "stockist_id", "paymentterms", "druglic", "regno")))
+    for line in zip(*(p.get(k, "").split(",") for k in ("productid", "qty", "mrp"))):
+        db.execute("INSERT INTO pob_line (billno, productid, qty, freeqty) VALUES (?, ?, ?, ?)", (p.get("pono"),) + line)
+    return "inserted"
+
+
+@endpoint("pobbilllist")
+def pob_bills(db, p):
+    """The rep's bills of one status, newest first."""
+    return [dict(r) for r in db.execute(
+        "SELECT b.billno, COALESCE(d.doctor_name, '') AS doctor_name, COALESCE(c.shop_name, '') AS shop_name, b.pob_date"
+        " FROM pob b LEFT JOIN doctor d ON d.id = b.dc_id LEFT JOIN chemist c ON c.id = b.chemistid"
+        " WHERE b.rep_id = ? AND b.status = ? ORDER BY b.pob_date DESC, b.billno DESC", (p.get("repid"), p.get("status")))]
+
+
+@endpoint("pobpeningviewforpage2")
+def pob_bill_lines(db, p):
+    return [dict(r) for r in db.execute(
+        "SELECT l.qty AS pob_product_qty, l.freeqty AS pob_free_qty, pr.pro_name, b.paymentterms FROM pob_line l"
+        " JOIN pob b ON b.billno = l.billno JOIN product pr ON pr.id = l.productid WHERE l.billno = ? ORDER BY l.id",
+        (p.get("billno"),))]
+
+
+@endpoint("retrievestockistid")
+def pob_bill_stockist(db, p):
+    """The stockist of the bill; none for a direct order."""
+    return [dict(r) for r in db.execute("SELECT s.stockist_name FROM pob b JOIN stockist s ON s.stockist_id = b.stockist_id"
+                                        " WHERE b.billno = ?", (p.get("billno"),))]
+
+
+@endpoint("updatepobstatus")
+def deliver_pob(db, p):
+    db.execute("UPDATE pob SET status = '3' WHERE billno = ?", (p.get("billno"),))
+    return "updated"
 
 
 @endpoint("reportfornowinsert")
@@ -225,9 +338,7 @@ def celebrations(db, rep, column):
     """The rep's doctors whose `column` date (yyyy-MM-dd) falls today or tomorrow, in the app's doctor keys."""
     today = datetime.date.today()
     days = [d.strftime("%m-%d") for d in (today, today + datetime.timedelta(days=1))]
-    rows = db.execute("SELECT id, doctor_name, doc_pincode, doc_specilist_id, doc_qualification, doctor_addrs,"
-                      " doc_contact_no, approved AS managerapprovestatus, '0' AS applyforedit,"
-                      " '0' AS onetimeallowforrep, '' AS c_date, '' AS c_time, dob, anniversary FROM doctor"
+    rows = db.execute("SELECT " + DOCTOR_FIELDS + " FROM doctor"
                       " WHERE rep_id = ? AND substr(" + column + ", 6) IN (?, ?) ORDER BY id",
                       (rep, days[0], days[1])).fetchall()
     return [{k: str(v) for k, v in dict(r).items()} for r in rows]
@@ -261,15 +372,304 @@ def missed_or_unavailable_doctors(db, p):
     return [{k: str(v) for k, v in dict(r).items()} for r in rows]
 
 
+DOCTOR_FIELDS = ("id, doctor_name, doc_pincode, doc_qualification, doc_specilist_id, doc_contact_no,"
+                 " doc_hospital_clinic_name, rximage AS visitcardclinicphoto, doc_specific, time_specific, dob,"
+                 " anniversary, doc_gender, managerapprovestatus, applyforedit,"
+                 " CASE WHEN dr_latitude IN ('', '0') THEN '0' ELSE '1' END AS onetimeallowforrep, c_date, c_time,"
+                 " favourite, doctor_addrs, swid, area_name")
+
+
+def doctor_rows(db, where, args):
+    """The doctor list rows: every key present, text values; an unset date is 0000-00-00."""
+    rows = []
+    for r in db.execute("SELECT " + DOCTOR_FIELDS + " FROM doctor WHERE " + where + " ORDER BY doctor_name", args):
+        row = {k: "" if r[k] is None else str(r[k]) for k in r.keys()}
+        for k in ("dob", "anniversary"):
+            row[k] = row[k] or "0000-00-00"
+        rows.append(row)
+    return rows
+
+
+@endpoint("overalldrplacewith2")
+def approved_doctors(db, p):
+    """The rep's approved doctors."""
+    return doctor_rows(db, "rep_id = ? AND approved = '1'", (p.get("pid"),))
+
+
+@endpoint("unapproveddrdisplayforshow")
+def unapproved_doctors(db, p):
+    """The rep's doctors the manager has not approved yet."""
+    return doctor_rows(db, "rep_id = ? AND approved != '1'", (p.get("pid"),))
+
+
+@endpoint("applydoctoredittomanager")
+def apply_doctor_edit(db, p):
+    db.execute("UPDATE doctor SET applyforedit = '1' WHERE id = ?", (p.get("id"),))
+    return "applied"
+
+
+@endpoint("insertdoctorbirthday")
+def doctor_birthday(db, p):
+    db.execute("UPDATE doctor SET dob = ? WHERE id = ?", (p.get("bd"), p.get("id")))
+    return "added"
+
+
+@endpoint("annivesaryremi")
+def doctor_anniversary(db, p):
+    db.execute("UPDATE doctor SET anniversary = ? WHERE id = ?", (p.get("bd"), p.get("id")))
+    return "added"
+
+
+@endpoint("deletefavouritedr")
+def remove_favourite_doctor(db, p):
+    db.execute("UPDATE doctor SET favourite = '0' WHERE id = ?", (p.get("id"),))
+    return "removed"
+
+
+@endpoint("takeclinicphotoin")
+def doctor_rx_pad(db, p):
+    """The name of the doctor's Rx pad photo, uploaded to UploadToServer.php and served under leaveform/."""
+    db.execute("UPDATE doctor SET rximage = ? WHERE id = ?", (p.get("filename"), p.get("id")))
+    return "added"
+
+
+@endpoint("plotdoctorlocation")
+def plot_doctor(db, p):
+    """The doctor's place; a plotted doctor needs the manager's permission again to be moved."""
+    db.execute("UPDATE doctor SET dr_latitude = ?, dr_longitude = ?, applyforedit = '0', managerapprovestatus = '0'"
+               " WHERE id = ? AND rep_id = ?", (p.get("latitude"), p.get("longitude"), p.get("id"), p.get("repid")))
+    return "plotted"
+
+
+@endpoint("repreportnowview")
+def doctor_reports(db, p):
+    """The doctor's reported calls, newest first, by whichever rep reported them."""
+    return [dict(r) for r in db.execute(
+        "SELECT drunavailablereason, pobvalue, product_promo, reporteddate, reportedtime, CAST(wp_rep_id AS TEXT)"
+        " AS wp_rep_id FROM workplan WHERE wp_dc = 'D' AND wp_dc_id = ? AND attendancestatus = '1'"
+        " ORDER BY reporteddate DESC, reportedtime DESC", (p.get("doctorid"),))]
+
+
+@endpoint("lastfortyfivedaysreport")
+def last_45_days_reports(db, p):
+    """The rep's reported doctor calls of the last 45 days (doctorid is the rep's id)."""
+    return [dict(r) for r in db.execute(
+        "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs, w.drunavailablereason,"
+        " w.reporteddate, w.reportedtime FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+        " WHERE w.wp_dc = 'D' AND w.wp_rep_id = ? AND w.attendancestatus = '1'"
+        " AND w.reporteddate >= date('now', 'localtime', '-45 days')"
+        " ORDER BY w.reporteddate DESC, w.reportedtime DESC", (p.get("doctorid"),))]
+# --- Tour plan and the scheduling of doctor calls (workplan rows) ---
+
+SCHEDULE_DOCTOR_KEYS = ("d.doctor_name, d.doc_pincode, d.doc_qualification, d.doc_specilist_id, d.doc_contact_no,"
+                        " d.doc_specific, d.time_specific, d.favourite, d.doc_hospital_clinic_name")
+V2_DAY = 16  # the second visit round (V2) of a month starts on this day; V1 runs before it
+
+
+def schedule_rows(db, sql, args=()):
+    """The rows as dicts, NULL given as "" (the app reads every value as text)."""
+    return [{k: "" if r[k] is None else r[k] for k in r.keys()} for r in db.execute(sql, args).fetchall()]
+
+
+def schedule_month(date):
+    """"2024-05-07" -> "2024-05-"."""
+    return (date or "")[:8]
+
+
+@endpoint("currentappointmentinsertfordrforloopppp")
+@endpoint("v1appointmentinsertfordrloop")
+@endpoint("appointmentinsertforunapproveddrlis")
+def insert_calls(db, p):
+    """One workplan row per id of wp_dc_id ("12,40") for the rep on wp_date; a call already there is kept."""
+    rep, date, kind = p.get("wp_rep_id"), p.get("wp_date"), p.get("wp_dc", "D")
+    for dc_id in filter(None, (i.strip() for i in p.get("wp_dc_id", "").split(","))):
+        if not db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = ? AND wp_dc_id = ?",
+                          (rep, date, kind, dc_id)).fetchone():
+            db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, up, wp_pin_id, morningevening)"
+                       " VALUES (?, ?, ?, ?, ?, ?, ?)", (rep, dc_id, kind, date, p.get("UP", "P"),
+                                                        p.get("wp_pin_id", ""), p.get("morningevening", "1")))
+    return "inserted"
+
+
+@endpoint("appointmentdeletedoctor")
+def delete_call(db, p):
+    db.execute("DELETE FROM workplan WHERE wp_id = ?", (p.get("wp_id"),))
+    return "deleted"
+
+
+@endpoint("xylocallplannerappointmentvisit")
+@endpoint("insertprescvalueforvisited")
+def visit_call(db, p):
+    """Records the visit of call wp_id (or the doctor's absence, drunavailable "1") with its report."""
+    db.execute("UPDATE workplan SET attendancestatus = '1', drunavailable = ?, drunavailablereason = ?,"
+               " jointworkby = ?, latitude = ?, longitude = ?, prescriptionvalue = COALESCE(?, prescriptionvalue),"
+               " pobvalue = COALESCE(?, pobvalue), reporteddate = date('now', 'localtime'),"
+               " reportedtime = time('now', 'localtime') WHERE wp_id = ?",
+               (p.get("drunavailable", "0"), p.get("drunavailablereason", ""), p.get("jointworkby", ""),
+                p.get("latitude", "0"), p.get("longitude", "0"), p.get("prescriptionvalue"), p.get("pobvalue"),
+                p.get("wp_id")))
+    return "visited"
+
+
+@endpoint("appointmentlistofdoctors")
+def rep_doctors_short(db, p):
+    return schedule_rows(db, "SELECT id, doc_pincode AS pincode, doctor_name FROM doctor WHERE rep_id = ?"
+                         " ORDER BY doctor_name", (p.get("pid"),))
+
+
+@endpoint("overalldrplacewith")
+def rep_doctors(db, p):
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " ORDER BY d.doctor_name", (p.get("pid"),))
+
+
+@endpoint("deletedoctorfromrepppps")
+def remove_doctors(db, p):
+    """Takes the doctors of pid ("12,40") off the rep."""
+    for dc_id in filter(None, (i.strip() for i in p.get("pid", "").split(","))):
+        db.execute("UPDATE doctor SET rep_id = 0 WHERE id = ? AND rep_id = ?", (dc_id, p.get("repid")))
+    return "deleted"
+
+
 @endpoint("showfuturedayvis")
+@endpoint("newschedulllingdisplay")
 def day_calls(db, p):
-    """The rep's doctor calls of one day with the doctor's details and the visit state."""
-    rows = db.execute("SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.favourite, d.doc_hospital_clinic_name,"
-                      " d.dr_latitude, d.dr_longitude, w.drunavailable, w.attendancestatus, d.doc_contact_no,"
-                      " d.doc_qualification, d.doc_specilist_id FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
-                      " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' ORDER BY w.wp_id",
-                      (p.get("rep_id"), p.get("date"))).fetchall()
-    return [{k: str(v) for k, v in dict(r).items()} for r in rows]
+    """The rep's doctor calls on date with the doctor and the visit state."""
+    return schedule_rows(db, "SELECT w.wp_id, w.wp_dc_id, w.attendancestatus, w.drunavailable, w.reportstatus,"
+                         " d.dr_latitude, d.dr_longitude, " + SCHEDULE_DOCTOR_KEYS + " FROM workplan w"
+                         " JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_date = ?"
+                         " AND w.wp_dc = 'D' ORDER BY w.wp_id", (p.get("rep_id"), p.get("date")))
+
+
+@endpoint("gettingcurrentschedulewithcounts")
+def doctors_to_schedule(db, p):
+    """How many of the rep's approved doctors have no call yet in the month of date."""
+    left = db.execute("SELECT COUNT(*) FROM doctor d WHERE d.rep_id = ? AND d.approved = '1' AND NOT EXISTS"
+                      " (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id"
+                      " AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ?)",
+                      (p.get("rep_id"), schedule_month(p.get("date")) + "%")).fetchone()[0]
+    return [{"drfullcount": str(left)}]
+
+
+@endpoint("autodrscheduletest")
+def doctors_free_on_day(db, p):
+    """The rep's approved doctors not yet called on date."""
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " AND d.approved = '1' AND d.id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ?"
+                         " AND wp_date = ? AND wp_dc = 'D') ORDER BY d.doctor_name",
+                         (p.get("rep_id"), p.get("rep_id"), p.get("date")))
+
+
+@endpoint("v1notvisitedlistfordupli")
+def v1_not_visited(db, p):
+    """The rep's approved doctors not visited in the V1 round of date's month. status "1": may be called
+    again; "0": a V2 call of theirs is still open, which comes first."""
+    month = schedule_month(p.get("date"))
+    v2 = "%s%02d" % (month, V2_DAY)
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + ", CASE WHEN EXISTS (SELECT 1 FROM workplan w"
+                         " WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id AND w.wp_date >= ?"
+                         " AND w.wp_date LIKE ? AND w.attendancestatus != '1') THEN '0' ELSE '1' END AS status"
+                         " FROM doctor d WHERE d.rep_id = ? AND d.approved = '1' AND NOT EXISTS (SELECT 1"
+                         " FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id AND w.wp_rep_id = d.rep_id"
+                         " AND w.wp_date LIKE ? AND w.wp_date < ? AND w.attendancestatus = '1'"
+                         " AND w.drunavailable != '1') ORDER BY d.doctor_name",
+                         (v2, month + "%", p.get("rep_id"), month + "%", v2))
+
+
+@endpoint("currentshowonlyvisitedlistbasedonv")
+def visited_in_month(db, p):
+    """The rep's doctors met in the month of date up to it, not called on date yet."""
+    rep, date = p.get("rep_id"), p.get("date")
+    return schedule_rows(db, "SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                         " AND EXISTS (SELECT 1 FROM workplan w WHERE w.wp_dc = 'D' AND w.wp_dc_id = d.id"
+                         " AND w.wp_rep_id = d.rep_id AND w.wp_date LIKE ? AND w.wp_date <= ?"
+                         " AND w.attendancestatus = '1' AND w.drunavailable != '1') AND d.id NOT IN (SELECT wp_dc_id"
+                         " FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = 'D') ORDER BY d.doctor_name",
+                         (rep, schedule_month(date) + "%", date, rep, date))
+
+
+@endpoint("displayunapprovedschedule")
+def unapproved_free_on_day(db, p):
+    """The rep's unapproved doctors not yet called on date."""
+    return schedule_rows(db, "SELECT id, doctor_name, doc_pincode, doc_qualification FROM doctor WHERE rep_id = ?"
+                         " AND approved != '1' AND id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ?"
+                         " AND wp_date = ? AND wp_dc = 'D') ORDER BY doctor_name",
+                         (p.get("repid"), p.get("repid"), p.get("date")))
+
+
+@endpoint("unapproveddrschedule")
+def unapproved_day_calls(db, p):
+    """The rep's calls of unapproved doctors on date, with the visit state."""
+    return schedule_rows(db, "SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.doc_qualification,"
+                         " w.attendancestatus FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                         " WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D' AND d.approved != '1'"
+                         " ORDER BY w.wp_id", (p.get("repid"), p.get("date")))
+
+
+@endpoint("yearrchangeexpensesfortourrn")
+def tour_plan_year(db, p):
+    """The rep's tour-plan days of year, each with the count and the first days of the V1 and V2 rounds
+    (of this month); one object with count "0" when there are none."""
+    year = p.get("year", "")
+    month = "%s-%s-" % (year, datetime.date.today().strftime("%m"))
+    days = schedule_rows(db, "SELECT leaveapplieddate, expenses FROM leaveday WHERE repid = ?"
+                         " AND leaveapplieddate LIKE ? ORDER BY leaveapplieddate", (p.get("rep_id"), year + "-%"))
+    head = {"count": str(len(days)), "v1first": month + "01", "v2first": "%s%02d" % (month, V2_DAY)}
+    return [dict(head, **day) for day in days] or [head]
+
+
+@endpoint("checkingaddleavebytourplan")
+def set_tour_plan_day(db, p):
+    """Sets the work type (and reason) of the rep's day leaveapplieddate."""
+    key = (p.get("repid"), p.get("leaveapplieddate"))
+    if db.execute("SELECT 1 FROM leaveday WHERE repid = ? AND leaveapplieddate = ?", key).fetchone():
+        db.execute("UPDATE leaveday SET reason = ?, expenses = ? WHERE repid = ? AND leaveapplieddate = ?",
+                   (p.get("reason"), p.get("expenses")) + key)
+    else:
+        db.execute("INSERT INTO leaveday (repid, leaveapplieddate, reason, expenses) VALUES (?, ?, ?, ?)",
+                   key + (p.get("reason"), p.get("expenses")))
+    return "applied"
+
+
+@endpoint("autocheduleusingtwodate")
+def copy_day_calls(db, p):
+    """Copies the rep's calls of takedate to wp_date (calls already there are kept)."""
+    for call in db.execute("SELECT wp_dc, wp_dc_id, up, wp_pin_id, morningevening FROM workplan WHERE wp_rep_id = ?"
+                           " AND wp_date = ? ORDER BY wp_id", (p.get("wp_rep_id"), p.get("takedate"))).fetchall():
+        insert_calls(db, {"wp_rep_id": p.get("wp_rep_id"), "wp_date": p.get("wp_date"), "wp_dc": call["wp_dc"],
+                          "wp_dc_id": str(call["wp_dc_id"]), "UP": call["up"], "wp_pin_id": call["wp_pin_id"],
+                          "morningevening": call["morningevening"]})
+    return "copied"
+
+
+@endpoint("submittourplanbasedonle")
+def tour_plan_complete(db, p):
+    """days "1": every day but Sunday of the month has a tour-plan day; doctor "1": every approved doctor
+    of the rep has a call in the month."""
+    year, month, rep = int(p.get("year")), int(p.get("month")), p.get("repid")
+    prefix = "%04d-%02d-" % (year, month)
+    planned = {r[0] for r in db.execute("SELECT leaveapplieddate FROM leaveday WHERE repid = ?"
+                                        " AND leaveapplieddate LIKE ?", (rep, prefix + "%"))}
+    working = [prefix + "%02d" % d for d in range(1, calendar.monthrange(year, month)[1] + 1)
+               if datetime.date(year, month, d).weekday() != 6]
+    left = doctors_to_schedule(db, {"rep_id": rep, "date": prefix})[0]["drfullcount"]
+    return [{"days": "1" if planned.issuperset(working) else "0", "doctor": "1" if left == "0" else "0"}]
+
+
+@endpoint("sendtourplanexcel")
+def tour_plan_sheet(db, p):
+    """The rep's doctor calls of the month, for the sheet."""
+    return schedule_rows(db, "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs AS area_name,"
+                         " d.favourite, w.wp_date FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id"
+                         " WHERE w.wp_rep_id = ? AND w.wp_dc = 'D' AND w.wp_date LIKE ? ORDER BY w.wp_date, w.wp_id",
+                         (p.get("repid"), "%s-%02d-%%" % (p.get("year"), int(p.get("month")))))
+
+
+@endpoint("updatetourplansubmit")
+def submit_tour_plan(db, p):
+    """Marks the rep's tour plan of month date (yyyy-MM-) as submitted."""
+    db.execute("INSERT OR IGNORE INTO tourplansubmit (rep_id, month) VALUES (?, ?)", (p.get("rep_id"), p.get("date")))
+    return "submitted"
 
 
 class Handler(BaseHTTPRequestHandler):

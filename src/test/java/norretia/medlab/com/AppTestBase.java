@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.location.LocationManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -19,13 +25,16 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +107,63 @@ public abstract class AppTestBase {
 		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 	}
 
+	/** The phone's media scanner, which a camera request with a file:// output (target SDK 22) goes through. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** A camera request made by a screen then reaches the test's camera with its file. */
+	static void cameraGoesThroughMediaScanner() {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+	}
+
+	/** Volley's threads outlive a test's application: no answer of this test may reach the next one. */
+	@After
+	public void dropPendingRequests() throws Exception {
+		java.lang.reflect.Field field = AppController.class.getDeclaredField("mRequestQueue");
+		field.setAccessible(true);
+		RequestQueue queue = (RequestQueue) field.get(AppController.getInstance());
+		if (queue != null) {
+			queue.cancelAll(request -> true);
+			queue.stop();
+		}
+	}
+
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
 	static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
@@ -135,6 +201,16 @@ public abstract class AppTestBase {
 	static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+	}
+
+	/** Whether a custom toast with this text has been shown, even if a later one followed it. */
+	static boolean toastShown(String text) {
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (text.equals(((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static void prefs(String file, String key, String value) {
