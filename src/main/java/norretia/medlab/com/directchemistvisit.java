@@ -3,6 +3,7 @@ package norretia.medlab.com;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -27,8 +28,7 @@ import java.util.Map;
 /**
  * Records today's visit of the chemists continuechemistschedule stored in listofdoctorsadded/add,
  * made after the call on the doctor in storingforslide/slidedocid. The visit was confirmed there,
- * so this screen shows only the spinner and closes when the server answers; the screens below it
- * have finished, so the app returns to the dashboard.
+ * so this screen shows only the spinner; once the visit is stored it returns to the dashboard.
  */
 public class directchemistvisit extends Activity {
 	ProgressDialog mProgressDialog;
@@ -81,6 +81,10 @@ public class directchemistvisit extends Activity {
 				public void onResponse(String response) {
 					mProgressDialog.dismiss();
 					showtoast("Chemist visited successfully...");
+					// NavigationActivity by name: the dashboard joins the build after this screen.
+					Intent dashboard = new Intent().setClassName(getPackageName(), "norretia.medlab.com.NavigationActivity");
+					dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(dashboard);
 					finish();
 				}
 			}, new Response.ErrorListener() {
