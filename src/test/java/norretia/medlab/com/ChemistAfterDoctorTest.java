@@ -79,7 +79,8 @@ public class ChemistAfterDoctorTest extends AppTestBase {
 		prefs("storingforslide", "slidedocid", "2");
 		ActivityController<continuechemistschedule> controller = Robolectric.buildActivity(continuechemistschedule.class).setup();
 		continuechemistschedule screen = controller.get();
-		waitUntil("the offer", () -> ShadowDialog.getLatestDialog() != null);
+		waitUntil("the offer", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("No chemist has been found for this doctor want to add new chemist for this doctor",
 				((TextView) offer.findViewById(R.id.title)).getText().toString());
