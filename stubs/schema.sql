@@ -26,7 +26,8 @@ CREATE TABLE chemist (
 CREATE TABLE product (id INTEGER PRIMARY KEY, pro_name TEXT, pts TEXT);
 CREATE TABLE stockist (stockist_id INTEGER PRIMARY KEY, stockist_name TEXT);
 -- A call of the work plan: a doctor (wp_dc 'D') or a chemist ('C') for a rep on a day. up is 'P' when
--- planned ahead, 'U' when added on the day itself; reporteddate/reportedtime are when the visit was recorded.
+-- planned ahead, 'U' when added on the day itself; reporteddate/reportedtime are when the visit was recorded;
+-- wp_doctor_id: for a chemist call made after a doctor call, that doctor (directchemistvisit.php).
 CREATE TABLE workplan (
   wp_id INTEGER PRIMARY KEY, wp_rep_id INTEGER, wp_dc_id INTEGER, wp_dc TEXT DEFAULT 'D', wp_date TEXT,
   attendancestatus TEXT DEFAULT '0', drunavailable TEXT DEFAULT '0', drunavailablereason TEXT DEFAULT '',
@@ -34,7 +35,7 @@ CREATE TABLE workplan (
   prescriptionvalue TEXT DEFAULT '0', pobvalue TEXT DEFAULT '', reporteddate TEXT DEFAULT '',
   report TEXT DEFAULT '', reportstatus TEXT DEFAULT '0',
   up TEXT DEFAULT 'P', wp_pin_id TEXT DEFAULT '', morningevening TEXT DEFAULT '1', reportedtime TEXT DEFAULT '',
-  product_promo TEXT DEFAULT ''
+  product_promo TEXT DEFAULT '', wp_doctor_id INTEGER DEFAULT 0
 );
 -- A day of the rep's calendar: leave, meeting, or a tour-plan day type (local, outstation ...).
 CREATE TABLE leaveday (
