@@ -32,3 +32,18 @@ CREATE TABLE leaveday (
   id INTEGER PRIMARY KEY, repid INTEGER, leaveapplieddate TEXT, reason TEXT, filename TEXT DEFAULT 'No image',
   expenses TEXT
 );
+-- The doctor's form fields (addnewdoctorrr) and the days/time a doctor is met.
+ALTER TABLE doctor ADD COLUMN doc_gender TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN prescriber TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN stationtype TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN patientpervisit TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN doc_reg_no TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN docpinid TEXT DEFAULT '0';
+ALTER TABLE doctor ADD COLUMN doc_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN time_specific TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN c_date TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN c_time TEXT DEFAULT '';
+-- A day's feedback of the rep (expensepage's long press).
+CREATE TABLE dayfeedback (id INTEGER PRIMARY KEY, repid INTEGER, feedbackdate TEXT, reason TEXT);
+-- The rep's positions as updateplaceservice posts them.
+CREATE TABLE repplace (id INTEGER PRIMARY KEY, rep_id INTEGER, latitude TEXT, longitude TEXT, placetime TEXT);

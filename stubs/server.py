@@ -13,6 +13,7 @@ with no port, so --upload-port (80) answers there too; a hosts file points those
 A database FILE that does not exist yet is made from the schema and the seed.
 """
 import argparse
+import datetime
 import email.parser
 import json
 import os
@@ -62,6 +63,308 @@ def rep_360_view(db, p):
              "perf": round(100.0 * visited / total) if total else 0, "workingdays": working,
              "leave": days.get("leave", 0), "meeting": days.get("meeting", 0), "unapproved": dr[1] or 0,
              "fav": dr[2] or 0, "rxpad": dr[3] or 0, "plotdr": dr[4] or 0, "phone": dr[5] or 0}]
+
+def today():
+    return datetime.date.today().isoformat()
+
+
+def now():
+    return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+
+
+def month_prefix(p, month_key="month", year_key="year"):
+    """yyyy-MM- from the month (1..12, padded or not) and year the reports send."""
+    return "%s-%02d-" % (p.get(year_key, ""), int(p.get(month_key, "0") or 0))
+
+
+def ids(text):
+    """The ids of a comma list such as "12,15," (the empty tail dropped)."""
+    return [i for i in (text or "").split(",") if i.strip()]
+
+
+@endpoint("displayoverallheads")
+def overall_heads(db, p):
+    """The managers and heads a rep can work jointly with."""
+    return [dict(r) for r in db.execute("SELECT rep_name, id FROM manager ORDER BY id")]
+
+
+@endpoint("enterscreenavigation")
+def enter_screen_navigation(db, p):
+    """The device id registered for the rep; the dashboard logs out any other device."""
+    return [{"rep_imeino": r["imei"]} for r in db.execute("SELECT imei FROM rep WHERE id = ?", (p.get("rep_id"),))]
+
+
+@endpoint("unapprovedfavouritedashboard")
+def dashboard(db, p):
+    """Today's counts for the rep, from the calls, doctors and chemists the other screens store."""
+    rep, day = p.get("wp_rep_id"), today()
+
+    def calls(kind, extra=""):
+        row = db.execute("SELECT COUNT(*), SUM(w.attendancestatus = '1') FROM workplan w"
+                         " LEFT JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_date = ?"
+                         " AND w.wp_dc = ?" + extra, (rep, day, kind)).fetchone()
+        return row[0], row[1] or 0
+    total, visited = calls("D")
+    untotal, unvisited = calls("D", " AND d.approved != '1'")
+    favtotal, favvisited = calls("D", " AND d.favourite = '1'")
+    chtotal, chvisited = calls("C")
+    dr = db.execute("SELECT COUNT(*), SUM(approved = '1') FROM doctor WHERE rep_id = ?", (rep,)).fetchone()
+    ch = db.execute("SELECT COUNT(*), SUM(dcid IS NULL OR dcid = 0) FROM chemist WHERE rep_id = ?", (rep,)).fetchone()
+    day_type = db.execute("SELECT expenses FROM leaveday WHERE repid = ? AND leaveapplieddate = ?"
+                          " ORDER BY id DESC", (rep, day)).fetchone()
+    pob = pob_counts(db, rep)
+    return [{"Total": total, "Visited": visited, "Pending": total - visited,
+             "Doctor": dr[0], "approveddoctor": dr[1] or 0, "unapproveddoctor": dr[0] - (dr[1] or 0),
+             "Totalchemist": chtotal, "Visitedch": chvisited, "Pendingch": chtotal - chvisited,
+             "unapprovednewtotal": untotal, "unapprovednewvisited": unvisited,
+             "unapprovednewpending": untotal - unvisited,
+             "PENDINGPOB": pob.get("1", 0), "APPROVEDPOB": pob.get("2", 0), "deliveredpob": pob.get("3", 0),
+             "expensesswe": day_type[0] if day_type else "0",
+             "totalchemistrep": ch[0], "updatechemistrep": ch[0] - (ch[1] or 0), "unapprovedchemistrep": ch[1] or 0,
+             "cudate": day, "favdoc": favtotal, "favdocpending": favtotal - favvisited, "favdocvisit": favvisited}]
+
+
+def pob_counts(db, rep):
+    """The rep's POB bills by status ("1" pending, "2" approved, "3" delivered)."""
+    return {}
+
+
+@endpoint("fromdatedownload")
+def from_date_download(db, p):
+    """The rep's reported doctor visits scheduled between two days."""
+    return [dict(r) for r in db.execute(
+        "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs, w.wp_date, w.reporteddate"
+        " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
+        " AND w.attendancestatus = '1' AND w.wp_date BETWEEN ? AND ? ORDER BY w.wp_date, w.wp_id",
+        (p.get("repid"), p.get("fromdate"), p.get("todate")))]
+
+
+@endpoint("offlinestoringfordoctorvisit")
+def offline_storing(db, p):
+    """Visits made offline today: the lists run parallel by index, the coordinates keep a trailing comma."""
+    rep, day = p.get("wp_rep_id"), today()
+    joint, feedback = (p.get("jointworkby") or "").split(","), (p.get("drunavailable") or "").split(",")
+    lat, lng = (p.get("latitude") or "").split(","), (p.get("longitude") or "").split(",")
+    for i, doctor in enumerate(ids(p.get("wp_dc_id"))):
+        values = (joint[i] if i < len(joint) else "", feedback[i] if i < len(feedback) else "",
+                  lat[i] if i < len(lat) else "0", lng[i] if i < len(lng) else "0", now())
+        call = db.execute("SELECT wp_id FROM workplan WHERE wp_rep_id = ? AND wp_dc_id = ? AND wp_dc = 'D'"
+                          " AND wp_date = ?", (rep, doctor, day)).fetchone()
+        if call is None:
+            call = (db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date) VALUES (?, ?, 'D', ?)",
+                               (rep, doctor, day)).lastrowid,)
+        db.execute("UPDATE workplan SET attendancestatus = '1', drunavailable = '0', jointworkby = ?,"
+                   " drunavailablereason = ?, latitude = ?, longitude = ?, reporteddate = ? WHERE wp_id = ?",
+                   values + (call[0],))
+    return "stored"
+
+
+@endpoint("updaterepplace")
+def update_rep_place(db, p):
+    db.execute("INSERT INTO repplace (rep_id, latitude, longitude, placetime) VALUES (?, ?, ?, ?)",
+               (p.get("rep_id"), p.get("latitude"), p.get("longitude"), now()))
+    return "updated"
+
+
+DOCTOR_KEYS = ("d.id, d.doctor_name, d.doc_pincode, d.doc_qualification, d.doc_specilist_id, d.doc_contact_no,"
+               " d.doc_specific, d.time_specific, d.favourite, d.doc_hospital_clinic_name")
+NOT_PLANNED = (" AND d.id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = d.rep_id AND wp_dc = 'D'"
+               " AND wp_date = ?)")
+
+
+def missed_doctors(db, rep, day, missed):
+    """Doctors with a call earlier in the month of day left not visited (and, with missed, marked
+    unavailable), not planned on day."""
+    state = "(w.attendancestatus = '0' OR w.drunavailable = '1')" if missed else "w.attendancestatus = '0'"
+    return [dict(r) for r in db.execute(
+        "SELECT DISTINCT " + DOCTOR_KEYS + " FROM doctor d JOIN workplan w ON w.wp_dc_id = d.id AND w.wp_dc = 'D'"
+        " AND w.wp_rep_id = d.rep_id WHERE d.rep_id = ? AND w.wp_date LIKE ? AND w.wp_date < ? AND " + state
+        + NOT_PLANNED + " ORDER BY d.id", (rep, day[:8] + "%", day, day))]
+
+
+def all_doctors(db, rep, day):
+    return [dict(r) for r in db.execute("SELECT " + DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+                                        " AND d.approved = '1'" + NOT_PLANNED + " ORDER BY d.id", (rep, day))]
+
+
+@endpoint("displaymissedandnotvisited")
+def missed_and_not_visited(db, p):
+    return missed_doctors(db, p.get("rep_id"), p.get("date", ""), True)
+
+
+@endpoint("notviistedddddisplayyynew")
+def not_visited(db, p):
+    return missed_doctors(db, p.get("rep_id"), p.get("date", ""), False)
+
+
+@endpoint("viewfulldrlisttttfff")
+def full_doctor_list(db, p):
+    return all_doctors(db, p.get("rep_id"), p.get("date", ""))
+
+
+@endpoint("viewcurrentdaycountvivisteddddv1v1v1v1")
+def day_calls(db, p):
+    """The doctor calls of the rep's day with the counts of the day-list buttons; with no call, one
+    row of counts alone (count "0")."""
+    rep, day = p.get("rep_id"), p.get("date", "")
+    v1 = db.execute("SELECT COUNT(*) FROM doctor d WHERE d.rep_id = ? AND d.approved = '1' AND d.id NOT IN"
+                    " (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = ? AND wp_dc = 'D' AND wp_date LIKE ?"
+                    " AND wp_date < ? AND attendancestatus = '1' AND drunavailable = '0')",
+                    (rep, rep, day[:8] + "%", day)).fetchone()[0]
+    counts = {"v1vis": v1, "missedvalue": len(missed_doctors(db, rep, day, True)),
+              "notvisitedvalue": len(missed_doctors(db, rep, day, False)), "extra": len(all_doctors(db, rep, day))}
+    # A call on a day the rep put in the monthly tour plan shows the tour-plan mark.
+    toured = db.execute("SELECT COUNT(*) FROM leaveday WHERE repid = ? AND leaveapplieddate = ? AND expenses"
+                        " NOT IN ('leave', 'others')", (rep, day)).fetchone()[0]
+    rows = db.execute(
+        "SELECT w.wp_id, w.wp_dc_id, d.doctor_name, d.doc_pincode, d.rximage AS visitcardclinicphoto, d.favourite,"
+        " d.doc_hospital_clinic_name, d.dr_latitude, d.dr_longitude, w.drunavailable, w.attendancestatus,"
+        " d.doc_contact_no, d.doctor_addrs, d.doc_qualification, d.doc_specilist_id FROM workplan w"
+        " JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_date = ? AND w.wp_dc = 'D'"
+        " ORDER BY w.wp_id", (rep, day)).fetchall()
+    if not rows:
+        return [dict(counts, count="0")]
+    return [dict(dict(r), count=len(rows), mtp="1" if toured else "0", **counts) for r in rows]
+
+
+@endpoint("currentappointmentinsertfordrforloopppp")
+def appointment_insert(db, p):
+    """Plans each doctor ("D") or chemist ("C") of wp_dc_id on wp_date, once."""
+    for dc in ids(p.get("wp_dc_id")):
+        if not db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_dc_id = ? AND wp_dc = ? AND wp_date = ?",
+                          (p.get("wp_rep_id"), dc, p.get("wp_dc", "D"), p.get("wp_date"))).fetchone():
+            db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date) VALUES (?, ?, ?, ?)",
+                       (p.get("wp_rep_id"), dc, p.get("wp_dc", "D"), p.get("wp_date")))
+    return "scheduled"
+
+
+@endpoint("appointmentdeletedoctor")
+def appointment_delete(db, p):
+    db.execute("DELETE FROM workplan WHERE wp_id = ?", (p.get("wp_id"),))
+    return "deleted"
+
+
+@endpoint("insertprescvalueforvisited")
+def insert_presc_value(db, p):
+    """Reports a call: visited, or unavailable with its reason."""
+    db.execute("UPDATE workplan SET attendancestatus = '1', drunavailable = ?, drunavailablereason = ?,"
+               " jointworkby = ?, prescriptionvalue = ?, latitude = ?, longitude = ?,"
+               " pobvalue = COALESCE(?, pobvalue), reporteddate = ? WHERE wp_id = ?",
+               (p.get("drunavailable", "0"), p.get("drunavailablereason", ""), p.get("jointworkby", ""),
+                p.get("prescriptionvalue", "0"), p.get("latitude", "0"), p.get("longitude", "0"), p.get("pobvalue"),
+                now(), p.get("wp_id")))
+    return "reported"
+
+
+@endpoint("testingfreqvisit")
+def add_doctor(db, p):
+    """A doctor the rep adds, waiting for the manager's approval."""
+    db.execute("INSERT INTO doctor (rep_id, doctor_name, doc_hospital_clinic_name, doc_specilist_id, doc_qualification,"
+               " patientpervisit, docpinid, doc_pincode, doctor_addrs, prescriber, doc_gender, doc_contact_no,"
+               " stationtype, anniversary, dob, doc_reg_no, approved, c_date, c_time)"
+               " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '0', ?, ?)",
+               (p.get("repid"), p.get("drname"), p.get("hospitalname"), p.get("specialist"), p.get("qualification"),
+                p.get("patientpervisit"), p.get("docpinid"), p.get("docpincode"), p.get("docaddress"),
+                p.get("prescriber"), p.get("doc_gender"), p.get("doc_contact_no"), p.get("stationtype"),
+                p.get("anniversary"), p.get("dob"), p.get("doc_reg_no"), today(),
+                datetime.datetime.now().strftime("%H:%M:%S")))
+    return "added"
+
+
+@endpoint("expensescalendarview")
+def expenses_calendar(db, p):
+    """All the rep's calendar days (leave, meeting, tour-plan day types)."""
+    return [dict(r) for r in db.execute("SELECT leaveapplieddate, reason, filename, expenses FROM leaveday"
+                                        " WHERE repid = ? ORDER BY leaveapplieddate, id", (p.get("rep_id"),))]
+
+
+@endpoint("checkingaddleaveleave")
+def add_day_type(db, p):
+    db.execute("INSERT INTO leaveday (repid, leaveapplieddate, reason, expenses) VALUES (?, ?, ?, ?)",
+               (p.get("repid"), p.get("leaveapplieddate"), p.get("reason"), p.get("expenses")))
+    return "applied"
+
+
+@endpoint("insertingfeedbackforparticulardate")
+def day_feedback(db, p):
+    db.execute("INSERT INTO dayfeedback (repid, feedbackdate, reason) VALUES (?, ?, ?)",
+               (p.get("repid"), p.get("feedbackdate"), p.get("reason")))
+    return "applied"
+
+
+def visited_calls(db, rep, prefix, kind):
+    """The rep's visited (not unavailable) calls of a month, with the doctor's or chemist's details."""
+    if kind == "D":
+        sql = ("SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs AS area_name, d.favourite,"
+               " w.reporteddate, w.wp_date FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id")
+    else:
+        sql = ("SELECT c.shop_name, c.pincode, c.mobile AS mobile_no, c.address AS area_name, w.reporteddate,"
+               " w.wp_date FROM workplan w JOIN chemist c ON c.id = w.wp_dc_id")
+    return [dict(r) for r in db.execute(sql + " WHERE w.wp_rep_id = ? AND w.wp_dc = ? AND w.wp_date LIKE ?"
+                                        " AND w.attendancestatus = '1' AND w.drunavailable = '0'"
+                                        " ORDER BY w.wp_date, w.wp_id", (rep, kind, prefix + "%"))]
+
+
+def missed_calls(db, rep, prefix, kind, status):
+    """Per doctor or chemist, the days of the month its calls were missed (status "0": past and not
+    visited) or found unavailable ("1")."""
+    state = ("w.attendancestatus = '1' AND w.drunavailable = '1'" if status == "1"
+             else "w.attendancestatus = '0' AND w.wp_date < '%s'" % today())
+    if kind == "D":
+        sql = ("SELECT d.doctor_name, GROUP_CONCAT(SUBSTR(w.wp_date, 9), ',') AS days, d.favourite,"
+               " d.doctor_addrs AS area_name FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id")
+    else:
+        sql = ("SELECT c.shop_name, GROUP_CONCAT(SUBSTR(w.wp_date, 9), ',') AS days, c.mobile AS mobile_no,"
+               " c.pincode FROM workplan w JOIN chemist c ON c.id = w.wp_dc_id")
+    return [dict(r) for r in db.execute(sql + " WHERE w.wp_rep_id = ? AND w.wp_dc = ? AND w.wp_date LIKE ? AND "
+                                        + state + " GROUP BY w.wp_dc_id ORDER BY w.wp_dc_id", (rep, kind, prefix + "%"))]
+
+
+@endpoint("downloadexcelreportcolourformat")
+def doctor_visited_report(db, p):
+    return visited_calls(db, p.get("repid"), month_prefix(p), "D")
+
+
+@endpoint("downloadchemistexcelformata")
+def chemist_visited_report(db, p):
+    return visited_calls(db, p.get("repid"), month_prefix(p), "C")
+
+
+@endpoint("downbothunavtest")
+def doctor_missed_report(db, p):
+    return missed_calls(db, p.get("repid"), month_prefix(p), "D", p.get("status"))
+
+
+@endpoint("downbothunavchemistexcel")
+def chemist_missed_report(db, p):
+    return missed_calls(db, p.get("repid"), month_prefix(p), "C", p.get("status"))
+
+
+@endpoint("downloadscheduledcallvisitedrt")
+def scheduled_doctor_report(db, p):
+    """The doctor calls planned in the month, visited or not."""
+    return [dict(r) for r in db.execute(
+        "SELECT d.doctor_name, d.doc_pincode, d.doc_qualification, d.doctor_addrs AS area_name, d.favourite, w.wp_date"
+        " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
+        " AND w.wp_date LIKE ? ORDER BY w.wp_date, w.wp_id", (p.get("repid"), month_prefix(p) + "%"))]
+
+
+@endpoint("tpplanexceldown22")
+def station_plan_report(db, p):
+    """The rep's days of the month (year = yyyy-MM-) with their doctor calls counted."""
+    rep = p.get("rep_id")
+    return [dict(r) for r in db.execute(
+        "SELECT l.leaveapplieddate, l.expenses, l.reason,"
+        " (SELECT COUNT(*) FROM workplan w WHERE w.wp_rep_id = l.repid AND w.wp_dc = 'D'"
+        "  AND w.wp_date = l.leaveapplieddate) AS planned,"
+        " (SELECT COUNT(*) FROM workplan w WHERE w.wp_rep_id = l.repid AND w.wp_dc = 'D'"
+        "  AND w.wp_date = l.leaveapplieddate AND w.attendancestatus = '1' AND w.drunavailable = '0') AS visited,"
+        " (SELECT COUNT(*) FROM workplan w WHERE w.wp_rep_id = l.repid AND w.wp_dc = 'D'"
+        "  AND w.wp_date = l.leaveapplieddate AND w.attendancestatus = '0') AS pending,"
+        " (SELECT COUNT(*) FROM workplan w WHERE w.wp_rep_id = l.repid AND w.wp_dc = 'D'"
+        "  AND w.wp_date = l.leaveapplieddate AND w.drunavailable = '1') AS unav"
+        " FROM leaveday l WHERE l.repid = ? AND l.leaveapplieddate LIKE ? ORDER BY l.leaveapplieddate",
+        (rep, (p.get("year") or "") + "%"))]
 
 
 class Handler(BaseHTTPRequestHandler):

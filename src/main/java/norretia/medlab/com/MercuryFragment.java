@@ -96,7 +96,7 @@ public class MercuryFragment extends Fragment{
     int totallength1=0;
     TextView totalchemistheading;
     String chemstlisttotal,chemistlistupdated,chemistlistunapproved,repmobno;
-    TextView totalappdoctorcount,totalunappdoctorcount,totalfav,favnotmet,favmet;
+    TextView totalappdoctorcount,totalfav,favnotmet,favmet;
     String pendingpo="0",approvedpo="0";
     String deliveredpo="0";
     String datetoserver;
@@ -760,12 +760,12 @@ public class MercuryFragment extends Fragment{
         private void ShowAllContent() {
 
             mProgressDialog1.dismiss();
-            SharedPreferences mobsharepref = getActivity().getSharedPreferences("loginstatus", 0);
-            String moblogstatus = mobsharepref.getString("moblogstatus", "0");
+            SharedPreferences mobsharepref = getActivity().getSharedPreferences("logcheck", 0);
+            String moblogstatus = mobsharepref.getString("imei", "0");
 
-            // The device number the server holds for this rep is compared with the stored
-            // "moblogstatus", which defaults to "0". On a match nothing is shown. On a mismatch
-            // the user is forced to log out.
+            // The device number the server holds for this rep is compared with the device id the
+            // login stored as logcheck/imei, which defaults to "0". On a match nothing is shown.
+            // On a mismatch the user is forced to log out.
             if (repmobno.equals(moblogstatus)) {
 
 

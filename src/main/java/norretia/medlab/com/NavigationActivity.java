@@ -404,7 +404,11 @@ public class NavigationActivity extends FragmentActivity {
                                 startActivity(intent);
                                 break;
                             case 2:
-                                intent = new Intent(NavigationActivity.this, callplannerforchemist.class);
+                                // The chemist planner plans the day in callplannerdate: today.
+                                SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                                plannerdate.putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                                plannerdate.commit();
+                                intent = new Intent(NavigationActivity.this, schrdulechemistvisitactivity.class);
                                 startActivity(intent);
                                 break;
                         }
@@ -474,8 +478,9 @@ public class NavigationActivity extends FragmentActivity {
                                     @Override
                                     public void onClick(View v) {
                                         // differdate tells onDateSet where the picked date goes: 1
-                                        // is the from button, 2 is the to button, and 3 opens the
-                                        // visit report. It must be set before showDialog(0).
+                                        // is the from button, 2 is the to button, 3 opens the
+                                        // visit report and 4 the missed day. It must be set
+                                        // before showDialog(0).
                                         differdate=1;
                                         showDialog(0);
                                     }
@@ -601,8 +606,10 @@ public class NavigationActivity extends FragmentActivity {
                     case 5:
                         switch (childPosition){
                             case 0:
-                                intent = new Intent(NavigationActivity.this,missedcallpage.class);
-                                startActivity(intent);
+                                // Mode 4 reports a missed day: onDateSet takes the picked past
+                                // day and the late-reporting reason to viewscheduleforblocked.
+                                differdate=4;
+                                showDialog(0);
                                 break;
                         }
                         break;
@@ -938,7 +945,7 @@ public class NavigationActivity extends FragmentActivity {
     }
     /**
      * Activity caches managed dialogs by id, so this runs only on the first showDialog(0). The
-     * picker starts at the date captured in onCreate and is reused for all three differdate modes.
+     * picker starts at the date captured in onCreate and is reused for all four differdate modes.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -1008,8 +1015,85 @@ public class NavigationActivity extends FragmentActivity {
                     startActivity(intent);
                 }
             }
+            if(differdate==4){
+                missedcallday();
+            }
         }
     };
+    /**
+     * Only a day before the server date can be reported late. Its calls open in
+     * viewscheduleforblocked, whose visit posts carry latdatre/reason as the late-reporting
+     * reason.
+     */
+    private void missedcallday() {
+        String serverdate = getApplicationContext().getSharedPreferences("storecurdate", 0).getString("currentdatefromserver", "0");
+        if(datetoserver.compareTo(serverdate)>=0){
+            Context context = getApplicationContext();
+            LayoutInflater inflater = getLayoutInflater();
+            View customToastroot = inflater.inflate(R.layout.fillallfield, null);
+            TextView textfield = (TextView) customToastroot.findViewById(R.id.textView1);
+            textfield.setText("CHOOSE A PAST DATE");
+            textfield.setTypeface(tf);
+            textfield.setTextColor(Color.WHITE);
+            Toast customtoast = new Toast(context);
+            customtoast.setView(customToastroot);
+            customtoast.setGravity(Gravity.BOTTOM,0,0);
+            customtoast.setDuration(1000);
+            customtoast.show();
+            return;
+        }
+        SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+        plannerdate.putString("date", datetoserver);
+        plannerdate.commit();
+        final Dialog reasondialog = new Dialog(NavigationActivity.this);
+        reasondialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        reasondialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        reasondialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        reasondialog.setContentView(R.layout.typingfeedackforl);
+        TextView heading = (TextView) reasondialog.findViewById(R.id.heading);
+        heading.setTypeface(tf);
+        heading.setText("LATE REPORTING REASON");
+        final EditText title = (EditText) reasondialog.findViewById(R.id.title);
+        title.setTypeface(tf);
+        Button ok = (Button) reasondialog.findViewById(R.id.ok);
+        ok.setTypeface(tf);
+        ok.setText("YES");
+        Button close = (Button) reasondialog.findViewById(R.id.close);
+        close.setTypeface(tf);
+        close.setText("NO");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reasondialog.dismiss();
+            }
+        });
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(title.getText().toString().equals("")){
+                    Context context = getApplicationContext();
+                    LayoutInflater inflater = getLayoutInflater();
+                    View customToastroot = inflater.inflate(R.layout.fillallfield, null);
+                    TextView textfield = (TextView) customToastroot.findViewById(R.id.textView1);
+                    textfield.setText("TYPE REASON TO SUBMIT");
+                    textfield.setTypeface(tf);
+                    textfield.setTextColor(Color.WHITE);
+                    Toast customtoast = new Toast(context);
+                    customtoast.setView(customToastroot);
+                    customtoast.setGravity(Gravity.BOTTOM,0,0);
+                    customtoast.setDuration(1000);
+                    customtoast.show();
+                }else{
+                    SharedPreferences.Editor latereason = getApplicationContext().getSharedPreferences("latdatre", 0).edit();
+                    latereason.putString("reason", title.getText().toString());
+                    latereason.commit();
+                    reasondialog.dismiss();
+                    startActivity(new Intent(NavigationActivity.this, viewscheduleforblocked.class));
+                }
+            }
+        });
+        reasondialog.show();
+    }
     /**
      * Both arguments are treated as "" when null, and the match ignores case. A null needle
      * therefore always matches, and a null haystack matches only an empty needle.

@@ -631,9 +631,9 @@ public class addnewdoctorrr extends ListActivity {
                         if (gettingpinid.contains(",")) {
                             finalpincode = piniddd;
                             districtpincode = "0";
-                            // A pin id containing a comma is treated as no selection and stops the
+                            // The pin id stays "0" until a pincode is picked, which stops the
                             // submit.
-                            if (!finalpincode.contains(",")) {
+                            if (!finalpincode.equals("0")) {
                                 // Each of the three groups needs a checked button here. With none,
                                 // getCheckedRadioButtonId gives -1 and no view is found.
                                 int selectedId = radioSexGroup.getCheckedRadioButtonId();
@@ -923,7 +923,7 @@ public class addnewdoctorrr extends ListActivity {
                     getApplicationContext().getSharedPreferences("pincodepre", 0);
                     params.put("docpinid",""+finalpincode);
                     // Only the part before the first "-" is sent. "123456-NO AREA NAME" gives
-                    // "123456". With no pick, pincodee is "0" and "0" is sent.
+                    // "123456".
                     String[] separatedaa = pincodee.split("-");
                     params.put("docpincode","" + separatedaa[0]);
                     params.put("docaddress",address.getText().toString());

@@ -1511,21 +1511,21 @@ public class expensepage extends Activity implements
 				// takes the first branch.
 				diff= StringDate22.getTime() - CurDate.getTime();
 
-				// Days before the server date set the schedule type to 1 and open
-				// viewschedulleonly.
+				// Days before the server date set the schedule type to 1 and open their calls in
+				// visitforshowww.
 				if (TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <=-1){
 					
 					SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", 0).edit();
 					editor22.putString("type","1");
 					editor22.commit();	
-					Intent i=new Intent(expensepage.this,viewschedulleonly.class);
+					Intent i=new Intent(expensepage.this,visitforshowww.class);
 					startActivity(i);
 				}else if(TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) !=0
-						&& TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <1){
+						&& TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) >=1){
 					Intent q1=new Intent(expensepage.this,visitforshowww.class);
 					startActivity(q1);
 				} else {
-					// The server date and later days reach this branch.
+					// Only the server date reaches this branch.
 					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
 					String tv=preferences1.getString("dateoftourplan", "0");
 					SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("storecurdate", 0);
@@ -2853,7 +2853,7 @@ public class expensepage extends Activity implements
 								String firstname=person.getString("pincode");
 								String md5_password=person.getString("mobile_no");
 								String date_of_birth=person.getString("area_name");
-								String District_id=person.getString("reporteddate");
+								String District_id=person.getString("wp_date");
 								String lastname=person.getString("reporteddate");
 								try {
 									Label labell = new Label(1, i+1,firstname.toUpperCase(),createFormatCellStatus(true));

@@ -740,7 +740,9 @@ public class viewschedulle extends FragmentActivity {
 			}
 			
 			// repname "1" marks a call already made. The same value blocks playing, deleting and
-			// re-reporting in the handlers below.
+			// re-reporting in the handlers below. Only unvisited rows hide the report button, so a
+			// recycled row shows it again first.
+			((TextView) view.findViewById(R.id.reportpending)).setVisibility(view.VISIBLE);
 			if(p.repname.equals("1") && p.reportid.equals("0")){
 				((TextView) view.findViewById(R.id.repname)).setBackgroundResource(R.drawable.freeedite);
 				((TextView) view.findViewById(R.id.repname)).setText("VISITED");
@@ -794,6 +796,10 @@ public class viewschedulle extends FragmentActivity {
 						conmonth.putString("finaldoctorid", ""+p.doctorid);
 						conmonth.putString("drunav", "0");
 						conmonth.commit();
+						// viewslidetodoctor posts the slides for this doctor.
+						SharedPreferences.Editor slidedoctor = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+						slidedoctor.putString("slidedocid", ""+p.doctorid);
+						slidedoctor.commit();
 						
 						if(p.repname.equals("1")){
 							
@@ -3701,10 +3707,10 @@ public class viewschedulle extends FragmentActivity {
 									dataBasess.delete("sendloctabgdddg","fname=?",new String[]{""+bean.getItemName2()});   
 									
 									// An empty table means no manager is picked. The id list then
-									// falls back to "0", without the trailing comma the list form
-									// has.
+									// falls back to "0,", which Done trims to "0" like the list
+									// form.
 									if(mHelperss.getProfilesCount()==0){
-				   						selectmanagerid = "0";
+				   						selectmanagerid = "0,";
 
 									}
 									else{
@@ -3735,7 +3741,7 @@ public class viewschedulle extends FragmentActivity {
 							    	dataBasess.insert("sendloctabgdddg", null, values);
 				                    
 				                    if(mHelperss.getProfilesCount()==0){
-				   						selectmanagerid = "0";
+				   						selectmanagerid = "0,";
 									}
 				                    else{
 				                    	selectmanagerid = "";
