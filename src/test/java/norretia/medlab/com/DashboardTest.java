@@ -23,6 +23,7 @@ public class DashboardTest extends AppTestBase {
 
 	@Before
 	public void loginAndCalls() {
+		HomeScreens.noFrames();
 		HomeScreens.loggedIn();
 		// Today: doctor 1 (favourite) visited, doctor 2 pending, doctor 3 (unapproved) pending,
 		// chemist 1 visited.

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,6 +28,14 @@ final class HomeScreens {
 
 	static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/**
+	 * The drawer's marquee and the dashboard's blinking counts animate for ever: frames are drawn
+	 * only when a test asks, so that running the looper ends.
+	 */
+	static void noFrames() {
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** The prefs the login writes for the seed rep, with the seed's three managers. */

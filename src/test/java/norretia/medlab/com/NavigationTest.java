@@ -31,6 +31,7 @@ public class NavigationTest extends AppTestBase {
 
 	@Before
 	public void login() {
+		HomeScreens.noFrames();
 		HomeScreens.loggedIn();
 	}
 
