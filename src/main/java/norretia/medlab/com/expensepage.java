@@ -1511,8 +1511,8 @@ public class expensepage extends Activity implements
 				// takes the first branch.
 				diff= StringDate22.getTime() - CurDate.getTime();
 
-				// Days before the server date set the schedule type to 1 and open their calls in
-				// visitforshowww.
+				// Days before the server date set the schedule type to 1 and open
+				// visitforshowww, the day's calls read only.
 				if (TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <=-1){
 					
 					SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", 0).edit();
