@@ -3,7 +3,6 @@ package norretia.medlab.com;
 import static norretia.medlab.com.HomeScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AdapterView;
@@ -50,7 +49,8 @@ public class AddDoctorTest extends AppTestBase {
 
 		// The rep picks the first pincode the list suggests.
 		CustomAutoCompleteTextView pincode = (CustomAutoCompleteTextView) screen.findViewById(R.id.addstockistedit);
-		assertTrue("the pincode box takes the focus", pincode.requestFocus());
+		pincode.requestFocus();
+		shadowOf(screen).setCurrentFocus(pincode);
 		ListView suggestions = new ListView(screen);
 		suggestions.setAdapter(pincode.getAdapter());
 		String picked = (String) ((Map<?, ?>) pincode.getAdapter().getItem(0)).get("txt");

@@ -27,6 +27,7 @@ public class DashboardTest extends AppTestBase {
 		HomeScreens.loggedIn();
 		// Today: doctor 1 (favourite) visited, doctor 2 pending, doctor 3 (unapproved) pending,
 		// chemist 1 visited.
+		serverExec("DELETE FROM workplan");
 		serverExec("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, attendancestatus) VALUES"
 				+ " (1, 1, 'D', ?, '1'), (1, 2, 'D', ?, '0'), (1, 3, 'D', ?, '0'), (1, 1, 'C', ?, '1')",
 				today(), today(), today(), today());
@@ -38,8 +39,8 @@ public class DashboardTest extends AppTestBase {
 
 	private static NavigationActivity open() throws InterruptedException {
 		NavigationActivity screen = Robolectric.setupActivity(NavigationActivity.class);
-		waitUntil("the counts", () -> today().equals(pref("storecurdate", "currentdatefromserver")));
-		waitUntil("the manager list", () -> new managersynclocalsqlite(screen).getIds() == 3);
+		HomeScreens.waitFor("the counts", () -> today().equals(pref("storecurdate", "currentdatefromserver")));
+		HomeScreens.waitFor("the manager list", () -> HomeScreens.managers() == 3);
 		return screen;
 	}
 
@@ -69,7 +70,7 @@ public class DashboardTest extends AppTestBase {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-		waitUntil("the refreshed counts", () -> "2".equals(count(screen, R.id.totalcountch)));
+		HomeScreens.waitFor("the refreshed counts", () -> "2".equals(count(screen, R.id.totalcountch)));
 		assertEquals("1", count(screen, R.id.pendingcountch));
 	}
 
@@ -100,7 +101,7 @@ public class DashboardTest extends AppTestBase {
 	public void anotherDeviceIsAskedToLogOut() throws Exception {
 		prefs("logcheck", "imei", "867530900000001");
 		open();
-		waitUntil("the device check", () -> dialog("LOGOUT APPLICATION") != null);
+		HomeScreens.waitFor("the device check", () -> dialog("LOGOUT APPLICATION") != null);
 	}
 
 	@Test
@@ -122,7 +123,7 @@ public class DashboardTest extends AppTestBase {
 		Dialog upload = dialog("CONFIRMATION");
 		assertNotNull(upload);
 		upload.findViewById(R.id.ok).performClick();
-		waitUntil("the upload", () -> "Doctor visited successfully...".equals(lastToast()));
+		HomeScreens.waitFor("the upload", () -> "Doctor visited successfully...".equals(lastToast()));
 		assertEquals("norretia.medlab.com.managerappdoctorlistt", started(screen));
 		assertEquals("1", pref("docappo", "docappoid"));
 		String call = "SELECT %s FROM workplan WHERE wp_dc_id = 2 AND wp_dc = 'D' AND wp_date = ?";

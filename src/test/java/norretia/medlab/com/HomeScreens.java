@@ -1,5 +1,6 @@
 package norretia.medlab.com;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,13 +8,17 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +37,23 @@ final class HomeScreens {
 
 	/**
 	 * The drawer's marquee and the dashboard's blinking counts animate for ever: frames are drawn
-	 * only when a test asks, so that running the looper ends.
+	 * only as waitFor moves the clock, so that running the looper ends.
 	 */
 	static void noFrames() {
 		ShadowChoreographer.setPaused(true);
+	}
+
+	/** AppTestBase.waitUntil for a screen with frames held: the clock moves a frame at each step. */
+	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
 	}
 
 	/** The prefs the login writes for the seed rep, with the seed's three managers. */
@@ -49,6 +67,16 @@ final class HomeScreens {
 		AppTestBase.prefs("vercode", "version", "1");
 		AppTestBase.prefs("managercount", "cunttttt", "3");
 		AppTestBase.prefs("jwid", "jwiddd", ",0,");
+	}
+
+	/** How many managers the phone holds (managersynclocalsqlite). */
+	static int managers() {
+		managersynclocalsqlite helper = new managersynclocalsqlite(RuntimeEnvironment.getApplication());
+		try {
+			return helper.getIds();
+		} finally {
+			helper.close();
+		}
 	}
 
 	/** Taps the drawer's child item of a group, as the rep does after opening the group. */

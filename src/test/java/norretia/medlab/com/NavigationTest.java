@@ -33,11 +33,12 @@ public class NavigationTest extends AppTestBase {
 	public void login() {
 		HomeScreens.noFrames();
 		HomeScreens.loggedIn();
+		serverExec("DELETE FROM manager WHERE id > 3");
 	}
 
 	private static NavigationActivity open() throws InterruptedException {
 		NavigationActivity screen = Robolectric.setupActivity(NavigationActivity.class);
-		waitUntil("the manager list", () -> new managersynclocalsqlite(screen).getIds() == 3);
+		HomeScreens.waitFor("the manager list", () -> HomeScreens.managers() == 3);
 		return screen;
 	}
 
@@ -55,7 +56,7 @@ public class NavigationTest extends AppTestBase {
 
 		serverExec("INSERT INTO manager (id, rep_name) VALUES (4, 'MEERA IYER')");
 		drawerItem(screen, 6, 0);
-		waitUntil("the refreshed list", () -> new managersynclocalsqlite(screen).getIds() == 4);
+		HomeScreens.waitFor("the refreshed list", () -> HomeScreens.managers() == 4);
 	}
 
 	@Test
@@ -109,7 +110,7 @@ public class NavigationTest extends AppTestBase {
 		range.findViewById(R.id.monthwise).performClick();
 		pickDate("2030-03-31");
 		range.findViewById(R.id.favourite).performClick();
-		waitUntil("the download", () -> "DOWNLOADED TO PHONE STORAGE SUCCESSFULLY".equals(lastToast()));
+		HomeScreens.waitFor("the download", () -> "DOWNLOADED TO PHONE STORAGE SUCCESSFULLY".equals(lastToast()));
 
 		File xls = new File(Environment.getExternalStorageDirectory(),
 				"EXCEL REPORTING FOR DR/2030-03-01 TO 2030-03-31.xls");
@@ -122,7 +123,7 @@ public class NavigationTest extends AppTestBase {
 	@Test
 	public void aMissedDayIsReportedLateWithItsReason() throws Exception {
 		NavigationActivity screen = open();
-		waitUntil("the server date", () -> today().equals(pref("storecurdate", "currentdatefromserver")));
+		HomeScreens.waitFor("the server date", () -> today().equals(pref("storecurdate", "currentdatefromserver")));
 		drawerItem(screen, 5, 0);
 		pickDate(today());
 		assertEquals("CHOOSE A PAST DATE", lastToast());
