@@ -108,6 +108,8 @@ final class HomeScreens {
 		String[] p = day.split("-");
 		picker.updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The dialog's button hands the click on through the main looper.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
 	/** The class name the screen started last, or null. */
