@@ -59,3 +59,13 @@ CREATE TABLE pob (
   stockist_id TEXT, paymentterms TEXT, druglic TEXT, regno TEXT, pob_date TEXT, status TEXT DEFAULT '1'
 );
 CREATE TABLE pob_line (id INTEGER PRIMARY KEY, billno TEXT, productid TEXT, qty TEXT, freeqty TEXT);
+-- The add-doctor form's other fields (addnewdoctorrr).
+ALTER TABLE doctor ADD COLUMN prescriber TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN stationtype TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN patientpervisit TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN doc_reg_no TEXT DEFAULT '';
+ALTER TABLE doctor ADD COLUMN docpinid TEXT DEFAULT '0';
+-- A day's feedback of the rep (expensepage's long press).
+CREATE TABLE dayfeedback (id INTEGER PRIMARY KEY, repid INTEGER, feedbackdate TEXT, reason TEXT);
+-- The rep's positions as updateplaceservice posts them.
+CREATE TABLE repplace (id INTEGER PRIMARY KEY, rep_id INTEGER, latitude TEXT, longitude TEXT, placetime TEXT);

@@ -1521,11 +1521,11 @@ public class expensepage extends Activity implements
 					Intent i=new Intent(expensepage.this,visitforshowww.class);
 					startActivity(i);
 				}else if(TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) !=0
-						&& TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <1){
+						&& TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) >=1){
 					Intent q1=new Intent(expensepage.this,visitforshowww.class);
 					startActivity(q1);
 				} else {
-					// The server date and later days reach this branch.
+					// Only the server date reaches this branch.
 					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
 					String tv=preferences1.getString("dateoftourplan", "0");
 					SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("storecurdate", 0);
@@ -2853,7 +2853,7 @@ public class expensepage extends Activity implements
 								String firstname=person.getString("pincode");
 								String md5_password=person.getString("mobile_no");
 								String date_of_birth=person.getString("area_name");
-								String District_id=person.getString("reporteddate");
+								String District_id=person.getString("wp_date");
 								String lastname=person.getString("reporteddate");
 								try {
 									Label labell = new Label(1, i+1,firstname.toUpperCase(),createFormatCellStatus(true));
