@@ -8,7 +8,7 @@ CREATE TABLE rep (
 CREATE TABLE setting (name TEXT PRIMARY KEY, value TEXT);
 CREATE TABLE manager (id INTEGER PRIMARY KEY, rep_name TEXT);
 -- The doctor lists' fields also hold the visiting days and time, gender, place, the manager's edit
--- permission, the rep's pending edit request, the star and when it was added.
+-- permission, the rep's pending edit request, the star, when it was added and the add-doctor form's fields.
 CREATE TABLE doctor (
   id INTEGER PRIMARY KEY, rep_id INTEGER, doctor_name TEXT, doc_pincode TEXT, doc_qualification TEXT,
   doc_specilist_id TEXT, doc_hospital_clinic_name TEXT, doctor_addrs TEXT, doc_contact_no TEXT,
@@ -16,7 +16,9 @@ CREATE TABLE doctor (
   approved TEXT DEFAULT '1', rximage TEXT DEFAULT '', dob TEXT DEFAULT '', anniversary TEXT DEFAULT '',
   doc_specific TEXT DEFAULT '', time_specific TEXT DEFAULT '', doc_gender TEXT DEFAULT '',
   area_name TEXT DEFAULT '', managerapprovestatus TEXT DEFAULT '0', applyforedit TEXT DEFAULT '0',
-  swid TEXT DEFAULT '0', c_date TEXT DEFAULT '', c_time TEXT DEFAULT ''
+  swid TEXT DEFAULT '0', c_date TEXT DEFAULT '', c_time TEXT DEFAULT '', prescriber TEXT DEFAULT '',
+  stationtype TEXT DEFAULT '', patientpervisit TEXT DEFAULT '', doc_reg_no TEXT DEFAULT '',
+  docpinid TEXT DEFAULT '0'
 );
 -- pin_id: the pincode list entry a chemist was added with.
 CREATE TABLE chemist (
@@ -59,12 +61,6 @@ CREATE TABLE pob (
   stockist_id TEXT, paymentterms TEXT, druglic TEXT, regno TEXT, pob_date TEXT, status TEXT DEFAULT '1'
 );
 CREATE TABLE pob_line (id INTEGER PRIMARY KEY, billno TEXT, productid TEXT, qty TEXT, freeqty TEXT);
--- The add-doctor form's other fields (addnewdoctorrr).
-ALTER TABLE doctor ADD COLUMN prescriber TEXT DEFAULT '';
-ALTER TABLE doctor ADD COLUMN stationtype TEXT DEFAULT '';
-ALTER TABLE doctor ADD COLUMN patientpervisit TEXT DEFAULT '';
-ALTER TABLE doctor ADD COLUMN doc_reg_no TEXT DEFAULT '';
-ALTER TABLE doctor ADD COLUMN docpinid TEXT DEFAULT '0';
 -- A day's feedback of the rep (expensepage's long press).
 CREATE TABLE dayfeedback (id INTEGER PRIMARY KEY, repid INTEGER, feedbackdate TEXT, reason TEXT);
 -- The rep's positions as updateplaceservice posts them.

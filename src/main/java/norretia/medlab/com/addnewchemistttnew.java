@@ -180,8 +180,7 @@ public class addnewchemistttnew extends Activity {
 	 * After a successful add: back to the dashboard.
 	 */
 	void chemistadded() {
-		// NavigationActivity by name: the dashboard joins the build after this screen.
-		Intent startdocnext = new Intent().setClassName(getPackageName(), "norretia.medlab.com.NavigationActivity");
+		Intent startdocnext = new Intent(getApplicationContext(), NavigationActivity.class);
 		startdocnext.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(startdocnext);
 		finish();

@@ -121,8 +121,7 @@ public class chemistscdulescreen extends Activity {
 		private void ShowAllContent() {
 			mProgressDialog.dismiss();
 			showToast("Appointment scheduled successfully...");
-			// NavigationActivity by name: the dashboard joins the build after this screen.
-			Intent i1 = new Intent().setClassName(getPackageName(), "norretia.medlab.com.NavigationActivity");
+			Intent i1 = new Intent(getApplicationContext(), NavigationActivity.class);
 			i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i1);
 			finish();

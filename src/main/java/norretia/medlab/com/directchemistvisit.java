@@ -81,8 +81,7 @@ public class directchemistvisit extends Activity {
 				public void onResponse(String response) {
 					mProgressDialog.dismiss();
 					showtoast("Chemist visited successfully...");
-					// NavigationActivity by name: the dashboard joins the build after this screen.
-					Intent dashboard = new Intent().setClassName(getPackageName(), "norretia.medlab.com.NavigationActivity");
+					Intent dashboard = new Intent(getApplicationContext(), NavigationActivity.class);
 					dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(dashboard);
 					finish();

@@ -141,6 +141,8 @@ public class PobTest extends AppTestBase {
 		dropdown.setAdapter(stockist.getAdapter());
 		stockist.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
 		assertEquals("STOCKIST SELECTED-PHARMA LINKS", text(screen, R.id.stockistname));
+		// The default bill number has one-second resolution: this test's own keeps it apart from the other booking's.
+		((EditText) screen.findViewById(R.id.ponumber)).setText("1STOCKISTBILL");
 		String pono = text(screen, R.id.ponumber);
 		screen.findViewById(R.id.send).performClick();
 		waitUntil("the booking", screen::isFinishing);
