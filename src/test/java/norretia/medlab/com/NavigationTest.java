@@ -8,6 +8,7 @@ import static norretia.medlab.com.HomeScreens.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -142,5 +143,33 @@ public class NavigationTest extends AppTestBase {
 		assertEquals("norretia.medlab.com.viewscheduleforblocked", started(screen));
 		assertEquals(day, pref("callplannerdate", "date"));
 		assertEquals("VEHICLE BROKE DOWN", pref("latdatre", "reason"));
+	}
+
+	@Test
+	public void logoutForgetsTheLoginAndEndsTheApp() throws Exception {
+		prefs("loginstatus", "moblogstatus", "1");
+		NavigationActivity screen = open();
+		SecurityManager before = System.getSecurityManager();
+		// The app ends with System.exit(0): the test JVM must not.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+		});
+		try {
+			drawerItem(screen, 9, 0);
+			fail("the app went on after logout");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertNull(pref("loginstatus", "moblogstatus"));
+		assertTrue(screen.isFinishing());
 	}
 }
