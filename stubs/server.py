@@ -228,6 +228,12 @@ def today():
     return datetime.date.today().isoformat()
 
 
+def server_today(db):
+    """The server's date: today, unless the setting "today" (yyyy-MM-dd) sets the server's clock."""
+    row = db.execute("SELECT value FROM setting WHERE name = 'today'").fetchone()
+    return row[0] if row else today()
+
+
 def now():
     return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
 
@@ -257,7 +263,7 @@ def enter_screen_navigation(db, p):
 @endpoint("unapprovedfavouritedashboard")
 def dashboard(db, p):
     """Today's counts for the rep, from the calls, doctors and chemists the other screens store."""
-    rep, day = p.get("wp_rep_id"), today()
+    rep, day = p.get("wp_rep_id"), server_today(db)
 
     def calls(kind, extra=""):
         row = db.execute("SELECT COUNT(*), SUM(w.attendancestatus = '1') FROM workplan w"

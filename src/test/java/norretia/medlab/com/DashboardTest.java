@@ -6,6 +6,7 @@ import static norretia.medlab.com.HomeScreens.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -28,6 +29,7 @@ public class DashboardTest extends AppTestBase {
 		// Today: doctor 1 (favourite) visited, doctor 2 pending, doctor 3 (unapproved) pending,
 		// chemist 1 visited.
 		serverExec("DELETE FROM workplan");
+		serverExec("DELETE FROM setting WHERE name = 'today'");
 		serverExec("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, attendancestatus) VALUES"
 				+ " (1, 1, 'D', ?, '1'), (1, 2, 'D', ?, '0'), (1, 3, 'D', ?, '0'), (1, 1, 'C', ?, '1')",
 				today(), today(), today(), today());
@@ -131,5 +133,14 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("SAMPLES GIVEN", serverValue(String.format(call, "drunavailablereason"), today()));
 		assertEquals("2", serverValue(String.format(call, "jointworkby"), today()));
 		assertEquals("12.95", serverValue(String.format(call, "latitude"), today()));
+	}
+
+	@Test
+	public void aServerDateOtherThanThePhonesHoldsTheDashboard() throws Exception {
+		serverExec("INSERT INTO setting (name, value) VALUES ('today', '2000-01-01')");
+		NavigationActivity screen = Robolectric.setupActivity(NavigationActivity.class);
+		HomeScreens.waitFor("the date check", () -> dialog("DATE MISMATCH") != null);
+		dialog("DATE MISMATCH").findViewById(R.id.ok).performClick();
+		assertTrue(screen.isFinishing());
 	}
 }
