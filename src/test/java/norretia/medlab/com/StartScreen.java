@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,19 +23,24 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen extends AppTestBase {
 
-	/** The launcher, splashscreenforparents, does not compile yet: the first screen that does. */
-	static final Class<? extends Activity> FIRST_SCREEN = passwordlocksc.class;
+	/** The launcher: it logs the rep in by the device id, then its online choice opens the home. */
+	static final Class<? extends Activity> FIRST_SCREEN = splashscreenforparents.class;
 
 	@Test
 	public void start() throws Exception {
+		// The home's marquee and blinking counts animate for ever: frames only as the clock moves.
+		HomeScreens.noFrames();
 		Activity first = Robolectric.setupActivity(FIRST_SCREEN);
-		shadowOf(Looper.getMainLooper()).idle();
+		View online = first.findViewById(R.id.poweredby);
+		waitUntil("the login", () -> online.getVisibility() == View.VISIBLE);
+		online.performClick();
 		Activity shown = first;
 		android.content.Intent next = shadowOf(first).getNextStartedActivity();
 		if (next != null) {
 			shown = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			HomeScreens.waitFor("the home's counts",
+					() -> HomeScreens.today().equals(pref("storecurdate", "currentdatefromserver")));
 		}
 		View root = shown.getWindow().getDecorView();
 		System.out.println("SCREEN " + shown.getClass().getSimpleName());
