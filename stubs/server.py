@@ -178,6 +178,30 @@ def deliver_pob(db, p):
     return "updated"
 
 
+@endpoint("enterscree")
+def enter_screen(db, p):
+    """The login: the rep whose device id is rep_imeino, with the app-wide settings ([] if none)."""
+    rep = db.execute("SELECT * FROM rep WHERE imei = ?", (p.get("rep_imeino"),)).fetchone()
+    if rep is None:
+        return []
+    setting = dict(db.execute("SELECT name, value FROM setting").fetchall())
+    today = datetime.date.fromisoformat(server_today(db))
+    # The tour plan is made for the month ahead; v1/v2 are the first and last day of this month.
+    plan = (today.replace(day=1) + datetime.timedelta(days=32)).replace(day=1)
+    last = plan - datetime.timedelta(days=1)
+    return [{"id": rep["id"], "rep_name": rep["rep_name"], "dateoftourplan": rep["dateoftourplan"],
+             "supportnumber": setting.get("supportnumber", ""),
+             "count": db.execute("SELECT COUNT(*) FROM manager").fetchone()[0], "names": rep["names"],
+             "doj": rep["doj"], "mobile": rep["mobile"], "email": rep["email"], "address": rep["address"],
+             "opendrdelte": rep["opendrdelte"], "version": setting.get("version", "1"),
+             "playurl": setting.get("playurl", ""), "deleteopen": rep["deleteopen"],
+             "welcomewishes": setting.get("welcomewishes", ""), "welcomeclose": setting.get("welcomeclose", ""),
+             "welcomeurl": setting.get("welcomeurl", ""), "smsreportingnumber": setting.get("smsreportingnumber", ""),
+             "managermoth": plan.month, "manageryear": plan.year, "v1": today.replace(day=1).isoformat(),
+             "v2": last.isoformat(), "extravisitallowed": rep["extravisitallowed"],
+             "emailidtosend": rep["emailidtosend"], "jw": rep["jw"]}]
+
+
 @endpoint("reportfornowinsert")
 def report_for_now_insert(db, p):
     """The report of a visited call: stored on the call, which then counts as reported."""
