@@ -463,7 +463,7 @@ def missed_calls(db, rep, prefix, kind, status):
     """Per doctor or chemist, the days of the month its calls were missed (status "0": past and not
     visited) or found unavailable ("1")."""
     state = ("w.attendancestatus = '1' AND w.drunavailable = '1'" if status == "1"
-             else "w.attendancestatus = '0' AND w.wp_date < '%s'" % today())
+             else "w.attendancestatus = '0' AND w.wp_date < date('now', 'localtime')")
     if kind == "D":
         sql = ("SELECT d.doctor_name, GROUP_CONCAT(SUBSTR(w.wp_date, 9), ',') AS days, d.favourite,"
                " d.doctor_addrs AS area_name FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id")
