@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -15,7 +14,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,8 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through all of a doctor's slides, named in "imagepath"/"imageid" as a comma-separated
- * list by viewslidetodoctor. A slide already downloaded into the zinniaevisulid folder is shown
- * from there; any other is loaded from the server's uploads folder.
+ * list by viewslidetodoctor, each loaded from the server's uploads folder.
  */
 public class viewfullimagefromonlinevis extends Activity {
 	String mystring;
@@ -69,12 +66,7 @@ public class viewfullimagefromonlinevis extends Activity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView imageView = new ImageView(viewfullimagefromonlinevis.this);
-			File local = new File(Environment.getExternalStorageDirectory(), "zinniaevisulid/" + names.get(position));
-			if (local.isFile()) {
-				imageView.setImageBitmap(BitmapFactory.decodeFile(local.getAbsolutePath()));
-			} else {
-				new GetXMLTask(imageView).execute(mystring + "uploads/" + names.get(position));
-			}
+			new GetXMLTask(imageView).execute(mystring + "uploads/" + names.get(position));
 			container.addView(imageView, 0);
 			return imageView;
 		}
