@@ -599,6 +599,8 @@ def tbl_for_storing_view_slide(db, p):
     db.execute("INSERT INTO slideshown (wpid, dc_id, productid, c_date) VALUES (?, ?, ?, date('now'))",
                (p.get("wpid"), p.get("dc_id"), p.get("productid")))
     return "added"
+
+
 @endpoint("expensescalendarview")
 def expenses_calendar_view(db, p):
     """Every day of the rep's calendar: leave, meeting and the tour-plan day types."""
