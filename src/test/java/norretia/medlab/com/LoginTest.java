@@ -53,6 +53,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals(REP_DEVICE_ID, pref("logcheck", "imei"));
 		assertEquals("3", pref("managercount", "cunttttt"));
 		assertEquals("9876543210", pref("repprofile", "mobile"));
+		assertEquals("9000000001", pref("support", "suportnu"));
 		assertEquals(updateplaceservice.class.getName(),
 				shadowOf(splash.getApplication()).getNextStartedService().getComponent().getClassName());
 
