@@ -114,7 +114,7 @@ def update_chemist(db, p):
 @endpoint("mapchemisttodoctor")
 def map_chemists(db, p):
     """Maps the rep's chemists of the comma list chemistid to doctor dcid."""
-    for chemist in filter(None, p.get("chemistid", "").split(",")):
+    for chemist in ids(p.get("chemistid")):
         db.execute("UPDATE chemist SET dcid = ? WHERE id = ? AND rep_id = ?", (p.get("dcid"), chemist, p.get("rep_id")))
     return "mapped"
 
@@ -224,9 +224,8 @@ def continue_chemist_schedule(db, p):
 def direct_chemist_visit(db, p):
     """Today's visit of each chemist in wp_dc_id (CSV), made after a call on doctor doctorid: one visited
     chemist call a day per chemist."""
-    today = datetime.date.today().isoformat()
-    for chemist in filter(None, (p.get("wp_dc_id") or "").split(",")):
-        key = (p.get("wp_rep_id"), chemist, today)
+    for chemist in ids(p.get("wp_dc_id")):
+        key = (p.get("wp_rep_id"), chemist, today())
         if db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_dc_id = ? AND wp_dc = 'C' AND wp_date = ?",
                       key).fetchone():
             db.execute("UPDATE workplan SET attendancestatus = '1', wp_doctor_id = ? WHERE wp_rep_id = ?"
@@ -269,7 +268,7 @@ def month_prefix(p, month_key="month", year_key="year"):
 
 def ids(text):
     """The ids of a comma list such as "12,15," (the empty tail dropped)."""
-    return [i for i in (text or "").split(",") if i.strip()]
+    return [i.strip() for i in (text or "").split(",") if i.strip()]
 
 
 @endpoint("displayoverallheads")
@@ -356,8 +355,6 @@ def update_rep_place(db, p):
     return "updated"
 
 
-DOCTOR_KEYS = ("d.id, d.doctor_name, d.doc_pincode, d.doc_qualification, d.doc_specilist_id, d.doc_contact_no,"
-               " d.doc_specific, d.time_specific, d.favourite, d.doc_hospital_clinic_name")
 NOT_PLANNED = (" AND d.id NOT IN (SELECT wp_dc_id FROM workplan WHERE wp_rep_id = d.rep_id AND wp_dc = 'D'"
                " AND wp_date = ?)")
 
@@ -367,13 +364,13 @@ def missed_doctors(db, rep, day, missed):
     unavailable), not planned on day."""
     state = "(w.attendancestatus = '0' OR w.drunavailable = '1')" if missed else "w.attendancestatus = '0'"
     return [dict(r) for r in db.execute(
-        "SELECT DISTINCT " + DOCTOR_KEYS + " FROM doctor d JOIN workplan w ON w.wp_dc_id = d.id AND w.wp_dc = 'D'"
+        "SELECT DISTINCT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d JOIN workplan w ON w.wp_dc_id = d.id AND w.wp_dc = 'D'"
         " AND w.wp_rep_id = d.rep_id WHERE d.rep_id = ? AND w.wp_date LIKE ? AND w.wp_date < ? AND " + state
         + NOT_PLANNED + " ORDER BY d.id", (rep, day[:8] + "%", day, day))]
 
 
 def all_doctors(db, rep, day):
-    return [dict(r) for r in db.execute("SELECT " + DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
+    return [dict(r) for r in db.execute("SELECT d.id, " + SCHEDULE_DOCTOR_KEYS + " FROM doctor d WHERE d.rep_id = ?"
                                         " AND d.approved = '1'" + NOT_PLANNED + " ORDER BY d.id", (rep, day))]
 
 
@@ -585,8 +582,8 @@ def update_product_id_to_doctor(db, p):
     """Maps the products of the CSV `chemistid` to doctor `dcid`, after the ones it has."""
     doctor = p.get("dcid")
     products = doctor_products(db, doctor)
-    for product in (p.get("chemistid") or "").split(","):
-        if product.strip() and int(product) not in products:
+    for product in ids(p.get("chemistid")):
+        if int(product) not in products:
             products.append(int(product))
             db.execute("INSERT INTO doctorproduct (rep_id, doctor_id, productid, slidepostion) VALUES (?, ?, ?, ?)",
                        (p.get("rep_id"), doctor, int(product), len(products)))
@@ -659,7 +656,7 @@ def missed_or_unavailable_doctors(db, p):
     else:
         days = "COUNT(DISTINCT CASE WHEN w.attendancestatus = '1' AND w.drunavailable = '0' THEN w.wp_date END)"
         having = "SUM(w.attendancestatus != '1' AND w.wp_date < ?) > 0"
-    args = (p.get("repid"), month) + (() if p.get("status") == "1" else (datetime.date.today().isoformat(),))
+    args = (p.get("repid"), month) + (() if p.get("status") == "1" else (today(),))
     rows = db.execute("SELECT d.doctor_name, " + days + " AS days, d.favourite, d.doctor_addrs AS area_name"
                       " FROM workplan w JOIN doctor d ON d.id = w.wp_dc_id WHERE w.wp_rep_id = ? AND w.wp_dc = 'D'"
                       " AND w.wp_date LIKE ? GROUP BY d.id HAVING " + having + " ORDER BY d.doctor_name", args).fetchall()
@@ -776,7 +773,7 @@ def schedule_month(date):
 def insert_calls(db, p):
     """One workplan row per id of wp_dc_id ("12,40") for the rep on wp_date; a call already there is kept."""
     rep, date, kind = p.get("wp_rep_id"), p.get("wp_date"), p.get("wp_dc", "D")
-    for dc_id in filter(None, (i.strip() for i in p.get("wp_dc_id", "").split(","))):
+    for dc_id in ids(p.get("wp_dc_id")):
         if not db.execute("SELECT 1 FROM workplan WHERE wp_rep_id = ? AND wp_date = ? AND wp_dc = ? AND wp_dc_id = ?",
                           (rep, date, kind, dc_id)).fetchone():
             db.execute("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, up, wp_pin_id, morningevening)"
@@ -820,7 +817,7 @@ def rep_doctors(db, p):
 @endpoint("deletedoctorfromrepppps")
 def remove_doctors(db, p):
     """Takes the doctors of pid ("12,40") off the rep."""
-    for dc_id in filter(None, (i.strip() for i in p.get("pid", "").split(","))):
+    for dc_id in ids(p.get("pid")):
         db.execute("UPDATE doctor SET rep_id = 0 WHERE id = ? AND rep_id = ?", (dc_id, p.get("repid")))
     return "deleted"
 
