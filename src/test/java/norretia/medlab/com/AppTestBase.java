@@ -23,6 +23,7 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
@@ -166,9 +167,14 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until the condition holds, for twenty seconds at most (a loaded two-core machine is slow). */
 	static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+		waitUntil(what, Duration.ZERO, condition);
+	}
+
+	/** waitUntil that moves the looper's clock by step at each turn. */
+	static void waitUntil(String what, Duration step, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(step);
 			if (condition.getAsBoolean()) {
 				return;
 			}

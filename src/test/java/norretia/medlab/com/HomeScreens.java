@@ -1,6 +1,5 @@
 package norretia.medlab.com;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,15 +44,7 @@ final class HomeScreens {
 
 	/** AppTestBase.waitUntil for a screen with frames held: the clock moves a frame at each step. */
 	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for " + what);
+		AppTestBase.waitUntil(what, Duration.ofMillis(16), condition);
 	}
 
 	/** The prefs the login writes for the seed rep, with the seed's three managers. */
@@ -112,9 +103,9 @@ final class HomeScreens {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
-	/** The class name the screen started last, or null. */
+	/** The class name the screen started last (the action for an intent with no class), or null. */
 	static String started(Activity screen) {
 		Intent next = shadowOf(screen).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
+		return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
 	}
 }

@@ -1,5 +1,6 @@
 package norretia.medlab.com;
 
+import static norretia.medlab.com.HomeScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -37,11 +37,6 @@ public class LoginTest extends AppTestBase {
 
 	static String dialogHeading() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText().toString();
-	}
-
-	static String started(android.app.Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
 	}
 
 	@Test
