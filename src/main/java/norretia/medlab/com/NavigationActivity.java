@@ -1028,18 +1028,7 @@ public class NavigationActivity extends FragmentActivity {
     private void missedcallday() {
         String serverdate = getApplicationContext().getSharedPreferences("storecurdate", 0).getString("currentdatefromserver", "0");
         if(datetoserver.compareTo(serverdate)>=0){
-            Context context = getApplicationContext();
-            LayoutInflater inflater = getLayoutInflater();
-            View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-            TextView textfield = (TextView) customToastroot.findViewById(R.id.textView1);
-            textfield.setText("CHOOSE A PAST DATE");
-            textfield.setTypeface(tf);
-            textfield.setTextColor(Color.WHITE);
-            Toast customtoast = new Toast(context);
-            customtoast.setView(customToastroot);
-            customtoast.setGravity(Gravity.BOTTOM,0,0);
-            customtoast.setDuration(1000);
-            customtoast.show();
+            showToast("CHOOSE A PAST DATE");
             return;
         }
         SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
@@ -1071,18 +1060,7 @@ public class NavigationActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 if(title.getText().toString().equals("")){
-                    Context context = getApplicationContext();
-                    LayoutInflater inflater = getLayoutInflater();
-                    View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-                    TextView textfield = (TextView) customToastroot.findViewById(R.id.textView1);
-                    textfield.setText("TYPE REASON TO SUBMIT");
-                    textfield.setTypeface(tf);
-                    textfield.setTextColor(Color.WHITE);
-                    Toast customtoast = new Toast(context);
-                    customtoast.setView(customToastroot);
-                    customtoast.setGravity(Gravity.BOTTOM,0,0);
-                    customtoast.setDuration(1000);
-                    customtoast.show();
+                    showToast("TYPE REASON TO SUBMIT");
                 }else{
                     SharedPreferences.Editor latereason = getApplicationContext().getSharedPreferences("latdatre", 0).edit();
                     latereason.putString("reason", title.getText().toString());
@@ -1093,6 +1071,21 @@ public class NavigationActivity extends FragmentActivity {
             }
         });
         reasondialog.show();
+    }
+    /** The app's toast (layout fillallfield) with the text. */
+    private void showToast(String text) {
+        Context context = getApplicationContext();
+        LayoutInflater inflater = getLayoutInflater();
+        View customToastroot = inflater.inflate(R.layout.fillallfield, null);
+        TextView textfield = (TextView) customToastroot.findViewById(R.id.textView1);
+        textfield.setText(text);
+        textfield.setTypeface(tf);
+        textfield.setTextColor(Color.WHITE);
+        Toast customtoast = new Toast(context);
+        customtoast.setView(customToastroot);
+        customtoast.setGravity(Gravity.BOTTOM,0,0);
+        customtoast.setDuration(1000);
+        customtoast.show();
     }
     /**
      * Both arguments are treated as "" when null, and the match ignores case. A null needle
