@@ -37,7 +37,7 @@ CREATE TABLE workplan (
   prescriptionvalue TEXT DEFAULT '0', pobvalue TEXT DEFAULT '', reporteddate TEXT DEFAULT '',
   report TEXT DEFAULT '', reportstatus TEXT DEFAULT '0',
   up TEXT DEFAULT 'P', wp_pin_id TEXT DEFAULT '', morningevening TEXT DEFAULT '1', reportedtime TEXT DEFAULT '',
-  product_promo TEXT DEFAULT '', wp_doctor_id INTEGER DEFAULT 0
+  wp_doctor_id INTEGER DEFAULT 0
 );
 -- A day of the rep's calendar: leave, meeting, or a tour-plan day type (local, outstation ...).
 CREATE TABLE leaveday (

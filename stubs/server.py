@@ -186,19 +186,20 @@ def enter_screen(db, p):
         return []
     setting = dict(db.execute("SELECT name, value FROM setting").fetchall())
     today = datetime.date.fromisoformat(server_today(db))
-    # The tour plan is made for the month ahead; v1/v2 are the first and last day of this month.
+    # The tour plan is made for the month ahead; v1/v2 are the days this month's V1 and V2 rounds start.
     plan = (today.replace(day=1) + datetime.timedelta(days=32)).replace(day=1)
-    last = plan - datetime.timedelta(days=1)
+    submitted = db.execute("SELECT 1 FROM tourplansubmit WHERE rep_id = ? AND month = ?",
+                           (rep["id"], "%d-%02d-" % (plan.year, plan.month))).fetchone()
     return [{"id": rep["id"], "rep_name": rep["rep_name"], "dateoftourplan": rep["dateoftourplan"],
              "supportnumber": setting.get("supportnumber", ""),
              "count": db.execute("SELECT COUNT(*) FROM manager").fetchone()[0], "names": rep["names"],
              "doj": rep["doj"], "mobile": rep["mobile"], "email": rep["email"], "address": rep["address"],
              "opendrdelte": rep["opendrdelte"], "version": setting.get("version", "1"),
-             "playurl": setting.get("playurl", ""), "deleteopen": rep["deleteopen"],
+             "playurl": setting.get("playurl", ""), "deleteopen": "1" if submitted else rep["deleteopen"],
              "welcomewishes": setting.get("welcomewishes", ""), "welcomeclose": setting.get("welcomeclose", ""),
              "welcomeurl": setting.get("welcomeurl", ""), "smsreportingnumber": setting.get("smsreportingnumber", ""),
              "managermoth": plan.month, "manageryear": plan.year, "v1": today.replace(day=1).isoformat(),
-             "v2": last.isoformat(), "extravisitallowed": rep["extravisitallowed"],
+             "v2": today.replace(day=V2_DAY).isoformat(), "extravisitallowed": rep["extravisitallowed"],
              "emailidtosend": rep["emailidtosend"], "jw": rep["jw"]}]
 
 
@@ -734,10 +735,12 @@ def plot_doctor(db, p):
 
 @endpoint("repreportnowview")
 def doctor_reports(db, p):
-    """The doctor's reported calls, newest first, by whichever rep reported them."""
+    """The doctor's reported calls, newest first, by whichever rep reported them, with the products shown."""
     return [dict(r) for r in db.execute(
-        "SELECT drunavailablereason, pobvalue, product_promo, reporteddate, reportedtime, CAST(wp_rep_id AS TEXT)"
-        " AS wp_rep_id FROM workplan WHERE wp_dc = 'D' AND wp_dc_id = ? AND attendancestatus = '1'"
+        "SELECT drunavailablereason, pobvalue, (SELECT COALESCE(group_concat(p.pro_name, ', '), '') FROM slideshown s"
+        " JOIN product p ON p.id = s.productid WHERE s.wpid = w.wp_id) AS product_promo, reporteddate, reportedtime,"
+        " CAST(wp_rep_id AS TEXT) AS wp_rep_id FROM workplan w"
+        " WHERE wp_dc = 'D' AND wp_dc_id = ? AND attendancestatus = '1'"
         " ORDER BY reporteddate DESC, reportedtime DESC", (p.get("doctorid"),))]
 
 

@@ -1248,6 +1248,7 @@ public class MercuryFragment extends Fragment{
             visitedunapprovedcount.setText(tunapprovedvisited);
 
             totalappdoctorcount.setText(chemstlisttotal);
+            totaldoctorcount.setText(chemistlistupdated);
             totalunappdoctorcount.setText(chemistlistunapproved);
             totalfav.setText(tfav);
             favnotmet.setText(ntfav);

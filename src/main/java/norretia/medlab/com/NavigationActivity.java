@@ -691,6 +691,7 @@ public class NavigationActivity extends FragmentActivity {
         tourplan.add("CHEMIST CALL PLANNER");
         List<String> missed=new ArrayList<String>();
         missed.add("DOCTOR REPORT");
+        missed.add("REPORT VIEW");
         List<String> rep=new ArrayList<String>();
         rep.add("REPORTS");
         List<String> mapping=new ArrayList<String>();

@@ -310,6 +310,7 @@ public class viewscheduleforblocked extends FragmentActivity
 							Editor edit=locationpref.edit();
 							edit.putString("finalid", ""+p.price);
 							edit.putString("finaldoctorid", ""+p.doctorid);
+							edit.putString("finaldoctorname", ""+p.name);
 							edit.putString("drunav", "0");
 							edit.commit();
 							// Visited rows cannot be played. Only unvisited rows open

@@ -794,6 +794,7 @@ public class viewschedulle extends FragmentActivity {
 						SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
 						conmonth.putString("finalid", ""+p.price);
 						conmonth.putString("finaldoctorid", ""+p.doctorid);
+						conmonth.putString("finaldoctorname", ""+p.name);
 						conmonth.putString("drunav", "0");
 						conmonth.commit();
 						// viewslidetodoctor posts the slides for this doctor.

@@ -142,7 +142,7 @@ public class viewslidetodoctor extends ListActivity {
                 // Adding a product replaces this screen, so the list is loaded again from the
                 // server when the user comes back. listofproucttoadd reads the doctor from
                 // "listofchemistdoctorwisereport".
-                getApplicationContext().getSharedPreferences("listofchemistdoctorwisereport", MODE_PRIVATE).edit().putString("listofchemistdoctorwisereportdid", getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).getString("finaldoctorid", "0")).commit();
+                keepDoctorForProductList();
                 Intent backb = new Intent(viewslidetodoctor.this, listofproucttoadd.class);
                 startActivity(backb);
                 finish();
@@ -227,6 +227,14 @@ public class viewslidetodoctor extends ListActivity {
         // has an adapter.
         new approveddoctor().execute("");
 
+    }
+
+    /** listofproucttoadd shows and maps the products of this call's doctor (confmap). */
+    private void keepDoctorForProductList() {
+        SharedPreferences call = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
+        getApplicationContext().getSharedPreferences("listofchemistdoctorwisereport", MODE_PRIVATE).edit()
+                .putString("listofchemistdoctorwisereportdid", call.getString("finaldoctorid", "0"))
+                .putString("listofchemistdoctorwisereportdname", call.getString("finaldoctorname", "0")).commit();
     }
 
 
@@ -1150,7 +1158,7 @@ public class viewslidetodoctor extends ListActivity {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
-                                        getApplicationContext().getSharedPreferences("listofchemistdoctorwisereport", MODE_PRIVATE).edit().putString("listofchemistdoctorwisereportdid", getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).getString("finaldoctorid", "0")).commit();
+                                        keepDoctorForProductList();
                                         Intent intent = new Intent(viewslidetodoctor.this, listofproucttoadd.class);
                                         startActivity(intent);
                                         finish();

@@ -159,6 +159,7 @@ public class CallDayTest extends AppTestBase {
 		assertEquals(viewslidetodoctor.class.getName(), started(screen));
 		assertEquals("2", pref("storingforslide", "slidedocid"));
 		assertEquals(unvisited, pref("confmap", "finalid"));
+		assertEquals("PRIYA SHAH(560002)", pref("confmap", "finaldoctorname"));
 	}
 
 	@Test

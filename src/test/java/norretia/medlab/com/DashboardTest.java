@@ -63,6 +63,7 @@ public class DashboardTest extends AppTestBase {
 		assertEquals("2", count(screen, R.id.appdoctorcount));
 		assertEquals("1", count(screen, R.id.unappdoctorcount));
 		assertEquals("2", count(screen, R.id.totalappdoctorcount));
+		assertEquals("1", count(screen, R.id.totaldoctorcount));
 		// Server and phone agree on the date and on the device: no dialog holds the rep.
 		assertNull(dialog("DATE MISMATCH"));
 		assertNull(dialog("LOGOUT APPLICATION"));

@@ -167,6 +167,7 @@ public class DayCallListTest extends AppTestBase {
 		assertEquals("norretia.medlab.com.viewslidetodoctor", started(screen));
 		assertEquals("2", pref("storingforslide", "slidedocid"));
 		assertEquals("12", pref("confmap", "finalid"));
+		assertEquals("PRIYA SHAH(560002)", pref("confmap", "finaldoctorname"));
 	}
 
 	@Test

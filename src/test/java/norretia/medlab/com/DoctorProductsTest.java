@@ -133,6 +133,7 @@ public class DoctorProductsTest extends AppTestBase {
 
 	@Test
 	public void aDoctorWithoutProductsGetsThePickedOnesAndListsThem() throws Exception {
+		prefs("confmap", "finaldoctorname", "NEHA ROY(560004)");
 		viewslidetodoctor screen = slidesOf("13");
 		waitUntil("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
@@ -144,6 +145,7 @@ public class DoctorProductsTest extends AppTestBase {
 		assertEquals("13", pref("listofchemistdoctorwisereport", "listofchemistdoctorwisereportdid"));
 
 		listofproucttoadd pick = Robolectric.setupActivity(listofproucttoadd.class);
+		assertEquals("Dr:NEHA ROY(560004)", ((TextView) pick.findViewById(R.id.heading)).getText().toString());
 		listed(pick, "calcigen1", "neurovit1", "gastrofix1");
 		View gastrofix = row(pick, 2);
 		assertEquals("Click to add product", text(gastrofix, R.id.datetime));

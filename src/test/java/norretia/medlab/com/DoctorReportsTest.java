@@ -36,12 +36,14 @@ public class DoctorReportsTest extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** A reported doctor call of rep on the day daysAgo days before today. */
-	static void report(int rep, int doctor, int daysAgo, String time, String feedback, String pob, String products) {
+	/** A reported doctor call of rep on the day daysAgo days before today, with the products shown in it. */
+	static void report(int rep, int doctor, int daysAgo, String time, String feedback, String pob, int... products) {
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
 		serverExec("INSERT INTO workplan (wp_rep_id, wp_dc_id, wp_dc, wp_date, attendancestatus, drunavailablereason, pobvalue,"
-				+ " product_promo, reporteddate, reportedtime) VALUES (?, ?, 'D', ?, '1', ?, ?, ?, ?, ?)",
-				rep, doctor, day, feedback, pob, products, day, time);
+				+ " reporteddate, reportedtime) VALUES (?, ?, 'D', ?, '1', ?, ?, ?, ?)", rep, doctor, day, feedback, pob, day, time);
+		for (int product : products) {
+			serverExec("INSERT INTO slideshown (wpid, dc_id, productid) SELECT MAX(wp_id), ?, ? FROM workplan", doctor, product);
+		}
 	}
 
 	@Test
@@ -71,9 +73,9 @@ public class DoctorReportsTest extends AppTestBase {
 
 	@Test
 	public void showsTheDoctorsRecentReportsByWhoReportedThem() throws Exception {
-		report(1, 1, 3, "10:30:00", "DISCUSSED CALCIUM DOSE", "500", "CALCIGEN 500");
-		report(2, 1, 5, "16:00:00", "asked for samples", "0", "NEUROVIT");
-		report(1, 2, 1, "11:00:00", "OTHER DOCTOR", "0", "GASTROFIX");
+		report(1, 1, 3, "10:30:00", "DISCUSSED CALCIUM DOSE", "500", 1, 3);
+		report(2, 1, 5, "16:00:00", "asked for samples", "0", 2);
+		report(1, 2, 1, "11:00:00", "OTHER DOCTOR", "0", 3);
 		prefs("recentreport", "recentdoctorid", "1");
 		prefs("recentreport", "recentdocname", "ARUN MEHTA(560001)");
 		managerdoctorapprovalMainActivity screen = Robolectric.setupActivity(managerdoctorapprovalMainActivity.class);
@@ -82,7 +84,7 @@ public class DoctorReportsTest extends AppTestBase {
 		assertEquals(2, reports.getAdapter().getCount());
 		View mine = reports.getChildAt(0);
 		assertEquals("ME\nPOB VALUE : 500", text(mine, R.id.tvDescr));
-		assertEquals("DISCUSSED CALCIUM DOSE\nPROMOTED PRO - CALCIGEN 500", text(mine, R.id.hospitalname));
+		assertEquals("DISCUSSED CALCIUM DOSE\nPROMOTED PRO - CALCIGEN 500, GASTROFIX", text(mine, R.id.hospitalname));
 		assertEquals("ME review.", text(mine, R.id.docaddress));
 		assertTrue(text(mine, R.id.specilist).endsWith("\n10:30:00"));
 		View other = reports.getChildAt(1);
@@ -102,9 +104,9 @@ public class DoctorReportsTest extends AppTestBase {
 	@Test
 	public void lastMonthReportViewShowsTheRepsLast45Days() throws Exception {
 		prefs("logcheck", "id", "5");
-		report(5, 2, 10, "09:15:00", "PRESCRIBING", "0", "");
-		report(5, 3, 60, "09:15:00", "TOO OLD", "0", "");
-		report(2, 3, 2, "09:15:00", "ANOTHER REP", "0", "");
+		report(5, 2, 10, "09:15:00", "PRESCRIBING", "0");
+		report(5, 3, 60, "09:15:00", "TOO OLD", "0");
+		report(2, 3, 2, "09:15:00", "ANOTHER REP", "0");
 		lastmonthreportview screen = Robolectric.setupActivity(lastmonthreportview.class);
 		ListView reports = rows(screen);
 		assertEquals(1, reports.getAdapter().getCount());

@@ -49,6 +49,9 @@ public class LoginTest extends AppTestBase {
 		assertEquals("3", pref("managercount", "cunttttt"));
 		assertEquals("9876543210", pref("repprofile", "mobile"));
 		assertEquals("9000000001", pref("support", "suportnu"));
+		// V2 labels start on the day the V2 round starts; next month's plan is still open.
+		assertEquals(HomeScreens.today().substring(0, 8) + "16", pref("monthendstart", "monthend"));
+		assertEquals("0", pref("blockopenmonth", "block"));
 		assertEquals(updateplaceservice.class.getName(),
 				shadowOf(splash.getApplication()).getNextStartedService().getComponent().getClassName());
 

@@ -90,6 +90,13 @@ public class NavigationTest extends AppTestBase {
 		assertEquals("" + (Calendar.getInstance().get(Calendar.MONTH) + 1), pref("currentyearandmonth", "month"));
 		assertEquals(today(), pref("callplannerdate", "date"));
 
+		drawerItem(screen, 1, 1);
+		dialog("REPORT VIEW").findViewById(R.id.favourite).performClick();
+		assertEquals("norretia.medlab.com.doctorwisereportds", started(screen));
+		drawerItem(screen, 1, 1);
+		dialog("REPORT VIEW").findViewById(R.id.close).performClick();
+		assertEquals("norretia.medlab.com.miseeddoctordisplay", started(screen));
+
 		drawerItem(screen, 2, 0);
 		pickDate("2030-03-05");
 		assertEquals("norretia.medlab.com.vistreporttynewflow", started(screen));

@@ -36,7 +36,7 @@ public class OfflineDoctorListTest extends AppTestBase {
 	}
 
 	@Test
-	public void anEmptyListLeadsToTheOnlineDoctorListOnceLoggedIn() throws Exception {
+	public void anEmptyListLeadsToTheOnlineDoctorListWhichFillsIt() throws Exception {
 		smssendingreport screen = Robolectric.setupActivity(smssendingreport.class);
 		Dialog empty = ShadowDialog.getLatestDialog();
 		assertEquals("DOCTOR UNAVAILABLE", ((TextView) empty.findViewById(R.id.heading)).getText().toString());
@@ -51,5 +51,11 @@ public class OfflineDoctorListTest extends AppTestBase {
 		assertEquals(managerappdoctorlistt.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+
+		// The approved doctor list stores its doctors for offline use.
+		DoctorListTest.open(managerappdoctorlistt.class);
+		ListView list = (ListView) Robolectric.setupActivity(smssendingreport.class).findViewById(R.id.listview);
+		waitUntil("the offline doctors", () -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }

@@ -157,5 +157,11 @@ public class TourPlanTest extends AppTestBase {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("RAVI KUMAR SCHEDULED CALL FOR June-2024", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(screen.isFinishing());
+
+		// A new login in May 2024 keeps the submitted June plan closed.
+		prefs("blockopenmonth", "block", "0");
+		serverExec("INSERT OR REPLACE INTO setting (name, value) VALUES ('today', '2024-05-20')");
+		LoginTest.loggedIn();
+		assertEquals("1", pref("blockopenmonth", "block"));
 	}
 }
