@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1053,7 +1052,6 @@ public class managerappdoctorlistt extends ListActivity {
 			 			// Clears the offline store again before each new set of rows.
 			 			deleteDatabase(doctorlistforofflinework.DATABASE_NAME);
 			 			mHelper = new doctorlistforofflinework(managerappdoctorlistt.this);
-			 			dataBase = mHelper.getWritableDatabase();
 						
 			          	WorkbookSettings wbSettings = new WorkbookSettings();
 			            wbSettings.setLocale(new Locale("en", "EN"));
@@ -1147,23 +1145,7 @@ public class managerappdoctorlistt extends ListActivity {
 			 					datetime[i] =date_n_time;
 			 				}
 			 				approval[i] = "" + appp;
-			 				ContentValues values = new ContentValues();
-			 				values.put("drid", id);
-			 				values.put("drname", person.getString("doctor_name"));
-			 				values.put("drpincode", person.getString("doc_pincode"));
-			 				values.put("drqualifiaction", person.getString("doc_qualification"));
-			 				values.put("drspecialist", person.getString("doc_specilist_id"));
-			 				values.put("draddress", person.getString("doctor_addrs"));
-			 				values.put("drdayspecific", person.getString("doc_specific"));
-			 				values.put("drtimespecific", person.getString("time_specific"));
-			 				values.put("drhosname", hosp_name);
-			 				values.put("drscheduleddate", "NO DATE");
-			 				values.put("drfeedback", "NO FEEDBACK");
-			 				values.put("drjointid", "NO ID");
-			 				values.put("drattendancestatus", "0");
-			 				values.put("drlat", "0");
-			 				values.put("drlong", "0");
-			 				dataBase.insert("offlinedrlisttab1234567892s", null, values);
+			 				mHelper.addDoctor(person);
 			 				
 			 				 try{   
 				                       // Row 0 holds the headers, so doctor i goes on row i + 1.

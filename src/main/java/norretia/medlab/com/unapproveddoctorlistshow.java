@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1046,26 +1045,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 										mHelper = new doctorlistforofflinework(
 												unapproveddoctorlistshow.this);
-										dataBase = mHelper.getWritableDatabase();
-										ContentValues values = new ContentValues();
-										values.put("drid", person.getString("id"));
-										values.put("drname", person.getString("doctor_name"));
-										values.put("drpincode", person.getString("doc_pincode"));
-										values.put("drqualifiaction", person.getString("doc_qualification"));
-										values.put("drspecialist", person.getString("doc_specilist_id"));
-										values.put("draddress", person.getString("doctor_addrs"));
-										values.put("drdayspecific", person.getString("doc_specific"));
-										values.put("drtimespecific", person.getString("time_specific"));
-										values.put("drhosname", person.getString("doc_hospital_clinic_name"));
-										values.put("drscheduleddate", "NO DATE");
-										values.put("drfeedback", "NO FEEDBACK");
-										values.put("drjointid", "NO ID");
-										values.put("drattendancestatus", "0");
-										values.put("drlat", "0");
-										values.put("drlong", "0");
-										// Pending fields get fixed placeholders: no date, no
-										// feedback, no joint id, attendance "0" and position 0,0.
-										dataBase.insert("offlinedrlisttab1234567892s",null, values);
+										mHelper.addDoctor(person);
 										try {
 											// Data starts at row 1 because row 0 holds the
 											// headers. Columns 0 to 8 follow the header order
