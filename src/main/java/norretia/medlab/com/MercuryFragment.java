@@ -376,6 +376,8 @@ public class MercuryFragment extends Fragment{
 
                             }
                             while (cursor.moveToNext());}
+                            cursor.close();
+                            dataBase.close();
                             // Every row appends a comma, so a comma is present exactly when the
                             // cursor returned at least one row. With no attended doctors for
                             // today, no confirmation is shown and the doctor list opens directly.
@@ -450,6 +452,7 @@ public class MercuryFragment extends Fragment{
                 }else
                 {
                     // no network: warn and open the wireless settings
+                    dataBase.close();
 
                     Context context = getActivity().getApplicationContext();
                     LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -766,7 +769,7 @@ public class MercuryFragment extends Fragment{
             // The device number the server holds for this rep is compared with the device id the
             // login stored as logcheck/imei, which defaults to "0". On a match nothing is shown.
             // On a mismatch the user is forced to log out.
-            if (repmobno.equals(moblogstatus)) {
+            if (moblogstatus.equals(repmobno)) {
 
 
                 mProgressDialog1.dismiss();
@@ -885,6 +888,8 @@ public class MercuryFragment extends Fragment{
                                     // An empty manager list skips the navigation to the schedule.
                                     if(totallength!=0)
                                     { ShowAllContent();}
+                                    else
+                                    { mProgressDialog.dismiss();}
                                 } catch (JSONException e) {
                                     Context context = getActivity().getApplicationContext();
                                     LayoutInflater inflater = getActivity().getLayoutInflater();

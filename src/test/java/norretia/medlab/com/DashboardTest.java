@@ -108,6 +108,13 @@ public class DashboardTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRepTheServerDoesNotKnowIsAskedToLogOut() throws Exception {
+		prefs("logcheck", "id", "99");
+		Robolectric.setupActivity(NavigationActivity.class);
+		HomeScreens.waitFor("the device check", () -> dialog("LOGOUT APPLICATION") != null);
+	}
+
+	@Test
 	public void offlineVisitsAreUploadedBeforeTheDoctorList() throws Exception {
 		NavigationActivity screen = open();
 		ContentValues visit = new ContentValues();
