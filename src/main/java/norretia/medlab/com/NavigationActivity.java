@@ -114,6 +114,7 @@ public class NavigationActivity extends FragmentActivity {
     ProgressDialog mProgressDialog;
     String mystring;
     ProgressBar loadph;
+    PowerManager.WakeLock wL;
     /**
      * Toggles the drawer whose view is expListView. The drawer listener then swaps and spins the
      * home icon.
@@ -178,7 +179,7 @@ public class NavigationActivity extends FragmentActivity {
         PowerManager powerMgr = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired. acquire()
         // has no timeout, so the lock holds until it is released.
-        PowerManager.WakeLock wL = powerMgr.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "TAG");
+        wL = powerMgr.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "TAG");
         wL.acquire();
         try {
         int vercode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
@@ -279,6 +280,14 @@ public class NavigationActivity extends FragmentActivity {
         } catch (PackageManager.NameNotFoundException e) {
         e.printStackTrace();
      }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wL != null && wL.isHeld()) {
+            wL.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1227,12 +1236,14 @@ public class NavigationActivity extends FragmentActivity {
                             // device locale.
                             wbSettings.setLocale(new Locale("en", "EN"));
                             try {
-                                // If createWorkbook throws, workbook and sheet keep their previous
-                                // values. Rows are still attempted on them.
+                                // If createWorkbook throws, the spinner closes and no rows are
+                                // attempted.
                                 workbook = Workbook.createWorkbook(file, wbSettings);
                                 sheet = workbook.createSheet("First Sheet", 0);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mProgressDialog.dismiss();
+                                return;
                             }
                             Label label, pincode, qualification, address, scheduled, reported;
                             Label label1 = new Label(0, 0, "DR NAME");
@@ -1282,11 +1293,20 @@ public class NavigationActivity extends FragmentActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            // On an empty array only a toast appears. ShowAllContent, which holds
+                            // On an empty array the empty workbook is written and closed and a
+                            // toast appears. ShowAllContent, which holds
                             // write() and close() and dismisses the date dialog, is reached only
                             // when at least one row came back.
                             if (totallength == 0) {
                                 mProgressDialog.dismiss();
+                                try {
+                                    workbook.write();
+                                    workbook.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                } catch (WriteException e) {
+                                    e.printStackTrace();
+                                }
                                 Context context = getApplicationContext();
                                 LayoutInflater inflater = getLayoutInflater();
                                 View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -1417,9 +1437,10 @@ public class NavigationActivity extends FragmentActivity {
                                         localsqlite.put("managername",labe_0);
                                         localsqlite.put("managerid",idd);
                                         dataBase.insert("managersynclitetable", null, localsqlite);
+                                        dataBase.close();
                                     }
-                                    // With an empty array neither this branch nor the catch runs.
-                                    // The non-cancelable spinner then stays up.
+                                    // With an empty array no toast is shown and only the spinner
+                                    // is closed.
                                     if(totallength!=0){
                                         Context context = getApplicationContext();
                                         LayoutInflater inflater = getLayoutInflater();
@@ -1434,6 +1455,8 @@ public class NavigationActivity extends FragmentActivity {
                                         customtoast.setDuration(1000);
                                         customtoast.show();
                                         ShowAllContent();
+                                    } else {
+                                        mProgressDialog.dismiss();
                                     }
                                 } catch (JSONException e) {
                                     Context context = getApplicationContext();

@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NavigationTest extends AppTestBase {
 
@@ -41,6 +43,20 @@ public class NavigationTest extends AppTestBase {
 		NavigationActivity screen = Robolectric.setupActivity(NavigationActivity.class);
 		HomeScreens.waitFor("the manager list", () -> HomeScreens.managers() == 3);
 		return screen;
+	}
+
+	@Test
+	public void anEmptyManagerListLeavesNoSpinnerUp() throws Exception {
+		serverExec("CREATE TABLE manager_kept AS SELECT * FROM manager");
+		serverExec("DELETE FROM manager");
+		try {
+			Robolectric.setupActivity(NavigationActivity.class);
+			HomeScreens.waitFor("the manager list", () -> ShadowDialog.getShownDialogs().stream()
+					.noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
+		} finally {
+			serverExec("INSERT INTO manager SELECT * FROM manager_kept");
+			serverExec("DROP TABLE manager_kept");
+		}
 	}
 
 	@Test
