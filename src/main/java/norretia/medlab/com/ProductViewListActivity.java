@@ -55,7 +55,8 @@ public class ProductViewListActivity extends Activity {
 	Typeface tf;
 	String fontPath = "fonts/Smoolthan Bold.otf";
 	String mystring, drunav;
-	int productsposted = 0;
+	boolean visitposted = false;
+	ArrayList<String> postedproducts = new ArrayList<String>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -176,17 +177,15 @@ public class ProductViewListActivity extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... arg0) {
+			if (visitposted) {
+				return "posted";
+			}
 			StringRequest postRequest = new StringRequest(Request.Method.POST, mystring + "insertprescvalueforvisited.php",
 					new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					productsposted = 0;
-					if (shownproducts.size() == 0) {
-						ShowAllContent();
-					}
-					for (String productid : shownproducts) {
-						insertproduct(productid);
-					}
+					visitposted = true;
+					postproducts();
 				}
 			}, errorlistener) {
 				@Override
@@ -213,13 +212,30 @@ public class ProductViewListActivity extends Activity {
 			AppController.getInstance().addToRequestQueue(postRequest);
 			return null;
 		}
+		@Override
+		protected void onPostExecute(String result) {
+			if ("posted".equals(result)) {
+				postproducts();
+			}
+		}
+		private void postproducts() {
+			if (postedproducts.containsAll(shownproducts)) {
+				ShowAllContent();
+				return;
+			}
+			for (String productid : shownproducts) {
+				if (!postedproducts.contains(productid)) {
+					insertproduct(productid);
+				}
+			}
+		}
 		private void insertproduct(final String productid) {
 			StringRequest postRequest = new StringRequest(Request.Method.POST, mystring + "tblforstoringviewslide.php",
 					new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					productsposted++;
-					if (productsposted == shownproducts.size()) {
+					postedproducts.add(productid);
+					if (postedproducts.containsAll(shownproducts)) {
 						ShowAllContent();
 					}
 				}

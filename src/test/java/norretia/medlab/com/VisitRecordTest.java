@@ -66,6 +66,26 @@ public class VisitRecordTest extends AppTestBase {
 	}
 
 	@Test
+	public void doneAgainAfterAFailedProductPostRecordsEachProductOnce() throws Exception {
+		String wpId = preparedCall("0");
+		serverExec("CREATE TRIGGER refused BEFORE INSERT ON slideshown WHEN NEW.productid = '2'"
+				+ " BEGIN SELECT RAISE(ABORT, 'refused'); END");
+		ProductViewListActivity screen = Robolectric.setupActivity(ProductViewListActivity.class);
+		ListView list = screen.findViewById(R.id.productlist);
+		waitUntil("the products", () -> list.getAdapter() != null);
+		list.getAdapter().getView(0, null, list).performClick();
+		list.getAdapter().getView(1, null, list).performClick();
+		screen.findViewById(R.id.btnDone).performClick();
+		waitUntil("the failed post", () -> "Problem with internet...".equals(lastToast()));
+
+		serverExec("DROP TRIGGER refused");
+		screen.findViewById(R.id.btnDone).performClick();
+		waitUntil("the visit", () -> "Doctor visited successfully".equals(lastToast()));
+		assertEquals("1,2", serverValue("SELECT group_concat(productid) FROM"
+				+ " (SELECT productid FROM slideshown WHERE wpid = ? ORDER BY productid)", wpId));
+	}
+
+	@Test
 	public void anUnavailableDoctorWithoutALocationIsRecordedAtOnceWithNoValues() throws Exception {
 		String wpId = preparedCall("1");
 		ProductViewListActivity2 screen = Robolectric.setupActivity(ProductViewListActivity2.class);
