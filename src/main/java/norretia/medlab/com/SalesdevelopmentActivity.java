@@ -242,6 +242,9 @@ public class SalesdevelopmentActivity extends ListActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				textlength = et.getText().toString().trim().length();
+				if (image_sort == null) {
+					return;
+				}
 				image_sort.clear();
 				doctornamewithpincodearray.clear();
 				hosnamearray.clear();
@@ -258,7 +261,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 				for (int ll = 0; ll < doctornamewithpincode.length; ll++) {
 					// Cheap pre-check: an entry shorter than the trimmed typed text cannot
 					// contain it.
-					if (textlength <= doctornamewithpincode[ll].length()) {
+					if (doctornamewithpincode[ll] != null && textlength <= doctornamewithpincode[ll].length()) {
 						// Case-insensitive substring match against the name, pincode,
 						// qualification, specialist and phone text built in onResponse.
 						if (doctornamewithpincode[ll]
@@ -1156,6 +1159,8 @@ public class SalesdevelopmentActivity extends ListActivity {
 
 									} catch (IOException e) {
 										e.printStackTrace();
+										workbook = null;
+										sheet = null;
 									}
 									for (int i = 0; i < result.length(); i++) {
 										JSONObject jo = (JSONObject) result.get(i);
@@ -1252,6 +1257,9 @@ public class SalesdevelopmentActivity extends ListActivity {
 											datetime[i] = dat;
 										}
 										approval[i] = approvestatus;
+										if (sheet == null) {
+											continue;
+										}
 										try {
 											// Row 0 holds the headers, so record i goes to row i +
 											// 1. Columns: 0 name, 1 pincode, 2 specialist, 3
@@ -1407,13 +1415,17 @@ public class SalesdevelopmentActivity extends ListActivity {
 			try {
 				// jxl only writes the file on write(). close() is still needed afterwards to
 				// release it.
-				workbook.write();
+				if (workbook != null) {
+					workbook.write();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
 				try {
-					workbook.close();
+					if (workbook != null) {
+						workbook.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
