@@ -134,7 +134,7 @@ public class addnewdoctorrr extends ListActivity {
         public Object getItem(int position) {
             return  doctornamewithpincodearray.get(position);		    }
         public long getItemId(int position) {
-            return  doctornamewithpincodearray.size();
+            return  position;
         }
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater=cntx.getLayoutInflater();
@@ -543,11 +543,11 @@ public class addnewdoctorrr extends ListActivity {
                     String addstockist = ""+((HashMap) item).get("cur");
                     String compareis="";
                     // The picked text is a "pincode-area" string and stockid1 holds the same
-                    // string plus ":pin_id", so at least one entry always contains it. If several
-                    // contain it, the last one wins.
+                    // string plus ":pin_id", so at least one entry always starts with it plus ":".
+                    // If several start with it, the last one wins.
                     for(int i=0;i<stockid1.length;i++)
                     {
-                        boolean comapreresult=addnewdoctorrr.this.contains(stockid1[i], addstockist);
+                        boolean comapreresult=stockid1[i].startsWith(addstockist + ":");
                         if(comapreresult==true)
                         {
                             compareis=""+stockid1[i];
