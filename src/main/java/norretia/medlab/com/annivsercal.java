@@ -130,6 +130,9 @@ public class annivsercal extends ListActivity {
 	 */
 	class approveddoctor extends AsyncTask<String, String, String> {
 
+		// Each load keeps its own dialog, so its listeners dismiss the dialog this load showed.
+		private ProgressDialog mProgressDialog;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
