@@ -117,6 +117,8 @@ public void onCreate(Bundle savedInstanceState) {
 
 	
 	
+	cursor3.close();
+
 // Done brings the table in line with the boxes, one day at a time from Monday to Sunday. A ticked
 // day adds a row. An unticked day removes every row holding that day's name, so repeated rows for
 // one day all go together.
@@ -134,6 +136,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 		
 		}else{
 		
+			mHelper.close();
 			mHelper = new autodays(autmaticacallplann.this);
 			dataBase = mHelper.getWritableDatabase();
 
@@ -155,6 +158,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 					
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			}
 		
 		// Each later day reads and writes through whichever database reference the previous block
@@ -167,6 +171,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 		}
 		else{
 		
+	mHelper.close();
 	mHelper = new autodays(autmaticacallplann.this);
 	dataBase = mHelper.getWritableDatabase();
 
@@ -185,6 +190,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 			
 		} while (cursor.moveToNext());
 	}
+	cursor.close();
 		
 		
 	}
@@ -195,6 +201,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 			dataBase.insert("autodaysta", null, values);
 		}else{
 
+			 mHelper.close();
 			 mHelper = new autodays(autmaticacallplann.this);
 			 dataBase = mHelper.getWritableDatabase();
 
@@ -213,6 +220,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 					
 				} while (cursor1.moveToNext());
 			}
+			cursor1.close();
 		}
 		
 	if(thu.isChecked())
@@ -224,6 +232,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 	}
 	else
 	{
+		mHelper.close();
 		mHelper = new autodays(autmaticacallplann.this);
 		dataBase = mHelper.getWritableDatabase();
 
@@ -242,6 +251,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 				
 			} while (cursor2.moveToNext());
 		}
+		cursor2.close();
 	
 	}
 	if(fri.isChecked())
@@ -252,6 +262,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 	}
 	else
 	{
+		 mHelper.close();
 		 mHelper = new autodays(autmaticacallplann.this);
 		 dataBase = mHelper.getWritableDatabase();
 
@@ -270,6 +281,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 				
 			} while (cursor2.moveToNext());
 		}
+		cursor2.close();
 		
 	}
 	
@@ -281,6 +293,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 	}
 	else
 	{
+		 mHelper.close();
 		 mHelper = new autodays(autmaticacallplann.this);
 		 dataBase = mHelper.getWritableDatabase();
 
@@ -299,6 +312,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 				
 			} while (cursor2.moveToNext());
 		}
+		cursor2.close();
 		
 	}
 	
@@ -310,6 +324,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 	}
 	else
 	{
+		 mHelper.close();
 		 mHelper = new autodays(autmaticacallplann.this);
 		 dataBase = mHelper.getWritableDatabase();
 
@@ -328,6 +343,7 @@ btnDone.setOnClickListener(new OnClickListener() {
 				
 			} while (cursor2.moveToNext());
 		}
+		cursor2.close();
 		
 	}
 	
