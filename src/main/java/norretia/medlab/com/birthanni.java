@@ -369,6 +369,9 @@ public class birthanni extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             // Create a progressdialog
             mProgressDialog = new ProgressDialog(birthanni.this);
             // Set progressdialog message

@@ -1,12 +1,14 @@
 package norretia.medlab.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTabHost;
@@ -106,6 +109,22 @@ public class BirthdayTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals("NO MOBILE NUMBER TO SEND MESSAGE", lastToast());
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void aLoadRestartedByResumeLeavesNoSpinnerUp() throws Exception {
+		serverExec("UPDATE doctor SET dob = ? WHERE id = 1", "1975-" + monthDay(0));
+		// The stand-in answers once this transaction ends, so both loads are under way together.
+		SQLiteDatabase busy = SQLiteDatabase.openDatabase(serverDb.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		busy.beginTransaction();
+		ActivityController<birthanni> controller = Robolectric.buildActivity(birthanni.class).setup();
+		controller.pause().resume();
+		busy.endTransaction();
+		busy.close();
+		list(controller.get(), controller.get().getListView());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test
