@@ -122,10 +122,9 @@ public class continuechemistschedule extends Activity implements
     public void onClick(View v) {
         if (v.getId() == R.id.btnDone) {
             ArrayList<scheduleItemBean> selectedLst = new ArrayList<scheduleItemBean>();
-            // This is the adapter's current, possibly filtered list, so only rows that match the
-            // search text at the moment of the tap are collected, even if hidden rows were ticked
-            // earlier.
-            ArrayList<scheduleItemBean> arraylistTemp = (ArrayList<scheduleItemBean>) adapter.arraylistData;
+            // This is the adapter's full, unfiltered copy, so ticked rows are found even when the
+            // current search text hides them.
+            ArrayList<scheduleItemBean> arraylistTemp = adapter.arraylist;
             scheduleItemBean currentItem = null;
             this.dridd = "";
             for (int i = 0; i < arraylistTemp.size(); i++) {
@@ -233,6 +232,9 @@ public class continuechemistschedule extends Activity implements
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(
                     continuechemistschedule.this);
             // Set progressdialog message
