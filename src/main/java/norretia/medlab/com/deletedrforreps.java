@@ -141,8 +141,6 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btnDone:
                 dridd = "";
-                // The helper is rebuilt on each click; the row count below is read from it.
-                mHelper = new sendingdoctorlisloc(deletedrforreps.this);
                 int profiles = mHelper.getProfilesCount();
                 dridd = "";
                 // An empty selection never reaches the server; the user is only prompted.
@@ -159,7 +157,9 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                     toast.show();
 
                 } else {
-                    dataBase = mHelper.getWritableDatabase();
+                    if (dataBase == null || !dataBase.isOpen()) {
+                        dataBase = mHelper.getWritableDatabase();
+                    }
 
                     // Each row's "fname" holds a doctor id inserted by the row click handler in
                     // the adapter.
@@ -170,6 +170,7 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                             dridd = dridd + "," + addrt1;
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
 
                     // Strips the leading comma left by the loop, e.g. ids 12 and 40 build ",12,40"
                     // and become "12,40". This relies on the cursor having returned at least one
@@ -588,7 +589,7 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                 holder.imgvCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mHelper = new sendingdoctorlisloc(deletedrforreps.this);
+                        if (mHelper == null) mHelper = new sendingdoctorlisloc(deletedrforreps.this);
 
 
                         // Only the row at position is toggled; bean1 is that row whatever j is.
@@ -605,7 +606,9 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                                     dataBase.delete("sendloctab", where1, new String[]{bean1.getItemName2()});
                                 } else {
                                     bean1.setSelected(true);
-                                    dataBase = mHelper.getWritableDatabase();
+                                    if (dataBase == null || !dataBase.isOpen()) {
+                                        dataBase = mHelper.getWritableDatabase();
+                                    }
                                     ContentValues values = new ContentValues();
                                     values.put("fname", "" + bean1.getItemName2());
                                     dataBase.insert("sendloctab", null, values);
