@@ -677,6 +677,8 @@ public class expensepage extends Activity implements
 										sheet = workbook.createSheet("First Sheet", 0);
 									} catch (IOException e) {
 										e.printStackTrace();
+										mProgressDialog.dismiss();
+										return;
 									}
 									Label label = new Label(0, 0,"DR NAME");
 									Label label1 = new Label(1, 0,"DR PINCODE");
@@ -735,10 +737,11 @@ public class expensepage extends Activity implements
 											e.printStackTrace();
 										}
 									}
-									// With no rows, the workbook is neither written nor closed;
-									// only a toast is shown.
+									// With no rows, the empty workbook is written and closed,
+									// and a toast is shown.
 									if(totallength==0){
 										mProgressDialog.dismiss();
+										closeWorkbook();
 										Context context = getApplicationContext();
 										LayoutInflater inflater = getLayoutInflater();
 										View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -755,6 +758,7 @@ public class expensepage extends Activity implements
 										ShowAllContent();
 									}
 								} catch (JSONException e) {
+									closeWorkbook();
 									Context context = getApplicationContext();
 									LayoutInflater inflater = getLayoutInflater();
 									View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -814,11 +818,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -826,10 +830,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 	/**
@@ -877,6 +884,8 @@ public class expensepage extends Activity implements
 										sheet = workbook.createSheet("First Sheet", 0);
 									} catch (IOException e) {
 										e.printStackTrace();
+										mProgressDialog.dismiss();
+										return;
 									}
 									for (int i = 0; i < response.length(); i++) {
 										JSONObject person = (JSONObject) response.get(i);
@@ -942,6 +951,7 @@ public class expensepage extends Activity implements
 									}
 									if(totallength==0){
 										mProgressDialog.dismiss();
+										closeWorkbook();
 										Context context = getApplicationContext();
 										LayoutInflater inflater = getLayoutInflater();
 										View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -958,6 +968,7 @@ public class expensepage extends Activity implements
 										ShowAllContent();
 									}
 								} catch (JSONException e) {
+									closeWorkbook();
 									Context context = getApplicationContext();
 									LayoutInflater inflater = getLayoutInflater();
 									View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -1014,11 +1025,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -1026,10 +1037,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 	/**
@@ -1473,6 +1487,8 @@ public class expensepage extends Activity implements
 				}while(cursor.moveToNext()); 
 
 			}
+			cursor.close();
+			mHelper.close();
 			// INVISIBLE rather than GONE keeps the cell's slot in the grid, so the days stay under
 			// the right weekday columns. Invisible cells also receive no clicks.
 			if (day_color[1].equals("GREY")) {
@@ -1553,6 +1569,7 @@ public class expensepage extends Activity implements
 							}	
 						}while(cursor.moveToNext());
 					}
+					cursor.close();
 					SharedPreferences preferences23 = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
 					if(flag==true){
 						// Days stored as others or leave cannot be planned; they only show a
@@ -1937,6 +1954,21 @@ public class expensepage extends Activity implements
 	}
 	WritableSheet sheet;
 	WritableWorkbook workbook;
+
+	private void closeWorkbook() {
+		try {
+			workbook.write();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			workbook.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (WriteException e) {
+			e.printStackTrace();
+		}
+	}
 	ArrayList<custnewpincodepincode22bulksmsstudentintialize> results;
 	private String jsonResponse;
 	String urlJsonArry55;
@@ -2078,6 +2110,7 @@ public class expensepage extends Activity implements
 										totalstoreddate++;
 									} while (cursor.moveToNext());
 								}
+								cursor.close();
 								datearray = new String[totalstoreddate];
 								ShowAllContent();
 							}
@@ -2145,6 +2178,7 @@ public class expensepage extends Activity implements
 				} while (cursor.moveToNext());
 			}
 			
+			cursor.close();
 			// An odd count is lowered by one before halving. Example: 25 becomes 24, so noday is
 			// 12.
 			if(noofexceptsunday % 2 !=0){
@@ -2323,6 +2357,8 @@ public class expensepage extends Activity implements
             customtoast.show();
             // Fetches the calendar again so the new entry is stored locally and the grid is
             // rebuilt.
+            deleteDatabase(custnewpincodepincode22sqlieforbulksms.DATABASE_NAME);
+            mHelper=new custnewpincodepincode22sqlieforbulksms(expensepage.this);
             new viewhomeworkretrieve().execute("");
 		}
 	}
@@ -2449,6 +2485,8 @@ public class expensepage extends Activity implements
 								sheet = workbook.createSheet("First Sheet", 0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								mProgressDialog.dismiss();
+								return;
 							}
 							for (int i = 0; i < response.length(); i++) {
 								JSONObject person = (JSONObject) response.get(i);
@@ -2502,6 +2540,7 @@ public class expensepage extends Activity implements
 							}
 							if(totallength==0){
 								mProgressDialog.dismiss();
+								closeWorkbook();
 								Context context1 = getApplicationContext();
 								LayoutInflater inflater = getLayoutInflater();
 								View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2518,6 +2557,7 @@ public class expensepage extends Activity implements
 								ShowAllContent();
 							}
 						} catch (JSONException e) {
+							closeWorkbook();
 							Context context1 = getApplicationContext();
 							LayoutInflater inflater = getLayoutInflater();
 							View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2575,11 +2615,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -2587,10 +2627,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 	/**
@@ -2635,6 +2678,8 @@ public class expensepage extends Activity implements
 								sheet = workbook.createSheet("First Sheet", 0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								mProgressDialog.dismiss();
+								return;
 							}
 							for (int i = 0; i < response.length(); i++) {
 								JSONObject person = (JSONObject) response.get(i);
@@ -2708,6 +2753,7 @@ public class expensepage extends Activity implements
 							}
 							if(totallength==0){
 								mProgressDialog.dismiss();
+								closeWorkbook();
 								Context context = getApplicationContext();
 								LayoutInflater inflater = getLayoutInflater();
 								View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2724,6 +2770,7 @@ public class expensepage extends Activity implements
 								ShowAllContent();
 							}
 						} catch (JSONException e) {
+							closeWorkbook();
 							Context context = getApplicationContext();
 							LayoutInflater inflater = getLayoutInflater();
 							View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2780,11 +2827,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -2792,10 +2839,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 	/**
@@ -2840,6 +2890,8 @@ public class expensepage extends Activity implements
 								sheet = workbook.createSheet("First Sheet", 0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								mProgressDialog.dismiss();
+								return;
 							}
 							Label label = new Label(0, 0, "SHOP NAME");
 							Label labelll = new Label(1, 0, "SHOP PINCODE");
@@ -2891,6 +2943,7 @@ public class expensepage extends Activity implements
 							}
 							if(totallength==0){
 								mProgressDialog.dismiss();
+								closeWorkbook();
 								Context context = getApplicationContext();
 								LayoutInflater inflater = getLayoutInflater();
 								View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2907,6 +2960,7 @@ public class expensepage extends Activity implements
 								ShowAllContent();
 							}
 						} catch (JSONException e) {
+							closeWorkbook();
 							Context context = getApplicationContext();
 							LayoutInflater inflater = getLayoutInflater();
 							View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -2963,11 +3017,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -2975,10 +3029,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 	/**
@@ -3026,6 +3083,8 @@ public class expensepage extends Activity implements
 								sheet = workbook.createSheet("First Sheet", 0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								mProgressDialog.dismiss();
+								return;
 							}
 							Label label = new Label(0, 0, "DATE");
 							Label labelll = new Label(1, 0, "STATION");
@@ -3091,6 +3150,7 @@ public class expensepage extends Activity implements
 							}
 							if(totallength==0){
 								mProgressDialog.dismiss();
+								closeWorkbook();
 								Context context = getApplicationContext();
 								LayoutInflater inflater = getLayoutInflater();
 								View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -3107,6 +3167,7 @@ public class expensepage extends Activity implements
 								ShowAllContent();
 							}
 						} catch (JSONException e) {
+							closeWorkbook();
 							Context context = getApplicationContext();
 							LayoutInflater inflater = getLayoutInflater();
 							View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -3163,11 +3224,11 @@ public class expensepage extends Activity implements
 			customtoast.setView(customToastroot);
 			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
 			customtoast.setDuration(1000);
-			customtoast.show();
 			try {
 				workbook.write();
 			} catch (IOException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
 
 			try {
@@ -3175,10 +3236,13 @@ public class expensepage extends Activity implements
 					workbook.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					text.setText("REPORT COULD NOT BE SAVED");
 				}
 			} catch (WriteException e) {
 				e.printStackTrace();
+				text.setText("REPORT COULD NOT BE SAVED");
 			}
+			customtoast.show();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,9 @@ public class DailyWorkReportTest extends AppTestBase {
 		assertEquals("exstation", serverValue("SELECT expenses FROM leaveday WHERE leaveapplieddate = '2030-03-20'"));
 		waitUntil("the coloured day",
 				() -> shadowOf(day(screen, "2030-03-20").getBackground()).getCreatedFromResId() == R.drawable.exstation);
+		custnewpincodepincode22sqlieforbulksms days = new custnewpincodepincode22sqlieforbulksms(screen);
+		assertEquals(4, DatabaseUtils.queryNumEntries(days.getReadableDatabase(), "sqlieforhomeworktabl1e"));
+		days.close();
 	}
 
 	@Test
