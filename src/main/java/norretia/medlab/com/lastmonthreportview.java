@@ -211,6 +211,7 @@ public class lastmonthreportview extends Activity {
             DbHelperreportview dbHelper = new DbHelperreportview(lastmonthreportview.this);
             dbHelper.getWritableDatabase();
             int count = dbHelper.getProfilesCount();
+            dbHelper.close();
             pid = new String[count];
             pname = new String[count];
             hospitalname = new String[count];
@@ -218,6 +219,7 @@ public class lastmonthreportview extends Activity {
             mobilear = new String[count];
             locaddress = new String[count];
             specalist = new String[count];
+            mHelper.close();
             mHelper = new DbHelperreportview(lastmonthreportview.this);
             dataBase = mHelper.getWritableDatabase();
             Cursor mCursor2 = dataBase.rawQuery("SELECT * FROM reportvvihshovvfegffwtable", null);
@@ -245,6 +247,8 @@ public class lastmonthreportview extends Activity {
                 } while (mCursor2.moveToNext());
 
             }
+            mCursor2.close();
+            mHelper.close();
 
             // Clearing first keeps a repeat call from doubling the list.
             products.clear();
