@@ -285,6 +285,9 @@ new getdoctoradded().execute("");
 				// Rebuilds every filtered list from the full arrays on each keystroke. Matching is
 				// case-insensitive and trimmed. A product whose name is shorter than the typed
 				// text is skipped without testing.
+				if (image_sort == null) {
+					return;
+				}
 				image_sort.clear();
 
 				doctornamewithpincodearray.clear();
@@ -298,7 +301,7 @@ new getdoctoradded().execute("");
 				datetimearray.clear();
 				approvalarray.clear();
 				for (int i = 0; i < doctornamewithpincode.length; i++) {
-					if (textlength <= doctornamewithpincode[i].length()) {
+					if (doctornamewithpincode[i] != null && textlength <= doctornamewithpincode[i].length()) {
 
 						if (doctornamewithpincode[i]
 								.toLowerCase()
@@ -756,7 +759,7 @@ new getdoctoradded().execute("");
 												String k=person.getString("productid");
 
 										// strip the four-character file extension
-										int totoo=person.getString("imagevideoname").length()-4;
+										int totoo=Math.max(0,person.getString("imagevideoname").length()-4);
 
 									String slicei=person.getString("imagevideoname").substring(0,totoo);
 																		
