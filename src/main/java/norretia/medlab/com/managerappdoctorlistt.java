@@ -821,6 +821,9 @@ public class managerappdoctorlistt extends ListActivity {
 					textlength = et.getText().toString().trim().length();
 					// Rebuilds the shown lists from the full arrays instead of narrowing the
 					// current ones. Deleting characters therefore brings rows back.
+					if (image_sort == null) {
+						return;
+					}
 					image_sort.clear();
 					doctornamewithpincodearray.clear();
 					hosnamearray.clear();
@@ -837,7 +840,7 @@ public class managerappdoctorlistt extends ListActivity {
 
 						// A name shorter than the trimmed query cannot contain it, so the name is
 						// skipped before the case-insensitive match.
-						if (textlength <= doctornamewithpincode[j].length()) {
+						if (doctornamewithpincode[j] != null && textlength <= doctornamewithpincode[j].length()) {
 
 							if (doctornamewithpincode[j].toLowerCase().contains(et.getText().toString().toLowerCase().trim())) {
 								// Each match adds one entry to every list, keeping all of them
@@ -1056,14 +1059,16 @@ public class managerappdoctorlistt extends ListActivity {
 			          	WorkbookSettings wbSettings = new WorkbookSettings();
 			            wbSettings.setLocale(new Locale("en", "EN"));
 			            try {
-							// The workbook is created at the start of every fetch and is only
+							// The workbook is created at the start of every fetch and is
 							// written in ShowAllContent. The empty-result and JSON-error paths
-							// leave it unwritten.
+							// save and close it through closeWorkbook.
 							workbook = Workbook.createWorkbook(file, wbSettings);
 							// Creating First Sheet
 		                    sheet = workbook.createSheet("First Sheet", 0);
 						} catch (IOException e) {
 							e.printStackTrace();
+							workbook = null;
+							sheet = null;
 						}            
 			 			for (int i = 0; i < response.length(); i++) {
 			 				JSONObject person = (JSONObject) response.get(i);
@@ -1147,6 +1152,7 @@ public class managerappdoctorlistt extends ListActivity {
 			 				approval[i] = "" + appp;
 			 				mHelper.addDoctor(person);
 			 				
+			 				 if (sheet != null) {
 			 				 try{   
 				                       // Row 0 holds the headers, so doctor i goes on row i + 1.
 				                       sheet.addCell(new Label(1, i+1, person.getString("doc_pincode").toUpperCase(), createFormatCellStatus(true))); 
@@ -1211,9 +1217,10 @@ public class managerappdoctorlistt extends ListActivity {
 				           catch(WriteException e){
 				                   e.printStackTrace();
 				           }
+			 				 }
 			 			}
-			 			// An empty list closes this screen after the toast. The spreadsheet is not
-			 			// written in that case.
+			 			// An empty list closes this screen after the toast. The spreadsheet is saved
+			 			// empty in that case.
 			 			if (totallength1==0) {
 				 			 Context context123123 = getApplicationContext();
 							  LayoutInflater inflater123123123 = getLayoutInflater();
@@ -1227,6 +1234,7 @@ public class managerappdoctorlistt extends ListActivity {
 							  customtoast432.setGravity(Gravity.BOTTOM, 0,0);
 							  customtoast432.setDuration(1000);
 							  customtoast432.show();
+							  closeWorkbook();
 							  // Called before finish so the dialog does not outlive the activity.
 							  mProgressDialog.dismiss();
 							  finish();
@@ -1249,6 +1257,7 @@ public class managerappdoctorlistt extends ListActivity {
 						customtoast432.show();
 	 					// The arrays may already be partly refilled here, but the shown lists and
 	 					// the adapter are not rebuilt.
+	 					closeWorkbook();
 	 					mProgressDialog.dismiss();
 		            	
 		            }
@@ -1280,12 +1289,30 @@ public class managerappdoctorlistt extends ListActivity {
 			}
 			return null;
 		}
+	      private void closeWorkbook() {
+	      	if (workbook == null) {
+	      		return;
+	      	}
+	      	try {
+	      		workbook.write();
+	      	} catch (IOException e) {
+	      		e.printStackTrace();
+	      	}
+	      	try {
+	      		workbook.close();
+	      	} catch (IOException e) {
+	      		e.printStackTrace();
+	      	} catch (WriteException e) {
+	      		e.printStackTrace();
+	      	}
+	      }
 	      /**
 	       * Saves the spreadsheet and then swaps in fresh lists built from the arrays.
 	       */
 	      private void ShowAllContent(){
 	      	mProgressDialog.dismiss();
 	      	
+	      	if (workbook != null) {
 	      	try {
 				// The workbook must be written before close. Each step's failure is only logged,
 				// and the list is still shown.
@@ -1302,6 +1329,7 @@ public class managerappdoctorlistt extends ListActivity {
 			} catch (WriteException e) {
 				e.printStackTrace();
 			}
+	      	}
 		        // convert the java array to array list
 		        doctornamewithpincodearray = new ArrayList<String>(Arrays.asList(doctornamewithpincode));
 		        // Copies into a new ArrayList. A list from Arrays.asList alone has a fixed size,
