@@ -196,6 +196,7 @@ public class managerdoctorapprovalMainActivity extends Activity {
                                         dataBase.insert("reportvvihshovvfegffwtable", null, values);
 
                                     }
+                                    mHelper.close();
 
 
                                     // For an empty array, only the toast shows. The dialog must be
@@ -223,6 +224,7 @@ public class managerdoctorapprovalMainActivity extends Activity {
                                     }
 
                                 } catch (JSONException e) {
+                                    mHelper.close();
 
                                     //Show custom toast
                                     Context context = getApplicationContext();
@@ -288,6 +290,7 @@ public class managerdoctorapprovalMainActivity extends Activity {
                     managerdoctorapprovalMainActivity.this);
             SQLiteDatabase mSqLiteDatabase = mHelper111.getWritableDatabase();
             int profilecount = mHelper111.getProfilesCount();
+            mHelper111.close();
             pid = new String[profilecount];
             pname = new String[profilecount];
             hospitalname = new String[profilecount];
@@ -316,6 +319,8 @@ public class managerdoctorapprovalMainActivity extends Activity {
                     j++;
                 } while (cursor1.moveToNext());
             }
+            cursor1.close();
+            mHelper.close();
             // Cleared before refilling so repeated calls do not duplicate rows.
             products.clear();
             for (int l = 0; l < profilecount; l++) {
