@@ -210,6 +210,8 @@ public class manualguid extends Activity {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
 
@@ -219,14 +221,13 @@ public class manualguid extends Activity {
 
                 // Used only for the percentage. For example, 2,500,000 of 10,000,000 bytes
                 // publishes 25. total is a long, so total * 100 cannot overflow. An unknown length
-                // is -1 and gives negative values, and a length of 0 makes the division throw into
-                // the empty catch.
+                // (-1) or a length of 0 publishes no progress.
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
                 // url.openStream() opens its own connection. conexion only supplies the length.
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream("/sdcard/demovideo.mp4");
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream("/sdcard/demovideo.mp4");
 
                 // Progress is published once per read of up to 5000 bytes.
                 byte data[] = new byte[5000];
@@ -236,18 +237,26 @@ public class manualguid extends Activity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
 
-                // Any exception skips these closes and is swallowed. onPostExecute still runs and
-                // checks whether a file exists, which can include a partly written one.
+                // On any exception the partly written file is deleted and the streams are closed
+                // in finally. onPostExecute still runs and checks whether a file exists.
                 output.flush();
 
                 output.close();
                 input.close();
             } catch (Exception e) {
-
+                if (output != null) {
+                    try { output.close(); } catch (Exception ignored) { }
+                    new File("/sdcard/demovideo.mp4").delete();
+                }
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
             return null;
 
