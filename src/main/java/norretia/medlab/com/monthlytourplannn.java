@@ -756,6 +756,9 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             // long-press handler.
             myHorizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                    if (parent.getItemAtPosition(position) == null) {
+                        return;
+                    }
                     myHorizontalListView.setVisibility(View.GONE);
                     Heading.setVisibility(View.GONE);
                     String seperate[] = wp_date.split("-");
@@ -766,7 +769,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             });
             // A long press opens the day picker only when the pressed day is on or after the day
             // of v2visit. Only the day parts of the two dates are compared, not month or year.
-            // v2visit must already hold a "yyyy-MM-dd" value, since its third part is parsed.
+            // While v2visit holds no "yyyy-MM-dd" value, a long press does nothing.
             gridcell.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View arg0) {
@@ -781,6 +784,9 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                     int br = 0;
                     String date_month_year1 = v2visit;
                     String[] date_month_yeararas1 = date_month_year1.split("-");
+                    if (date_month_yeararas1.length < 3) {
+                        return true;
+                    }
                     int date1 = 0;
                     if (date_month_yeararas1[2].startsWith("0")) {
                         date1 = Integer.parseInt(date_month_yeararas1[2].substring(1, date_month_yeararas1[2].length()));
@@ -901,6 +907,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                 } while (myck.moveToNext());
 
             }
+            myck.close();
+            dataBase.close();
 
             // Hide days that belong to the previous or next month
             if ((dateparts[1].equals("GREY"))) {
@@ -973,6 +981,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
                     } while (myck.moveToNext());
                 }
+                myck.close();
+                dataBase.close();
 
                 if (br == true) {
                     // Days already marked "others" or "leave" cannot be changed here; only a toast
@@ -1496,6 +1506,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                                         sheet = workbook.createSheet("First Sheet", 0);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mProgressDialog.dismiss();
+                                        return;
                                     }
 
                                     for (int i = 0; i < response.length(); i++) {
@@ -1554,6 +1566,12 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                                     // started.
                                     if (totallength == 0) {
                                         mProgressDialog.dismiss();
+                                        try {
+                                            workbook.write();
+                                            workbook.close();
+                                        } catch (IOException | WriteException e) {
+                                            e.printStackTrace();
+                                        }
                                         Context context = getApplicationContext();
                                         LayoutInflater inflater = getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.fillallfield, null);
@@ -1617,26 +1635,16 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
         }
 
         /**
-         * The success toast is shown first. Then write() must run before close(), because the
-         * sheet data reaches the file only through write(). Closing the plan on the server follows
-         * only after both.
+         * write() must run before close(), because the sheet data reaches the file only through
+         * write(). The toast tells whether both succeeded; closing the plan on the server follows
+         * either way, and closetourplan attaches the file only if it exists.
          */
         private void ShowAllContent() {
             mProgressDialog.dismiss();
-            Context context = getApplicationContext();
-            LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.fillallfield, null);
-            TextView text = (TextView) layout.findViewById(R.id.textView1);
-            text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-            text.setTypeface(tf);
-            text.setTextColor(Color.WHITE);
-            Toast toast = new Toast(context);
-            toast.setView(layout);
-            toast.setGravity(Gravity.BOTTOM, 0, 0);
-            toast.setDuration(1000);
-            toast.show();
+            boolean written = false;
             try {
                 workbook.write();
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1645,10 +1653,24 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                     workbook.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    written = false;
                 }
             } catch (WriteException e) {
                 e.printStackTrace();
+                written = false;
             }
+            Context context = getApplicationContext();
+            LayoutInflater inflater = getLayoutInflater();
+            View layout = inflater.inflate(R.layout.fillallfield, null);
+            TextView text = (TextView) layout.findViewById(R.id.textView1);
+            text.setText(written ? "DOWNLOADED TO PHONE STORAGE SUCCESSFULLY" : "Problem with storage...");
+            text.setTypeface(tf);
+            text.setTextColor(Color.WHITE);
+            Toast toast = new Toast(context);
+            toast.setView(layout);
+            toast.setGravity(Gravity.BOTTOM, 0, 0);
+            toast.setDuration(1000);
+            toast.show();
 
 
             new closetourplan().execute("");
@@ -1880,6 +1902,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                                             values.put("pageno", "0");
                                             values.put("description", "" + student.getString("leaveapplieddate"));
                                             dataBase.insert("sqlieforhomeworktabl1e", null, values);
+                                            dataBase.close();
                                             String expenses = student.getString("expenses");
                                             String leaveapplieddate = student.getString("leaveapplieddate");
                                             // Example: month 5 of 2024 gives the prefix "2024-05"
@@ -1915,16 +1938,18 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
                                         String seperate[] = v2visit.split("-");
                                         int dat = 0;
-                                        if (seperate[2].startsWith("0")) {
+                                        if (seperate.length < 3) {
+                                            dat = 0;
+                                        } else if (seperate[2].startsWith("0")) {
                                             dat = Integer.parseInt(seperate[2].substring(1, seperate[2].length()));
                                         } else {
                                             dat = Integer.parseInt(seperate[2]);
                                         }
                                         // The gallery offers the days before the day of v2visit.
                                         // Example: v2visit "2024-05-12" gives 12 slots. Indexes 1
-                                        // to 11 hold "01" to "11", and index 0 stays null. v2visit
-                                        // must hold a "yyyy-MM-dd" value from the response here,
-                                        // because its third part is read.
+                                        // to 11 hold "01" to "11", and index 0 stays null. When
+                                        // v2visit holds no "yyyy-MM-dd" value, the gallery is
+                                        // empty.
                                         itemsArray = new String[dat];
                                         for (int i = 1; i < dat; i++) {
                                             if (i <= 9) {
@@ -1950,6 +1975,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
                                             } while (myck.moveToNext());
                                         }
+                                        myck.close();
+                                        dataBase.close();
                                         datearray = new String[totalstoreddate];
                                         ShowAllContent();
 
@@ -2024,6 +2051,8 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                 } while (myck.moveToNext());
 
             }
+            myck.close();
+            dataBase.close();
             // Rounds the day count down to an even number and halves it. Example: 25 becomes 24,
             // and diff is 12.
             if (noofexceptsunday % 2 != 0) {

@@ -121,6 +121,9 @@ public class TourPlanTest extends AppTestBase {
 		assertEquals(View.VISIBLE, days.getVisibility());
 		assertEquals("SELECTED DATE:May 21, 2024", ((TextView) screen.findViewById(R.id.Heading)).getText().toString());
 		assertEquals("07", days.getAdapter().getItem(7));
+		// The first entry is blank: a tap on it keeps the days open.
+		days.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, days.getVisibility());
 		days.performItemClick(null, 7, 7);
 
 		// The plan reloads right after this toast and may show its own.
