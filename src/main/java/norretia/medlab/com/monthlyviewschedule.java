@@ -215,7 +215,8 @@ public class monthlyviewschedule extends FragmentActivity {
 									                            	
 									                            	// These arrays are replaced again by approveddoctor,
 									                            	// which sizes them from its own response before the
-									                            	// list is built.
+									                            	// list is built. hidfav is local here, since the
+									                            	// adapter reads the field while rows are shown.
 									                            	reportid= new String[totallength1];
 									                        		doctorid=new String[totallength1];
 									                        		pid=new String[totallength1];
@@ -225,7 +226,7 @@ public class monthlyviewschedule extends FragmentActivity {
 									                        		mobilear=new String[totallength1];
 									                        		locaddress=new String[totallength1];
 		                                							    specalist=new String[totallength1]; 
-		                                							    hidfav=new String[totallength1];
+		                                							    String[] hidfav=new String[totallength1];
 									                                // Only "drfullcount" is read, and the loop keeps the
 									                                // value from the last element. An empty array leaves
 									                                // drlistcon unchanged, which is "0" on the first
