@@ -110,8 +110,10 @@ public class offlieplotting extends Activity implements LocationListener {
 		cv.put("drlat", latitude);
 		cv.put("drlong", longitude);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		new doctorlistforofflinework(offlieplotting.this).getWritableDatabase().update("offlinedrlisttab1234567892s", cv,
+		doctorlistforofflinework helper = new doctorlistforofflinework(offlieplotting.this);
+		helper.getWritableDatabase().update("offlinedrlisttab1234567892s", cv,
 				"drid=? AND drscheduleddate=?", new String[]{offlineupdate.getString("doctid", "0"), today});
+		helper.close();
 
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.fillallfield, null);
