@@ -167,6 +167,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
 
                         while (multi_cur1.moveToNext());
                     }
+                    multi_cur1.close();
                 }
             });
         }
@@ -479,9 +480,9 @@ public class offlinecallplanneradddoctor extends ListActivity {
                                 String drhosname = multi_cur.getString(multi_cur.getColumnIndex("drhosname"));
                                 String tempstr = drname + "(" + drpincode + ")" + "\n" + "Qualification:" + drqualifiaction + "\n" + "Specialist:" + drspecialist + "\n" + "Address:" + draddress;
                                 // tempstr starts with drname, so this tests the doctor name
-                                // itself. The first three characters are dropped, so "Dr.ABC"
-                                // becomes "ABC".
-                                if (tempstr.startsWith("Dr")) {
+                                // itself. A leading "Dr" and the non-letter after it are dropped,
+                                // so "Dr.ABC" becomes "ABC" while "Drishti" is kept.
+                                if (tempstr.startsWith("Dr") && drname.length() >= 3 && !Character.isLetter(drname.charAt(2))) {
                                     int len = drname.length();
                                     String vv = drname.substring(3, len);
                                     tempstr = vv + "(" + drpincode + ")" + "\n" + "Qualification:" + drqualifiaction + "\n" + "Specialist:" + drspecialist + "\n" + "Address:" + draddress;
@@ -541,6 +542,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
 
                             } while (multi_cur.moveToNext());
                         }
+                        multi_cur.close();
                         ShowAllContent();
                     }
                 });
@@ -619,6 +621,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
 
                 while (multi_cur1.moveToNext());
             }
+            multi_cur1.close();
             if (draddcount == 0) {
                 mProgressDialog.dismiss();
                 // With nothing scheduled today, this value gives approveddoctor a comma-wrapped
