@@ -197,6 +197,7 @@ public class offlinevisitpage  extends FragmentActivity {
                 toast.setDuration(1000);
                 toast.show();
                 finish();
+                return;
             }
             else
             {
@@ -279,11 +280,12 @@ public class offlinevisitpage  extends FragmentActivity {
                                         // the text "null".
                                         dridd=dridd+doctorid+",";
                                         jointworkby=jointworkby+jointtimeid+",";
-                                        feedback=feedback+drfeedback+",";
+                                        feedback=feedback+String.valueOf(drfeedback).replace(",", " ")+",";
                                         latyu=latyu+latitude+",";
                                         longiyu=longiyu+longitude+",";
                                     }while(cursor.moveToNext());
                                 }
+                                cursor.close();
 
                                 // dridd contains a comma only if at least one visited row was
                                 // found, so this check also decides between the confirmation
@@ -500,6 +502,7 @@ public class offlinevisitpage  extends FragmentActivity {
 
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
 
                         ShowAllContent();
                     }
@@ -1052,6 +1055,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                             selectmanagerid =Integer.parseInt(cursor.getString(cursor.getColumnIndex("managerid")));
                                         } while (cursor.moveToNext());
                                     }
+                                    cursor.close();
 
                                     //type of work written
                                     SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
@@ -1210,6 +1214,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                             selectmanagerid =Integer.parseInt(cursor.getString(cursor.getColumnIndex("managerid")));
                                         } while (cursor.moveToNext());
                                     }
+                                    cursor.close();
 
                                     //type of work written
                                     SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
@@ -1353,6 +1358,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                             selectmanagerid =Integer.parseInt(cursor.getString(cursor.getColumnIndex("managerid")));
                                         } while (cursor.moveToNext());
                                     }
+                                    cursor.close();
 
                                     //type of work written
                                     SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);

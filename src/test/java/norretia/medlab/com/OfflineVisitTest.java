@@ -179,7 +179,7 @@ public class OfflineVisitTest extends AppTestBase {
 
 		ContentValues visit = new ContentValues();
 		visit.put("drattendancestatus", "1");
-		visit.put("drfeedback", "GOOD RESPONSE");
+		visit.put("drfeedback", "GOOD RESPONSE, SAMPLES GIVEN");
 		visit.put("drjointid", "0");
 		visit.put("drlat", "12.9");
 		visit.put("drlong", "77.6");
@@ -191,7 +191,8 @@ public class OfflineVisitTest extends AppTestBase {
 		waitUntil("the upload", page::isFinishing);
 
 		assertEquals("Doctor visited successfully...", lastToast());
-		assertEquals("GOOD RESPONSE", serverValue("SELECT drunavailablereason FROM workplan WHERE wp_rep_id = 1"
+		// The feedback list is comma-separated, so a comma in the feedback goes as a space.
+		assertEquals("GOOD RESPONSE  SAMPLES GIVEN", serverValue("SELECT drunavailablereason FROM workplan WHERE wp_rep_id = 1"
 				+ " AND wp_dc_id = 2 AND wp_date = ? AND attendancestatus = '1'", TODAY));
 		assertEquals("12.9", serverValue("SELECT latitude FROM workplan WHERE wp_dc_id = 2 AND wp_date = ?", TODAY));
 		assertEquals(null, serverValue("SELECT wp_id FROM workplan WHERE wp_dc_id = 1 AND wp_date = ?", TODAY));
