@@ -1003,9 +1003,9 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
                                     ShowAllContent();
                                 }
 
-                            } catch (JSONException e) {
-                                // Only JSONException lands here, which comes from missing or
-                                // mistyped keys, even though the message speaks of the internet.
+                            } catch (JSONException | NumberFormatException e) {
+                                // Missing or mistyped keys and non-numeric values land here, even
+                                // though the message speaks of the internet.
                                 Context context = getApplicationContext();
                                 LayoutInflater inflater = getLayoutInflater();
                                 View toastLayout = inflater.inflate(R.layout.fillallfield,null);
@@ -1022,10 +1022,21 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
 
                         }
                     }, new Response.ErrorListener() {
-                // Network and HTTP failures arrive here, and nothing is shown to the user.
+                // Network and HTTP failures arrive here, and a message is shown to the user.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Context context = getApplicationContext();
+                    LayoutInflater inflater = getLayoutInflater();
+                    View toastLayout = inflater.inflate(R.layout.fillallfield,null);
+                    TextView text = (TextView) toastLayout.findViewById(R.id.textView1);
+                    text.setText("Problem with internet...");
+                    text.setTypeface(tf);
+                    text.setTextColor(Color.RED);
+                    Toast toast = new Toast(context);
+                    toast.setView(toastLayout);
+                    toast.setGravity(Gravity.BOTTOM, 0, 0);
+                    toast.setDuration(1000);
+                    toast.show();
                 }
             });
 
