@@ -252,6 +252,8 @@ public class pobbooking extends FragmentActivity {
                             }
                             while (cursor.moveToNext());
                         }
+                        cursor.close();
+                        mHelper.close();
                         // A comma is present only if at least one row had a nonzero qty. An empty
                         // string here means no product was given a quantity.
                         if (finalproduct1.contains(",")) {
@@ -375,6 +377,8 @@ public class pobbooking extends FragmentActivity {
                             }
                             while (cursor.moveToNext());
                         }
+                        cursor.close();
+                        mHelper.close();
                         if (finalproduct1.contains(",")) {
                             finalproduct = finalproduct1.substring(1, finalproduct1.length());
                             finalqty = finalqty1.substring(1, finalqty1.length());
@@ -744,6 +748,7 @@ public class pobbooking extends FragmentActivity {
         // Attach adapter to the ListView
         userList.setAdapter(todoAdapter);
         cursor.close();
+        dbPobproductadd.close();
         // The click handler is replaced on every refresh. It always reads the lists as they stand
         // at click time.
         userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1083,12 +1088,13 @@ public class pobbooking extends FragmentActivity {
                 @Override
                 public void onItemClick(
                         AdapterView<?> parent, View view, int position, long id) {
-                    // The trailing colon anchors the match at the end of the name, so "Alpha" does
-                    // not also match "Alphabet:…". When several entries match, the last one wins.
+                    // The entry must start with the exact name followed by a colon, so "Alpha"
+                    // matches neither "Alphabet:…" nor "Big Alpha:…". When several entries match,
+                    // the last one wins.
                     String cvcv = parent.getItemAtPosition(position) + ":";
                     String value = "";
                     for (int i = 0; i < stockid.length; i++) {
-                        if (contains(stockid[i], cvcv)) {
+                        if (stockid[i].startsWith(cvcv)) {
                             value = stockid[i];
                         }
                     }
