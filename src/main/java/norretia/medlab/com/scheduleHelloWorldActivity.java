@@ -92,7 +92,6 @@ public class scheduleHelloWorldActivity extends Activity implements OnClickListe
 		if(arg0.getId() == R.id.btnDone)
 		{
 			dridd="";
-			mHelper = new sendingdoctorlisloc(scheduleHelloWorldActivity.this);
 			int ss=mHelper.getProfilesCount();
 			dridd="";
 			// Nothing is saved and the screen stays open when no row is ticked.
@@ -122,6 +121,7 @@ public class scheduleHelloWorldActivity extends Activity implements OnClickListe
 						dridd=dridd+","+vbn;
 					}while (cursor.moveToNext());
 				}
+				cursor.close();
 				// Drops the leading comma: ",12,40" becomes "12,40". dridd must not be empty here,
 				// since substring(1, 0) throws.
 				String doctorIds=dridd.substring(1,dridd.length());
@@ -495,7 +495,7 @@ public class scheduleHelloWorldActivity extends Activity implements OnClickListe
 
 					public void onClick(View arg0) 
 					{
-						mHelper = new sendingdoctorlisloc(scheduleHelloWorldActivity.this);
+						if (mHelper == null) mHelper = new sendingdoctorlisloc(scheduleHelloWorldActivity.this);
 						// Only the i == position pass changes anything; notifyDataSetChanged runs
 						// on every pass.
 						for (int i = 0; i < arraylistData.size(); ++i)
