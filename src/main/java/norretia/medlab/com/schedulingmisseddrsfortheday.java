@@ -137,7 +137,6 @@ public class schedulingmisseddrsfortheday extends Activity implements View.OnCli
         if (view.getId() == R.id.btnDone) {
             // Cleared so that repeated presses of Done do not append to the previous id list.
             dridd = "";
-            mHelper = new sendingdoctorlisloc(schedulingmisseddrsfortheday.this);
             int coun = mHelper.getProfilesCount();
             dridd = "";
             // Nothing is ticked, so only a prompt is shown and no request is made.
@@ -166,6 +165,7 @@ public class schedulingmisseddrsfortheday extends Activity implements View.OnCli
 
                     } while (ccc.moveToNext());
                 }
+                ccc.close();
                 // Drops the leading comma added by the loop above, so ids "12" and "15" become
                 // ",12,15" and then "12,15".
                 String drlist = dridd.substring(1, dridd.length());
@@ -602,7 +602,7 @@ SharedPreferences prefss1 = getApplicationContext().getSharedPreferences("callpl
                     @Override
                     public void onClick(View v) {
 
-                        mHelper = new sendingdoctorlisloc(schedulingmisseddrsfortheday.this);
+                        if (mHelper == null) mHelper = new sendingdoctorlisloc(schedulingmisseddrsfortheday.this);
                         for (int i = 0; i < arraylistData.size(); i++) {
                             // Only the entry at the clicked position is toggled. Other passes of
                             // the loop just call notifyDataSetChanged.
