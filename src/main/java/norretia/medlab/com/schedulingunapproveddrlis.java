@@ -124,9 +124,9 @@ public class schedulingunapproveddrlis extends Activity implements View.OnClickL
 
             case R.id.btnDone:
                 ArrayList<scheduleItemBean> y = new ArrayList<scheduleItemBean>();
-                // This is the adapter's live, filtered list, so only rows visible under the
-                // current search text are scanned for selection.
-                List<scheduleItemBean> datas = adapter.arraylistData;
+                // This is the adapter's full, unfiltered copy, so selected rows are found even
+                // when the current search text hides them.
+                List<scheduleItemBean> datas = adapter.arraylist;
                 String idd = "";
                 dridd = "";
                 for (int i = 0; i < datas.size(); i++) {
@@ -470,7 +470,7 @@ public class schedulingunapproveddrlis extends Activity implements View.OnClickL
     public class ItemAdapter extends BaseAdapter {
         private LayoutInflater inflater;
         /**
-         * arraylistData is what the list displays and what onClick scans for selections.
+         * arraylistData is what the list displays; onClick scans arraylist for selections.
          */
         public List<scheduleItemBean> arraylistData = null;
         /**
