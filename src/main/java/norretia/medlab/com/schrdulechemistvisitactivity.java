@@ -122,10 +122,9 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 						{
 							
 							ArrayList stList = new ArrayList();
-							// This reads the list the adapter is showing now. While a search is
-							// active, only the rows that pass the filter are checked, so selected
-							// rows hidden by the search are left out of the saved ids.
-							ArrayList arrItem = (ArrayList) adapter.arraylistData;
+							// This reads the adapter's full list, so selected rows hidden by an
+							// active search are still included in the saved ids.
+							ArrayList arrItem = (ArrayList) adapter.arraylist;
 							dridd="";
 							for (int i = 0; i < arrItem.size(); i++)
 							{
@@ -142,7 +141,7 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 								}
 							}
 							// dridd is reset to "" above, so it holds a comma only when at least
-							// one visible row is selected.
+							// one row is selected.
 							if(dridd.contains(","))
 							{
 								String selectedIds = dridd.substring(1, dridd.length());

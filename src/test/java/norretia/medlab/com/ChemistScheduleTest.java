@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ public class ChemistScheduleTest extends AppTestBase {
 		assertEquals("Please select your schedule to continue", lastToast());
 
 		list.getChildAt(0).performClick();
+		// A search that hides the ticked chemist keeps it picked.
+		((EditText) planner.findViewById(R.id.edtSearch)).setText("ZZZ");
 		planner.findViewById(R.id.btnDone).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("Want to continue with your schedule?", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
