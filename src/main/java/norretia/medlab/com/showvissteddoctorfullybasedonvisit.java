@@ -123,7 +123,6 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
         switch (v.getId()) {
             case R.id.btnDone:
                 dridd="";
-                mHelper=new sendingdoctorlisloc(showvissteddoctorfullybasedonvisit.this);
                 // Done only goes ahead when at least one doctor row is stored locally. Otherwise a
                 // toast asks the user to select.
                 int ddd=mHelper.getProfilesCount();
@@ -138,6 +137,7 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                             dridd = dridd + "," + v1;
                         }while (cursor1.moveToNext());
                     }
+                    cursor1.close();
                     // dridd is built with a leading comma, and substring(1) removes it. For
                     // example, rows "12" and "7" build ",12,7" and save "12,7".
                     String ddddrr00 = dridd.substring(1, dridd.length());
@@ -591,7 +591,7 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                 holder.imgvCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mHelper=new sendingdoctorlisloc(showvissteddoctorfullybasedonvisit.this);
+                        if (mHelper == null) mHelper=new sendingdoctorlisloc(showvissteddoctorfullybasedonvisit.this);
                         // Only the row at position is toggled, because every other index is
                         // skipped. notifyDataSetChanged still runs once for each row in the list.
                         for (int i=0;i<arraylistData.size();i++){
