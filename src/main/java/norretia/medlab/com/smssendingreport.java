@@ -238,6 +238,7 @@ public class smssendingreport extends Activity
                         }
                         while (localCursor.moveToNext());
                     }
+                    localCursor.close();
                 }
             });
         }
@@ -271,7 +272,8 @@ public class smssendingreport extends Activity
             {
                 String text = editsearch.getText().toString().toLowerCase();
                 // adapter is assigned only once approveddoctor has loaded the list.
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
 
             @Override
@@ -427,6 +429,7 @@ public class smssendingreport extends Activity
                                 uy = uy + 1;
                             } while (localCursor.moveToNext());
                         }
+                        localCursor.close();
                         // Runs inside the UI-thread Runnable, so the adapter is attached on the UI
                         // thread after all rows are read.
                         ShowAllContent();
@@ -490,6 +493,7 @@ public class smssendingreport extends Activity
                 }
                 while (localCursor.moveToNext());
             }
+            localCursor.close();
             if(addedcount==0)
             {
                 // With no doctor scheduled today the list becomes ",0,", which holds no

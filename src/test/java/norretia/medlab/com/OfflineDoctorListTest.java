@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,12 @@ public class OfflineDoctorListTest extends AppTestBase {
 		assertTrue(first.getText().toString().startsWith("DR:PRIYA SHAH(560002)\nQualification:MBBS"));
 		assertEquals(OfflineVisitTest.TODAY, OfflineVisitTest.local("drscheduleddate", "1"));
 		assertEquals("NO DATE", OfflineVisitTest.local("drscheduleddate", "2"));
+	}
+
+	@Test
+	public void takesASearchTypedBeforeTheListHasLoaded() {
+		smssendingreport screen = Robolectric.buildActivity(smssendingreport.class).create().get();
+		((EditText) screen.findViewById(R.id.edtSearch)).setText("PRIYA");
 	}
 
 	@Test
