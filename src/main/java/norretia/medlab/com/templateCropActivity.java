@@ -164,6 +164,8 @@ public class templateCropActivity extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return 0;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 
