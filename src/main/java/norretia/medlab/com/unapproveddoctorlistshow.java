@@ -850,8 +850,11 @@ public class unapproveddoctorlistshow extends ListActivity {
 				// Filters the list by the doctor name text
 				textlength = et.getText().toString().trim().length();
 				// The filter starts again from the full arrays on every keystroke, so deleting
-				// text brings rows back. It needs a finished load, because those arrays stay null
-				// until the first response.
+				// text brings rows back. Until the first load finishes those lists are null, so
+				// typing does nothing then.
+				if (doctornamewithpincodearray == null) {
+					return;
+				}
 				image_sort.clear();
 				doctornamewithpincodearray.clear();
 				hosnamearray.clear();
@@ -866,7 +869,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 				for (int i = 0; i < doctornamewithpincode.length; i++) {
 					// A name shorter than the trimmed typed text cannot contain it, so it is
 					// skipped early.
-					if (textlength <= doctornamewithpincode[i].length()) {
+					if (doctornamewithpincode[i] != null && textlength <= doctornamewithpincode[i].length()) {
 						if (doctornamewithpincode[i].toLowerCase().contains(
 								et.getText().toString().toLowerCase().trim())) {
 							// listview_images has one entry per loaded row after a fetch, so index
@@ -951,7 +954,8 @@ public class unapproveddoctorlistshow extends ListActivity {
 										workbook = Workbook.createWorkbook(file,ws);
 										sheet = workbook.createSheet("First Sheet", 0);
 									} catch (IOException e1) {
-
+										workbook = null;
+										sheet = null;
 										e1.printStackTrace();
 									}
 									for (int i = 0; i < response.length(); i++) {
@@ -1046,7 +1050,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 										mHelper = new doctorlistforofflinework(
 												unapproveddoctorlistshow.this);
 										mHelper.addDoctor(person);
-										try {
+										if (sheet != null) try {
 											// Data starts at row 1 because row 0 holds the
 											// headers. Columns 0 to 8 follow the header order
 											// below.
@@ -1118,6 +1122,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 										customtoast.setDuration(1000);
 										customtoast.show();
 										mProgressDialog.dismiss();
+										closeWorkbook();
 										finish();
 									}
 									else {
@@ -1137,6 +1142,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 									customtoast.setDuration(1000);
 									customtoast.show();
 									mProgressDialog.dismiss();
+									closeWorkbook();
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -1177,20 +1183,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 		 */
 		private void ShowAllContent() {
 			mProgressDialog.dismiss();
-			try {
-				workbook.write();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-			}
+			closeWorkbook();
 			// These lists are what the adapter and the filter read. Building them only here keeps
 			// the previous list on screen if the parse fails partway.
 			doctornamewithpincodearray = new ArrayList<String>(
@@ -1213,6 +1206,26 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 			setListAdapter(new bsAdapter(unapproveddoctorlistshow.this));
 
+		}
+
+		// Writes and closes the export workbook of this load, if one was opened.
+		private void closeWorkbook() {
+			if (workbook == null) {
+				return;
+			}
+			try {
+				workbook.write();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				workbook.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (WriteException e) {
+				e.printStackTrace();
+			}
+			workbook = null;
 		}
 	}
 
