@@ -139,7 +139,6 @@ public class v1visitedm extends Activity implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.btnDone:
                 dridd="";
-                mHelper = new sendingdoctorlisloc(this);
 
                 // Zero selected rows stops here with a hint; nothing is stored or sent.
                 int cou=mHelper.getProfilesCount();
@@ -172,6 +171,7 @@ public class v1visitedm extends Activity implements View.OnClickListener{
 
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
 
                     // drop the leading comma
                     String selectedIds=dridd.substring(1, dridd.length());
@@ -678,7 +678,8 @@ public class v1visitedm extends Activity implements View.OnClickListener{
                         @Override
                         public void onClick(View arg0) {
 
-                            mHelper = new sendingdoctorlisloc(v1visitedm.this);
+                            if (mHelper == null)
+                                mHelper = new sendingdoctorlisloc(v1visitedm.this);
 
                             for (int i = 0; i < arraylistData.size(); i++) {
                                 final scheduleItemBean scheduleItemBean = arraylistData.get(position);
