@@ -74,7 +74,7 @@ public class viewaddedfullimage extends Activity {
 			listFile = file.listFiles();
 
 			// keep only the files whose names are stored in the user table
-			for (int i = 0; i < listFile.length; i++) {
+			for (int i = 0; listFile != null && i < listFile.length; i++) {
 
                 // The user table is queried once per file. A file name matching several rows is
                 // added once per match, so it can appear more than once.
@@ -94,6 +94,7 @@ public class viewaddedfullimage extends Activity {
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
 
 
