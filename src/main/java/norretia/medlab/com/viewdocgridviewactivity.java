@@ -45,12 +45,14 @@ public class viewdocgridviewactivity extends Activity {
 		tf = Typeface.createFromAsset(getAssets(), fontPath);
 		String productid = getApplicationContext().getSharedPreferences("imagepath", MODE_PRIVATE).getString("imageid", "0");
 		File folder = new File(Environment.getExternalStorageDirectory(), "zinniaevisulid");
-		Cursor cursor = new homeactivityworkkchangeDBhelper(this).getReadableDatabase().rawQuery(
+		homeactivityworkkchangeDBhelper dbhelper = new homeactivityworkkchangeDBhelper(this);
+		Cursor cursor = dbhelper.getReadableDatabase().rawQuery(
 				"SELECT imagevideoname FROM eselidetable123456 WHERE productid = ? ORDER BY id ASC", new String[] {productid});
 		while (cursor.moveToNext()) {
 			filePaths.add(new File(folder, cursor.getString(0)).getAbsolutePath());
 		}
 		cursor.close();
+		dbhelper.close();
 		if (filePaths.isEmpty()) {
 			View customToastroot = getLayoutInflater().inflate(R.layout.fillallfield, null);
 			TextView itemname = (TextView) customToastroot.findViewById(R.id.textView1);
