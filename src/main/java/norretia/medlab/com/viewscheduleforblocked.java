@@ -166,6 +166,7 @@ public class viewscheduleforblocked extends FragmentActivity
 						arr_images[i]=R.drawable.managerpgoto;
 					 } while (cursor1.moveToNext());
 				}
+				cursor1.close();
 				i++;
 			}
 		}
@@ -627,6 +628,8 @@ public class viewscheduleforblocked extends FragmentActivity
 															selectmanagerid=Integer.parseInt(cursor.getString(cursor.getColumnIndex("managerid")));
 														   } while (cursor.moveToNext());
 													   }
+													   cursor.close();
+													   mHelper.close();
 													   SharedPreferences locationpref01=getApplicationContext().getSharedPreferences("reportstore", Activity.MODE_PRIVATE);
 														Editor edit01=locationpref01.edit();
 														
@@ -810,6 +813,8 @@ public class viewscheduleforblocked extends FragmentActivity
 														selectmanagerid=Integer.parseInt(cursor.getString(cursor.getColumnIndex("managerid")));
 													   } while (cursor.moveToNext());
 												   }
+												   cursor.close();
+												   mHelper.close();
 												   SharedPreferences locationpref01=getApplicationContext().getSharedPreferences("reportstore", Activity.MODE_PRIVATE);
 													Editor edit01=locationpref01.edit();
 													
@@ -1004,12 +1009,13 @@ public class viewscheduleforblocked extends FragmentActivity
 								  String pid1=person.getString("wp_id");
 								  String docid=person.getString("wp_dc_id");
 								  // The "Dr" check runs on the joined name-and-pincode text. A
-								  // match drops the first three characters of the name. For
-								  // example, "Dr. Rao" with pincode 560001 becomes "Rao(560001)",
-								  // while "Rao" stays "Rao(560001)".
+								  // match, "Dr" and a non-letter after it, drops the first three
+								  // characters of the name. For example, "Dr.Rao" with pincode
+								  // 560001 becomes "Rao(560001)", while "Drishti" stays
+								  // "Drishti(560001)".
 								  String pinid=person.getString("doctor_name")+"("+person.getString("doc_pincode")+")";
 								  String docnam;
-								  if(pinid.startsWith("Dr"))
+								  if(pinid.startsWith("Dr") && person.getString("doctor_name").length() >= 3 && !Character.isLetter(person.getString("doctor_name").charAt(2)))
 								   {
 									   docnam=person.getString("doctor_name").substring( 3, person.getString("doctor_name").length() ) + "("+person.getString("doc_pincode")+")";   
 								   }
