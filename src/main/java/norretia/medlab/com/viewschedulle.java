@@ -253,6 +253,7 @@ public class viewschedulle extends FragmentActivity {
 						}while(pinc.moveToNext());
 				
 					}
+					pinc.close();
 					ty++;  
 				}
 				
@@ -522,6 +523,20 @@ public class viewschedulle extends FragmentActivity {
 	 }
 
 	/**
+	 * Builds the comma-terminated manager id list from the joint-work table, or "0," when it is
+	 * empty.
+	 */
+	private String jointworkids() {
+		String ids = "";
+		Cursor c = mHelperss.getWritableDatabase().rawQuery("SELECT * FROM sendloctabgdddg", null);
+		while (c.moveToNext()) {
+			ids = ids + c.getString(c.getColumnIndex("fname")) + ",";
+		}
+		c.close();
+		return ids.length() == 0 ? "0," : ids;
+	}
+
+	/**
 	 * Runs each time the screen comes back. The joint-work table is cleared and the schedule list
 	 * downloaded again every time.
 	 */
@@ -531,6 +546,7 @@ public class viewschedulle extends FragmentActivity {
 		
 		// Clears manager picks left from a visit dialog opened before the screen went to the
 		// background.
+		mHelperss.close();
 		deleteDatabase(multipsqlite.DATABASE_NAME);
 	
 		// Today's date feeds the date picker in onCreateDialog.
@@ -1210,10 +1226,11 @@ public class viewschedulle extends FragmentActivity {
 						public void onClick(View v) {
 							
 							joinwork = 1;
-							// Reset to "0," so that, with no manager picked, trimming the last
-							// character on Done leaves "0". Each tap builds a fresh MyAdapter over
+							// Rebuilt from the joint-work table so it matches the ticks shown. With
+							// no manager picked it is "0,", so trimming the last character on Done
+							// leaves "0". Each tap builds a fresh MyAdapter over
 							// the shared arrlistItems, which keeps each item's selected state.
-							selectmanagerid = "0,";
+							selectmanagerid = jointworkids();
 							individual.setChecked(false);
 							
 							lvmaindd.setVisibility(View.VISIBLE);
@@ -1580,7 +1597,7 @@ public class viewschedulle extends FragmentActivity {
 						@Override
 						public void onClick(View v) {
 							joinwork = 1;
-							selectmanagerid = "0,";
+							selectmanagerid = jointworkids();
 							individual.setChecked(false);
 							
 							lvmaindd.setVisibility(View.VISIBLE);
@@ -2039,7 +2056,7 @@ public class viewschedulle extends FragmentActivity {
 						@Override
 						public void onClick(View v) {
 							joinwork = 1;
-							selectmanagerid = "0,";
+							selectmanagerid = jointworkids();
 							individual.setChecked(false);
 							
 							lvmaindd.setVisibility(View.VISIBLE);
@@ -2399,7 +2416,7 @@ public class viewschedulle extends FragmentActivity {
 								@Override
 								public void onClick(View v) {
 									joinwork = 1;
-									selectmanagerid = "0,";
+									selectmanagerid = jointworkids();
 									individual.setChecked(false);
 									
 									lvmaindd.setVisibility(View.VISIBLE);
@@ -3263,6 +3280,7 @@ public class viewschedulle extends FragmentActivity {
 									
 									//Inserting Row
 									dataBasenew.insert("offlinedrlisttab1234567892s", null, values);
+									mHelpernew.close();
 								
 								}
 
@@ -3692,7 +3710,7 @@ public class viewschedulle extends FragmentActivity {
 				holder.imgvCheck.setOnClickListener(new View.OnClickListener() {					
 					@Override
 					public void onClick(View v) {
-						mHelperss = new multipsqlite(viewschedulle.this);	
+						dataBasess = mHelperss.getWritableDatabase();
 						
 						// Only the pass where i equals position changes anything;
 						// notifyDataSetChanged runs on every pass.
@@ -3728,6 +3746,7 @@ public class viewschedulle extends FragmentActivity {
 										 		selectmanagerid = selectmanagerid + pinc.getString(pinc.getColumnIndex("fname")) + ",";
 										 		}while(pinc.moveToNext());
 									 	}
+									 	pinc.close();
 									}
 									
 								} 
@@ -3754,6 +3773,7 @@ public class viewschedulle extends FragmentActivity {
 										 		
 										 	}while(pinc.moveToNext());
 									 	}
+									 	pinc.close();
 									}
 								}
 							}

@@ -124,6 +124,25 @@ public class DayCallListTest extends AppTestBase {
 	}
 
 	@Test
+	public void aManagerTickedBeforeTheVisitDialogWasClosedStaysTheJointWork() throws Exception {
+		viewschedulle screen = open();
+		row(screen, 1).findViewById(R.id.repname).performClick();
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.findViewById(R.id.joint).performClick();
+		ListView managers = (ListView) first.findViewById(R.id.listview);
+		managers.getAdapter().getView(0, null, managers).findViewById(R.id.imgvCheck).performClick();
+		first.findViewById(R.id.close).performClick();
+
+		row(screen, 1).findViewById(R.id.repname).performClick();
+		Dialog visit = ShadowDialog.getLatestDialog();
+		visit.findViewById(R.id.joint).performClick();
+		((EditText) visit.findViewById(R.id.hosname)).setText("DISCUSSED NEUROVIT");
+		visit.findViewById(R.id.thousand).performClick();
+		visit.findViewById(R.id.ok).performClick();
+		assertEquals("1", pref("reportstore", "selectmanagerid"));
+	}
+
+	@Test
 	public void anUnavailableDoctorIsSkippedWithTheReason() throws Exception {
 		viewschedulle screen = open();
 		row(screen, 0).findViewById(R.id.drunavailable).performClick();
