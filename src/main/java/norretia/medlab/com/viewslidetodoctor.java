@@ -40,11 +40,13 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -405,6 +407,7 @@ public class viewslidetodoctor extends ListActivity {
                     contentValues2.put("productid", doctoridss);
                     // The row goes into the per-visit slideshow table that onCreate clears.
                     dataBase1.insert("ssseselidetable123456", null, contentValues2);
+                    mHelper5.close();
                     countofproductid="0";
                     imagename="";
                     productttid = "" + docyoridarray.get(position);
@@ -434,6 +437,8 @@ public class viewslidetodoctor extends ListActivity {
                         } while (cursor.moveToNext());
 
                     }
+                    cursor.close();
+                    mHelper.close();
                     new checkingserver().execute("");
                     // A leading comma means at least one file is missing. For example, with
                     // "a.jpg" and "b.jpg" missing, ",a.jpg,b.jpg" becomes "a.jpg,b.jpg", which is
@@ -757,20 +762,25 @@ public class viewslidetodoctor extends ListActivity {
             items = startvvv.split(",");
                 for(int jjj=0;jjj<entirevaluelength;jjj++){
                     String valueefiles=items[jjj];
+                    File targetFile = null;
+                    URLConnection conection = null;
+                    InputStream input = null;
+                    OutputStream output = null;
+                    boolean done = false;
                     // Each file has its own try block, so a failed download is logged and the loop
                     // carries on with the next name.
                     try {
                         Log.e("valueeee: ", ""+valueefiles);
-                        File targetFile = localFileFor(valueefiles);
+                        targetFile = localFileFor(valueefiles);
                         URL url = new URL(mystring + "uploads/"+valueefiles);
-                        URLConnection conection = url.openConnection();
+                        conection = url.openConnection();
                         conection.connect();
                         // this will be useful so that you can show a tipical 0-100% progress bar
                         int lenghtOfFile = conection.getContentLength();
                         // download the file
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        input = new BufferedInputStream(url.openStream(), 8192);
                         // Output stream
-                        OutputStream output = new FileOutputStream(targetFile);
+                        output = new FileOutputStream(targetFile);
                         byte data[] = new byte[1024];
 
                         long total = 0;
@@ -789,27 +799,43 @@ public class viewslidetodoctor extends ListActivity {
                         // closing streams
                         output.close();
                         input.close();
+                        done = true;
 
                     } catch (Exception e) {
                         Log.e("Error: ", e.getMessage());
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(input);
+                        if (conection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) conection).disconnect();
+                        }
+                        // a partly written file is removed so that a later tap downloads it again
+                        if (!done && output != null) {
+                            targetFile.delete();
+                        }
                     }
 
                 }
 
         }else{
+            File targetFile = null;
+            URLConnection conection = null;
+            InputStream input = null;
+            OutputStream output = null;
+            boolean done = false;
             try {
-                File targetFile = localFileFor(startvvv);
+                targetFile = localFileFor(startvvv);
                 URL url = new URL(mystring + "uploads/"+startvvv);
-                URLConnection conection = url.openConnection();
+                conection = url.openConnection();
                 conection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(targetFile);
+                output = new FileOutputStream(targetFile);
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -828,13 +854,33 @@ public class viewslidetodoctor extends ListActivity {
                 // closing streams
                 output.close();
                 input.close();
+                done = true;
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (conection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conection).disconnect();
+                }
+                // a partly written file is removed so that a later tap downloads it again
+                if (!done && output != null) {
+                    targetFile.delete();
+                }
             }
         }
 
     return null;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -1124,10 +1170,13 @@ public class viewslidetodoctor extends ListActivity {
                             }
                             // With no slides, play-all is hidden and the user can go straight to
                             // the screen that adds products. Choosing no leaves this screen open,
-                            // with no list set.
+                            // with no list set on the first load and an emptied one after a delete.
                             if (totallength1 == 0) {
                                 playall.setVisibility(View.GONE);
                                 mProgressDialog.dismiss();
+                                if (doctornamewithpincodearray != null) {
+                                    ShowAllContent();
+                                }
                                 final Dialog dialog = new Dialog(viewslidetodoctor.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -1219,7 +1268,8 @@ public class viewslidetodoctor extends ListActivity {
         }
 
         /**
-         * Called only when the response had at least one row. It copies the parallel arrays into
+         * Called when the response had at least one row, or had none after a list was already
+         * shown. It copies the parallel arrays into
          * the lists that bsAdapter reads, so every list ends up with exactly totallength1 entries.
          * The dialog is dismissed first because a later approveddoctor run replaces the shared
          * mProgressDialog field.

@@ -101,6 +101,10 @@ public class DoctorProductsTest extends AppTestBase {
 		waitUntil("the delete", () -> "Visualid deleted successfully...".equals(lastToast()));
 		assertEquals("3", serverValue("SELECT group_concat(productid) FROM doctorproduct WHERE doctor_id = 11"));
 		listed(screen, "gastrofix1.jpg");
+		// Removing the last one empties the list.
+		row(screen, 0).findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		listed(screen);
 	}
 
 	@Test
