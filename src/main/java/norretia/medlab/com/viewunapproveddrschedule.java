@@ -68,6 +68,7 @@ public class viewunapproveddrschedule extends Activity {
 	 * listeners dismiss the dialog.
 	 */
 	class approveddoctor extends AsyncTask<String, String, String> {
+		ProgressDialog mProgressDialog;
 
 		@Override
 		protected void onPreExecute() {
