@@ -47,12 +47,14 @@ public class visvieweslide extends Activity {
 		File folder = new File(Environment.getExternalStorageDirectory(), "zinniaevisulid");
 
 		ArrayList<String> products = new ArrayList<String>();
-		Cursor shown = new storingslideshow(this).getReadableDatabase()
+		storingslideshow shownHelper = new storingslideshow(this);
+		Cursor shown = shownHelper.getReadableDatabase()
 				.rawQuery("SELECT productid FROM ssseselidetable123456", null);
 		while (shown.moveToNext()) {
 			products.add(shown.getString(0));
 		}
 		shown.close();
+		shownHelper.close();
 		if (products.isEmpty()) {
 			File[] files = folder.listFiles();
 			if (files != null) {
@@ -62,7 +64,8 @@ public class visvieweslide extends Activity {
 				}
 			}
 		} else {
-			Cursor slides = new homeactivityworkkchangeDBhelper(this).getReadableDatabase()
+			homeactivityworkkchangeDBhelper slidesHelper = new homeactivityworkkchangeDBhelper(this);
+			Cursor slides = slidesHelper.getReadableDatabase()
 					.rawQuery("SELECT productid, imagevideoname FROM eselidetable123456 ORDER BY id ASC", null);
 			while (slides.moveToNext()) {
 				File file = new File(folder, slides.getString(1));
@@ -71,6 +74,7 @@ public class visvieweslide extends Activity {
 				}
 			}
 			slides.close();
+			slidesHelper.close();
 		}
 
 		if (filePaths.isEmpty()) {
