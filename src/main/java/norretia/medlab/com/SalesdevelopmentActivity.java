@@ -1107,6 +1107,9 @@ public class SalesdevelopmentActivity extends ListActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(SalesdevelopmentActivity.this);
 			mProgressDialog.setMessage("Please wait.....");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -1977,6 +1977,9 @@ public class expensepage extends Activity implements
 	class viewhomeworkretrieve extends AsyncTask<String, String, String> {
 		protected void onPreExecute() {
 			super.onPreExecute(); 
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(expensepage.this);
 			mProgressDialog.setMessage("Please wait.....");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 

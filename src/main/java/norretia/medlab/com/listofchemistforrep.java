@@ -109,6 +109,9 @@ public class listofchemistforrep extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(listofchemistforrep.this);
 			mProgressDialog.setMessage("Please wait.....");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -392,6 +392,9 @@ new getdoctoradded().execute("");
 
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(listofproucttoadd.this);
 			mProgressDialog.setMessage("Please wait.....");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -1017,6 +1017,9 @@ public class managerappdoctorlistt extends ListActivity {
 		@Override  
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(managerappdoctorlistt.this);
 			mProgressDialog.setMessage("Please wait.....");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -1803,6 +1803,9 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
         protected void onPreExecute() {
             super.onPreExecute();
 
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(monthlytourplannn.this);
             mProgressDialog.setMessage("Please wait.....");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

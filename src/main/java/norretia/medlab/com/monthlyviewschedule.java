@@ -181,6 +181,9 @@ public class monthlyviewschedule extends FragmentActivity {
 						super.onPreExecute();
 						 // Each task replaces mProgressDialog, so a dismiss anywhere reaches only
 						 // the most recently shown dialog.
+						 if (mProgressDialog != null && mProgressDialog.isShowing()) {
+							 mProgressDialog.dismiss();
+						 }
 						 mProgressDialog = new ProgressDialog(monthlyviewschedule.this);
 							mProgressDialog.setMessage("Please wait.....");
 							mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -590,6 +590,9 @@ public class offlinecallplanneradddoctor extends ListActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(offlinecallplanneradddoctor.this);
             mProgressDialog.setMessage("Please wait.....");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -418,6 +418,9 @@ public class offlinevisitpage  extends FragmentActivity {
         protected void onPreExecute() {
 
             super.onPreExecute();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(offlinevisitpage.this);
             mProgressDialog.setMessage("Please wait.....");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -904,6 +904,9 @@ public class unapproveddoctorlistshow extends ListActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(
 					unapproveddoctorlistshow.this);
 			mProgressDialog.setMessage("Please wait.....");

@@ -3095,6 +3095,9 @@ public class viewschedulle extends FragmentActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = new ProgressDialog(
 					viewschedulle.this);
 			

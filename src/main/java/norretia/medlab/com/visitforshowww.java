@@ -944,6 +944,9 @@ public class visitforshowww extends FragmentActivity{
         protected void onPreExecute() {
 
             super.onPreExecute();
+            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             mProgressDialog = new ProgressDialog(visitforshowww.this);
             mProgressDialog.setMessage("Please wait.....");
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
