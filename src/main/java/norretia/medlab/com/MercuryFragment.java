@@ -370,7 +370,7 @@ public class MercuryFragment extends Fragment{
                                 // "null".
                                 dridd+=drid+",";
                                 jointworkby+=jointid+",";
-                                feedback+=drremarks+",";
+                                feedback+=String.valueOf(drremarks).replace(",", " ")+",";
                                 latyu+=drlat+",";
                                 longiyu+=drlong+",";
 

@@ -575,7 +575,7 @@ public class splashscreenforparents extends Activity implements Animation.Animat
                                                                             // "null".
                                                                             dridd = dridd + "" + drid + ",";
                                                                             jointworkby = jointworkby + "" + jpntoworkid + ",";
-                                                                            feedback = feedback + "" + feedbacks + ",";
+                                                                            feedback = feedback + "" + String.valueOf(feedbacks).replace(",", " ") + ",";
                                                                             latyu = latyu + "" + drlat + ",";
                                                                             longiyu = longiyu + "" + drlong + ",";
 
