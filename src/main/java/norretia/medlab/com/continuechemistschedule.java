@@ -102,7 +102,8 @@ public class continuechemistschedule extends Activity implements
             @Override
             public void afterTextChanged(Editable arg0) {
                 String text = editsearch.getText().toString().toLowerCase();
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
 
             @Override

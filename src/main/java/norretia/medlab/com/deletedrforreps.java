@@ -128,7 +128,8 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                 String text = editsearch.getText().toString().toLowerCase();
                 // The adapter lowercases the text again, so this call only needs to pass the raw
                 // search text.
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
 
             }
         });

@@ -349,6 +349,9 @@ public class offlinecallplanneradddoctor extends ListActivity {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 textlength = searchField.getText().length();
+                if (doctornamewithpincode == null) {
+                    return;
+                }
                 try {
                     // The lists stay null until ShowAllContent has run. The catch lets a search
                     // before then go through without clearing anything.

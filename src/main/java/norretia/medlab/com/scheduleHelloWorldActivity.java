@@ -399,7 +399,8 @@ public class scheduleHelloWorldActivity extends Activity implements OnClickListe
 				String text = editsearch.getText().toString().toLowerCase();
 				// adapter is assigned only in ShowAllContent, once a non-empty response has
 				// arrived.
-				adapter.filter(text);
+				if (adapter != null)
+					adapter.filter(text);
 			}
 		});
 	}

@@ -127,7 +127,8 @@ public class schedulingmisseddrsfortheday extends Activity implements View.OnCli
                 // filter your list from your input
                 String text = editsearch.getText().toString().toLowerCase();
                 // adapter stays unset until approveddoctor has shown its results.
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
         });
     }

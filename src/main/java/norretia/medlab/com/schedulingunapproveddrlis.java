@@ -112,7 +112,8 @@ public class schedulingunapproveddrlis extends Activity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 String text = editsearch.getText().toString().toLowerCase();
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
         });
     }

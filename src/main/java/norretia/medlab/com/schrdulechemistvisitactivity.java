@@ -97,7 +97,8 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 			@Override
 			public void afterTextChanged(Editable s)  {
 				String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.filter(text);
+				if (adapter != null)
+					adapter.filter(text);
 			}
 
 			@Override

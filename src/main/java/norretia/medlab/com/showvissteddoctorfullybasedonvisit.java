@@ -112,7 +112,8 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                 // The search text is lowercased here, and filter lowercases it again. Both sides
                 // of the match end up lowercase.
                 String text = editsearch.getText().toString().toLowerCase();
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
         });
     }

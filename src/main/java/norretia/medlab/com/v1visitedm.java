@@ -118,7 +118,8 @@ public class v1visitedm extends Activity implements View.OnClickListener{
                 // The query is lower-cased here and again in filter; both sides of the comparison
                 // are lower-case.
                 String text = editsearch.getText().toString().toLowerCase();
-                adapter.filter(text);
+                if (adapter != null)
+                    adapter.filter(text);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
