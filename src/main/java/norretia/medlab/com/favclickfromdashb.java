@@ -40,6 +40,7 @@ public class favclickfromdashb extends Activity {
 	TextView reportheading;
 	ListView reportlist;
 	String dateee, status;
+	boolean destroyed;
 	ArrayList<String> doctorarray = new ArrayList<String>();
 	ArrayList<String> hospitalarray = new ArrayList<String>();
 	ArrayList<String> specialistarray = new ArrayList<String>();
@@ -64,6 +65,12 @@ public class favclickfromdashb extends Activity {
 		reportheading.setText(status.equals("1") ? "FAVOURITE DR MET" : "FAVOURITE DR NOT MET");
 		reportlist = (ListView) findViewById(R.id.reportlist);
 		new approveddoctor().execute("");
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	void showToast(String message) {
@@ -101,6 +108,9 @@ public class favclickfromdashb extends Activity {
 			JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
 				@Override
 				public void onResponse(JSONArray response) {
+					if (destroyed) {
+						return;
+					}
 					mProgressDialog.dismiss();
 					try {
 						for (int i = 0; i < response.length(); i++) {
@@ -125,6 +135,9 @@ public class favclickfromdashb extends Activity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if (destroyed) {
+						return;
+					}
 					mProgressDialog.dismiss();
 					showToast("Problem with internet...");
 				}

@@ -42,6 +42,7 @@ public class miseeddoctordisplay extends Activity {
 	TextView reportheading;
 	ListView reportlist;
 	String month, year;
+	boolean destroyed;
 	ArrayList<String> doctorarray = new ArrayList<String>();
 	ArrayList<String> placearray = new ArrayList<String>();
 	ArrayList<String> daysarray = new ArrayList<String>();
@@ -70,6 +71,12 @@ public class miseeddoctordisplay extends Activity {
 		reportheading.setText("MISSED DR " + month + "-" + year);
 		reportlist = (ListView) findViewById(R.id.reportlist);
 		new approveddoctor().execute("");
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	void showToast(String message) {
@@ -108,6 +115,9 @@ public class miseeddoctordisplay extends Activity {
 			JsonArrayRequest req = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
 				@Override
 				public void onResponse(JSONArray response) {
+					if (destroyed) {
+						return;
+					}
 					mProgressDialog.dismiss();
 					try {
 						for (int i = 0; i < response.length(); i++) {
@@ -130,6 +140,9 @@ public class miseeddoctordisplay extends Activity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if (destroyed) {
+						return;
+					}
 					mProgressDialog.dismiss();
 					showToast("Problem with internet...");
 				}
