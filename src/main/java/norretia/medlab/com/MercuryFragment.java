@@ -883,6 +883,7 @@ public class MercuryFragment extends Fragment{
 
 
                                         dataBase2.insert("managersynclitetable", null, cn);
+                                        dataBase2.close();
 
                                     }
                                     // An empty manager list skips the navigation to the schedule.
