@@ -89,6 +89,15 @@ public class splashscreenforparents extends Activity implements Animation.Animat
      * 1 when one of the stored days equals today's weekday, 0 otherwise.
      */
     int succesdays = 0;
+    PowerManager.WakeLock wakeLock;
+
+    @Override
+    protected void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -127,7 +136,7 @@ public class splashscreenforparents extends Activity implements Animation.Animat
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK with ACQUIRE_CAUSES_WAKEUP turns the screen on at acquisition and keeps
         // it on while held. This needs the WAKE_LOCK permission.
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(
+        wakeLock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "TAG");
         wakeLock.acquire();
