@@ -511,10 +511,10 @@ public class pobbooking extends FragmentActivity {
             public void onClick(final View v) {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE. The stockist widgets keep their space
                 // in the layout while hidden.
-                lvMain2.setVisibility(0);
+                lvMain2.setVisibility(View.VISIBLE);
                 dbudis = 1;
-                stockistname.setVisibility(0);
-                addstockistedit.setVisibility(0);
+                stockistname.setVisibility(View.VISIBLE);
+                addstockistedit.setVisibility(View.VISIBLE);
                 // This resets to the sentinel so a stockist picked before switching modes cannot
                 // carry over. The stockist list is fetched again each time this mode is chosen.
                 finalpincode1 = "0,";
@@ -525,10 +525,10 @@ public class pobbooking extends FragmentActivity {
         direct.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                lvMain2.setVisibility(4);
+                lvMain2.setVisibility(View.INVISIBLE);
                 dbudis = 0;
-                addstockistedit.setVisibility(4);
-                stockistname.setVisibility(4);
+                addstockistedit.setVisibility(View.INVISIBLE);
+                stockistname.setVisibility(View.INVISIBLE);
                 // In direct mode the stockist id is sent as "0". The value has no comma, so the
                 // stockist check never blocks.
                 finalpincode1 = "0";
