@@ -1419,7 +1419,7 @@ public class expensepage extends Activity implements
 				if (eventsPerMonthMap.containsKey(theday)) {
 					num_events_per_day = (TextView) row.findViewById(R.id.num_events_per_day);
 					num_events_per_day.setTypeface(tf);
-					Integer numEvents = (Integer) eventsPerMonthMap.get(theday);
+					Integer numEvents = eventsPerMonthMap.get(theday);
 					num_events_per_day.setText(numEvents.toString());
 				}
 			}

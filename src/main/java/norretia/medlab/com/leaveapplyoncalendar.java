@@ -1034,7 +1034,7 @@ public class leaveapplyoncalendar extends Activity
 					num_events_per_day = (TextView) view
 							.findViewById(R.id.num_events_per_day);
 					num_events_per_day.setTypeface(tf);
-					final Integer numEvents = (Integer) eventsPerMonthMap
+					final Integer numEvents = eventsPerMonthMap
 							.get(theday);
 					num_events_per_day.setText(numEvents.toString());
 				}

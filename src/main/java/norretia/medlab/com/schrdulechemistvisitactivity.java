@@ -125,7 +125,7 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 							ArrayList stList = new ArrayList();
 							// This reads the adapter's full list, so selected rows hidden by an
 							// active search are still included in the saved ids.
-							ArrayList arrItem = (ArrayList) adapter.arraylist;
+							ArrayList arrItem = adapter.arraylist;
 							dridd="";
 							for (int i = 0; i < arrItem.size(); i++)
 							{

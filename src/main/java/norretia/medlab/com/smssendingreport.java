@@ -595,7 +595,7 @@ public class smssendingreport extends Activity
             }
             try
             {
-                final scheduleItemBean bean = (scheduleItemBean) arraylistData.get(position);
+                final scheduleItemBean bean = arraylistData.get(position);
 
                 // Set in both branches because a recycled row still carries the selected state of
                 // the item it showed before.
@@ -613,7 +613,7 @@ public class smssendingreport extends Activity
 
                     public void onClick(View v)
                     {
-                        final scheduleItemBean bean1 = (scheduleItemBean) arraylistData.get(position);
+                        final scheduleItemBean bean1 = arraylistData.get(position);
                         String name = bean1.getItemName2();
                         // Shows the item's getItemName2 value, which approveddoctor fills with the
                         // doctor id.
