@@ -397,7 +397,7 @@ public class MercuryFragment extends Fragment{
                                 wmlp.windowAnimations = R.style.DialogAnimation;
                                 // Colour 0 is fully transparent, so only the layout's own
                                 // background shows.
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.warningnotification);
                                 // The dialog cannot be cancelled, so the user must answer Yes or
                                 // No.
@@ -782,7 +782,7 @@ public class MercuryFragment extends Fragment{
                 dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
                 WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.confirmationbox);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -1347,7 +1347,7 @@ public class MercuryFragment extends Fragment{
                 dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
                 WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                 wmlp.windowAnimations = R.style.DialogAnimation;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.changedatefo);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

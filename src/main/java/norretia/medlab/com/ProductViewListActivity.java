@@ -268,7 +268,7 @@ public class ProductViewListActivity extends Activity {
 			final Dialog viewdialog = new Dialog(ProductViewListActivity.this);
 			viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-			viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			viewdialog.setContentView(R.layout.continewirthchemist);
 			viewdialog.setCancelable(false);
 			viewdialog.setCanceledOnTouchOutside(false);

@@ -193,7 +193,7 @@ public class birthanni extends ListActivity {
                 viewdialog.requestWindowFeature(1);
                 viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 // Colour 0 is fully transparent, so only the layout's own background shows.
-                viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 viewdialog.setContentView(R.layout.confirmationbox);
                 viewdialog.setCancelable(false);
                 // Coming after setCancelable(false), this turns cancelling back on, so both back
@@ -264,7 +264,7 @@ public class birthanni extends ListActivity {
                     final Dialog viewdialog = new Dialog(birthanni.this);
 			viewdialog.requestWindowFeature(1);
 			viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-			viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			viewdialog.setContentView(R.layout.confirmationbox);
 			viewdialog.setCancelable(false);
 			viewdialog.setCanceledOnTouchOutside(true);

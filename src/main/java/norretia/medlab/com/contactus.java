@@ -63,7 +63,7 @@ public class contactus extends Activity {
 				final Dialog viewdialog = new Dialog(contactus.this);
 				viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-				viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				viewdialog.setContentView(R.layout.confirmationbox);
 				viewdialog.setCanceledOnTouchOutside(true);
 				TextView heading = (TextView) viewdialog.findViewById(R.id.heading);

@@ -426,7 +426,7 @@ public class leaveapplyoncalendar extends Activity
 					viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 					viewdialog1.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					viewdialog1.setContentView(R.layout.leavesummaryfrdash);
 					viewdialog1.setCancelable(true);
 					viewdialog1.setCanceledOnTouchOutside(true);
@@ -550,7 +550,7 @@ public class leaveapplyoncalendar extends Activity
 					viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 					viewdialog1.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					viewdialog1.setContentView(R.layout.leavesummaryfrdash);
 					viewdialog1.setCancelable(true);
 					viewdialog1.setCanceledOnTouchOutside(true);
@@ -1213,7 +1213,7 @@ public class leaveapplyoncalendar extends Activity
 							viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 							viewdialog1.getWindow().setBackgroundDrawable(
-									new ColorDrawable(0));
+									new ColorDrawable(Color.TRANSPARENT));
 							viewdialog1.setContentView(R.layout.viewprescrsmall);
 							viewdialog1.setCancelable(true);
 							viewdialog1.setCanceledOnTouchOutside(true);
@@ -1242,7 +1242,7 @@ public class leaveapplyoncalendar extends Activity
 									confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									confirmDialog.getWindow().setBackgroundDrawable(
-											new ColorDrawable(0));
+											new ColorDrawable(Color.TRANSPARENT));
 									confirmDialog.setContentView(R.layout.confirmationbox);
 									confirmDialog.setCancelable(true);
 									confirmDialog.setCanceledOnTouchOutside(true);
@@ -1293,7 +1293,7 @@ public class leaveapplyoncalendar extends Activity
 						viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 						viewdialog1.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 						viewdialog1.setContentView(R.layout.typeofleaves);
 						viewdialog1.setCancelable(true);
 						viewdialog1.setCanceledOnTouchOutside(true);
@@ -1381,7 +1381,7 @@ public class leaveapplyoncalendar extends Activity
 									viewdialog56.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									viewdialog56.getWindow().setBackgroundDrawable(
-											new ColorDrawable(0));
+											new ColorDrawable(Color.TRANSPARENT));
 									viewdialog56
 											.setContentView(R.layout.typereasonforleavee);
 									viewdialog56.setCancelable(false);
@@ -1590,7 +1590,7 @@ public class leaveapplyoncalendar extends Activity
 									viewdialog56.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									viewdialog56.getWindow().setBackgroundDrawable(
-											new ColorDrawable(0));
+											new ColorDrawable(Color.TRANSPARENT));
 									viewdialog56
 											.setContentView(R.layout.typereasonforleavee);
 									viewdialog56.setCancelable(false);
@@ -1748,7 +1748,7 @@ public class leaveapplyoncalendar extends Activity
 										.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 								viewdialog56.getWindow().setBackgroundDrawable(
-										new ColorDrawable(0));
+										new ColorDrawable(Color.TRANSPARENT));
 								viewdialog56
 										.setContentView(R.layout.typereasonforleavee);
 								viewdialog56.setCancelable(false);
@@ -1973,7 +1973,7 @@ public class leaveapplyoncalendar extends Activity
 							viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 							viewdialog1.getWindow().setBackgroundDrawable(
-									new ColorDrawable(0));
+									new ColorDrawable(Color.TRANSPARENT));
 							viewdialog1.setContentView(R.layout.viewprescrsmall);
 							viewdialog1.setCancelable(true);
 							viewdialog1.setCanceledOnTouchOutside(true);
@@ -2015,7 +2015,7 @@ public class leaveapplyoncalendar extends Activity
 						viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 						viewdialog1.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 						viewdialog1.setContentView(R.layout.typeofleaves);
 						viewdialog1.setCancelable(true);
 						viewdialog1.setCanceledOnTouchOutside(true);
@@ -2103,7 +2103,7 @@ public class leaveapplyoncalendar extends Activity
 									viewdialog56.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									viewdialog56.getWindow().setBackgroundDrawable(
-											new ColorDrawable(0));
+											new ColorDrawable(Color.TRANSPARENT));
 									viewdialog56
 											.setContentView(R.layout.typereasonforleavee);
 									viewdialog56.setCancelable(false);
@@ -2312,7 +2312,7 @@ public class leaveapplyoncalendar extends Activity
 									viewdialog56.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									viewdialog56.getWindow().setBackgroundDrawable(
-											new ColorDrawable(0));
+											new ColorDrawable(Color.TRANSPARENT));
 									viewdialog56
 											.setContentView(R.layout.typereasonforleavee);
 									viewdialog56.setCancelable(false);
@@ -2470,7 +2470,7 @@ public class leaveapplyoncalendar extends Activity
 								.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								viewdialog56.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 								viewdialog56.getWindow().setBackgroundDrawable(
-										new ColorDrawable(0));
+										new ColorDrawable(Color.TRANSPARENT));
 								viewdialog56
 								.setContentView(R.layout.typereasonforleavee);
 								viewdialog56.setCancelable(false);

@@ -339,7 +339,7 @@ public class managerappdoctorlistt extends ListActivity {
 							final Dialog fullimage = new Dialog(managerappdoctorlistt.this);
 							fullimage.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							fullimage.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-							fullimage.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							fullimage.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							fullimage.setContentView(R.layout.fullimageview);
 							fullimage.setCancelable(true);
 							fullimage.setCanceledOnTouchOutside(true);
@@ -384,7 +384,7 @@ public class managerappdoctorlistt extends ListActivity {
 							final Dialog viewdialog1 = new Dialog(managerappdoctorlistt.this);
 							viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							viewdialog1.setContentView(R.layout.confirmationbox);
 					    	viewdialog1.setCancelable(true);
 					    	viewdialog1.setCanceledOnTouchOutside(true);
@@ -428,7 +428,7 @@ public class managerappdoctorlistt extends ListActivity {
 									final Dialog fullimage = new Dialog(managerappdoctorlistt.this);
 									fullimage.requestWindowFeature(Window.FEATURE_NO_TITLE);
 									fullimage.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-									fullimage.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+									fullimage.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 									fullimage.setContentView(R.layout.fullimageview);
 									fullimage.setCancelable(true);
 									fullimage.setCanceledOnTouchOutside(true);
@@ -470,7 +470,7 @@ public class managerappdoctorlistt extends ListActivity {
 						viewdialog1gh = new Dialog(managerappdoctorlistt.this);
 						viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
 				    	viewdialog1gh.setCancelable(true);
 				    	viewdialog1gh.setCanceledOnTouchOutside(true);
@@ -533,7 +533,7 @@ public class managerappdoctorlistt extends ListActivity {
 						viewdialog1gh = new Dialog(managerappdoctorlistt.this);
 						viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
 				    	viewdialog1gh.setCancelable(true);
 				    	viewdialog1gh.setCanceledOnTouchOutside(true);
@@ -595,7 +595,7 @@ public class managerappdoctorlistt extends ListActivity {
 							final Dialog viewdialog1 = new Dialog(managerappdoctorlistt.this);
 							viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							viewdialog1.setContentView(R.layout.confirmationbox);
 					    	viewdialog1.setCancelable(false);
 					    	viewdialog1.setCanceledOnTouchOutside(true);
@@ -683,7 +683,7 @@ public class managerappdoctorlistt extends ListActivity {
 							final Dialog viewdialog1 = new Dialog(managerappdoctorlistt.this);
 							viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							viewdialog1.setContentView(R.layout.confirmationbox);
 					    	viewdialog1.setCancelable(false);
 					    	viewdialog1.setCanceledOnTouchOutside(false);

@@ -962,7 +962,7 @@ public class monthlyviewschedule extends FragmentActivity {
 									final Dialog viewdialog = new Dialog(monthlyviewschedule.this);
 								    viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								    viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;  
-								    viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								    viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								    viewdialog.setContentView(R.layout.confirmationbox);
 								    // The confirmation can be closed only by its two buttons, not
 								    // by back or an outside touch.

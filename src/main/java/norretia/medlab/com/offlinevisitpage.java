@@ -301,7 +301,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                     final Dialog dialog = new Dialog(offlinevisitpage.this);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setContentView(R.layout.confirmationbox);
                                     dialog.setCancelable(false);
                                     dialog.setCanceledOnTouchOutside(false);
@@ -842,7 +842,7 @@ public class offlinevisitpage  extends FragmentActivity {
                             final Dialog dialog = new Dialog(offlinevisitpage.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.confirmationbox);
                             dialog.setCancelable(false);
                             dialog.setCanceledOnTouchOutside(false);
@@ -935,7 +935,7 @@ public class offlinevisitpage  extends FragmentActivity {
                     final Dialog dialog = new Dialog(offlinevisitpage.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.offlinedrunavailablebox);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
@@ -1108,7 +1108,7 @@ public class offlinevisitpage  extends FragmentActivity {
                     final Dialog dialog = new Dialog(offlinevisitpage.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.offlinedrunavailablebox);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
@@ -1252,7 +1252,7 @@ public class offlinevisitpage  extends FragmentActivity {
                     final Dialog dialog = new Dialog(offlinevisitpage.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.offlinedrunavailablebox);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);

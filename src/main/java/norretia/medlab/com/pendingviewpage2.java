@@ -134,7 +134,7 @@ public class pendingviewpage2  extends Activity{
 				final Dialog viewdialog1 = new Dialog(pendingviewpage2.this);
 				viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-				viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				viewdialog1.setContentView(R.layout.confirmationbox);
 				viewdialog1.setCancelable(false);
 				viewdialog1.setCanceledOnTouchOutside(false);

@@ -87,7 +87,7 @@ public class plotMainActivity extends Activity implements LocationListener {
 		final Dialog confirm = new Dialog(this);
 		confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirm.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-		confirm.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		confirm.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		confirm.setContentView(R.layout.confirmationbox);
 		confirm.setCancelable(false);
 		TextView heading = (TextView) confirm.findViewById(R.id.heading);

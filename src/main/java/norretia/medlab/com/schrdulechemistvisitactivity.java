@@ -161,7 +161,7 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 								viewdialog1 = new Dialog(schrdulechemistvisitactivity.this);
 								viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-								viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+								viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								viewdialog1.setContentView(R.layout.confirmationbox);
 								// This makes the dialog close only through its Yes or No buttons.
 								viewdialog1.setCancelable(false);
@@ -321,7 +321,7 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 	    									viewdialog1 = new Dialog(schrdulechemistvisitactivity.this);
 	    									viewdialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    									viewdialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-	    									viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	    									viewdialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    									viewdialog1.setContentView(R.layout.continewirthchemist);
 	    									viewdialog1.setCancelable(false);
 	    									viewdialog1.setCanceledOnTouchOutside(false);

@@ -152,7 +152,7 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                     final Dialog dialog = new Dialog(showvissteddoctorfullybasedonvisit.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.confirmationbox);
                     // The dialog cannot be dismissed by back or an outside touch, so only Yes or
                     // No closes it.

@@ -93,7 +93,7 @@ public class templateCropActivity extends Activity {
 		final Dialog confirm = new Dialog(this);
 		confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirm.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-		confirm.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		confirm.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		confirm.setContentView(R.layout.confirmationbox);
 		confirm.setCancelable(false);
 		TextView heading = (TextView) confirm.findViewById(R.id.heading);

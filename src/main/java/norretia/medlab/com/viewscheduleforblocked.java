@@ -406,7 +406,7 @@ public class viewscheduleforblocked extends FragmentActivity
 										final Dialog viewdialog=new Dialog(viewscheduleforblocked.this);
 										viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 										viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-										viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+										viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 										viewdialog.setContentView(R.layout.confirmationbox);
 										viewdialog.setCancelable(false);			
 										viewdialog.setCanceledOnTouchOutside(false);
@@ -494,7 +494,7 @@ public class viewscheduleforblocked extends FragmentActivity
 											final Dialog viewdialog=new Dialog(viewscheduleforblocked.this);
 											viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 											viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-											viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+											viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 											viewdialog.setContentView(R.layout.drunavailablereason);
 											viewdialog.setCancelable(false);
 											viewdialog.setCanceledOnTouchOutside(false);
@@ -699,7 +699,7 @@ public class viewscheduleforblocked extends FragmentActivity
 										final Dialog viewdialog=new Dialog(viewscheduleforblocked.this);
 										viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 										viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-										viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+										viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 										viewdialog.setContentView(R.layout.drunavailablereason);
 										viewdialog.setCancelable(false);
 										viewdialog.setCanceledOnTouchOutside(false);
@@ -1453,7 +1453,7 @@ public class viewscheduleforblocked extends FragmentActivity
 	final Dialog viewdialog=new Dialog(viewscheduleforblocked.this);
 	viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-	viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	viewdialog.setContentView(R.layout.continewirthchemist);
 	viewdialog.setCancelable(false);
 	viewdialog.setCanceledOnTouchOutside(false);

@@ -935,7 +935,7 @@ public class viewschedulle extends FragmentActivity {
 					final Dialog optionsDialog = new Dialog(viewschedulle.this);
 					optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					optionsDialog.setContentView(R.layout.confirmationbox);
 					optionsDialog.setCancelable(false);
 					optionsDialog.setCanceledOnTouchOutside(false);
@@ -1053,7 +1053,7 @@ public class viewschedulle extends FragmentActivity {
 				final Dialog optionsDialog = new Dialog(viewschedulle.this);
 				optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				optionsDialog.setContentView(R.layout.multiplemanagerdash);
 				optionsDialog.setCancelable(false);
 				optionsDialog.setCanceledOnTouchOutside(false);
@@ -1436,7 +1436,7 @@ public class viewschedulle extends FragmentActivity {
 				final Dialog optionsDialog = new Dialog(viewschedulle.this);
 				optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				optionsDialog.setContentView(R.layout.multiplemanagerdash);
 				optionsDialog.setCancelable(false);
 				optionsDialog.setCanceledOnTouchOutside(false);
@@ -1880,7 +1880,7 @@ public class viewschedulle extends FragmentActivity {
 				final Dialog optionsDialog = new Dialog(viewschedulle.this);
 				optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				optionsDialog.setContentView(R.layout.missedunavailablere);
 				optionsDialog.setCancelable(false);
 				optionsDialog.setCanceledOnTouchOutside(false);
@@ -2239,7 +2239,7 @@ public class viewschedulle extends FragmentActivity {
 						final Dialog optionsDialog = new Dialog(viewschedulle.this);
 						optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						optionsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						optionsDialog.setContentView(R.layout.missedunavailablere);
 						optionsDialog.setCancelable(false);
 						optionsDialog.setCanceledOnTouchOutside(false);
@@ -2524,7 +2524,7 @@ public class viewschedulle extends FragmentActivity {
 												final Dialog optionsDialogdd = new Dialog(viewschedulle.this);
 												optionsDialogdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
 												optionsDialogdd.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-												optionsDialogdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+												optionsDialogdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 												optionsDialogdd.setContentView(R.layout.confirmationbox);
 												optionsDialogdd.setCancelable(false);
 												optionsDialogdd.setCanceledOnTouchOutside(true);
@@ -2640,7 +2640,7 @@ public class viewschedulle extends FragmentActivity {
 											final Dialog optionsDialogdd = new Dialog(viewschedulle.this);
 											optionsDialogdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
 											optionsDialogdd.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-											optionsDialogdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+											optionsDialogdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 											optionsDialogdd.setContentView(R.layout.confirmationbox);
 											optionsDialogdd.setCancelable(false);
 											optionsDialogdd.setCanceledOnTouchOutside(true);
