@@ -274,7 +274,7 @@ public class MercuryFragment extends Fragment{
 
                 // commit() writes synchronously, so the flag is stored before the next activity
                 // starts.
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("fav", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("fav", Context.MODE_PRIVATE).edit();
                 editor.putString("fav2", "1");
                 editor.commit();
                 Intent useraccount = new Intent(getActivity(),  doctorwisereportds.class);
@@ -286,7 +286,7 @@ public class MercuryFragment extends Fragment{
             public void onClick(View v) {
 
                 // favmet writes status "1" and favnotmet writes "0". Both open the same screen.
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("favstatus", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("favstatus", Context.MODE_PRIVATE).edit();
                 editor.putString("status", "1");
                 editor.commit();
                 Intent useraccount = new Intent(getActivity(),  favclickfromdashb.class);
@@ -297,7 +297,7 @@ public class MercuryFragment extends Fragment{
             @Override
             public void onClick(View v) {
 
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("favstatus", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("favstatus", Context.MODE_PRIVATE).edit();
                 editor.putString("status", "0");
                 editor.commit();
                 Intent useraccount = new Intent(getActivity(),  favclickfromdashb.class);
@@ -504,7 +504,7 @@ public class MercuryFragment extends Fragment{
 
                     String newco = currentDateString;
 
-                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                     editor.putString("date", "" + newco);
                     editor.commit();
 
@@ -531,7 +531,7 @@ public class MercuryFragment extends Fragment{
 
                     String newco = currentDateString;
 
-                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                     editor.putString("date", "" + newco);
                     editor.commit();
 
@@ -558,7 +558,7 @@ public class MercuryFragment extends Fragment{
 
                     String newco = currentDateString;
 
-                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                     editor.putString("date", "" + newco);
                     editor.commit();
 
@@ -579,7 +579,7 @@ public class MercuryFragment extends Fragment{
 
                 String newco = currentDateString;
 
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                 editor.putString("date", "" + newco);
                 editor.commit();
 
@@ -596,7 +596,7 @@ public class MercuryFragment extends Fragment{
 
                 String newco = currentDateString;
 
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                 editor.putString("date", "" + newco);
                 editor.commit();
 
@@ -613,7 +613,7 @@ public class MercuryFragment extends Fragment{
 
                 String newco = currentDateString;
 
-                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
                 editor.putString("date", "" + newco);
                 editor.commit();
 
@@ -687,10 +687,10 @@ public class MercuryFragment extends Fragment{
         @Override
         protected String doInBackground(String... aurl) {
 
-            SharedPreferences mobsharepref = getActivity().getSharedPreferences("loginstatus", 0);
+            SharedPreferences mobsharepref = getActivity().getSharedPreferences("loginstatus", Context.MODE_PRIVATE);
             String moblogstatus = mobsharepref.getString("moblogstatus", "0");
 
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("logcheck", 0); // 0 - for private mode
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("logcheck", Context.MODE_PRIVATE); // 0 - for private mode
             String id = sharedPreferences.getString("id", "0");
 
 
@@ -763,7 +763,7 @@ public class MercuryFragment extends Fragment{
         private void ShowAllContent() {
 
             mProgressDialog1.dismiss();
-            SharedPreferences mobsharepref = getActivity().getSharedPreferences("logcheck", 0);
+            SharedPreferences mobsharepref = getActivity().getSharedPreferences("logcheck", Context.MODE_PRIVATE);
             String moblogstatus = mobsharepref.getString("imei", "0");
 
             // The device number the server holds for this rep is compared with the device id the
@@ -945,7 +945,7 @@ public class MercuryFragment extends Fragment{
 
             String newco = currentDateString;
 
-            SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("callplannerdate", Context.MODE_PRIVATE).edit();
             editor.putString("date", "" + newco);
             editor.commit();
 
@@ -1019,7 +1019,7 @@ public class MercuryFragment extends Fragment{
                 protected Map<String, String> getParams() {
 
                     Context applicationContext = getActivity().getApplicationContext();
-                    SharedPreferences isloginpreff = applicationContext.getSharedPreferences("logcheck", 0); // 0 - for private mode
+                    SharedPreferences isloginpreff = applicationContext.getSharedPreferences("logcheck", Context.MODE_PRIVATE); // 0 - for private mode
                     String id = isloginpreff.getString("id", "0");
 
 
@@ -1061,7 +1061,7 @@ public class MercuryFragment extends Fragment{
 
             // The docappo/docappoid flag is set to "1" and committed before the doctor list
             // starts.
-            SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("docappo", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getApplicationContext().getSharedPreferences("docappo", Context.MODE_PRIVATE).edit();
             editor.putString("docappoid", "1");
             editor.commit();
 
@@ -1114,7 +1114,7 @@ public class MercuryFragment extends Fragment{
         protected String doInBackground(String... aurl) {
 
 
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("logcheck", 0); // 0 - for private mode
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("logcheck", Context.MODE_PRIVATE); // 0 - for private mode
             String id = sharedPreferences.getString("id", "0");
             // The installed versionCode is sent as "oldversion". It stays 0 if the package lookup
             // throws.
@@ -1294,7 +1294,7 @@ public class MercuryFragment extends Fragment{
 
             // The server's date is saved under storecurdate/currentdatefromserver before the date
             // check, even when that check then closes the screen.
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("storecurdate", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("storecurdate", Context.MODE_PRIVATE).edit();
             editor.putString("currentdatefromserver", storingcurrentdate);
             editor.commit();
 

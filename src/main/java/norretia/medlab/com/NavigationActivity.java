@@ -161,7 +161,7 @@ public class NavigationActivity extends FragmentActivity {
         marqueet.startAnimation(anim);
         // Any stored value other than exactly "INDIVIDUAL WORK" gives the joint-work text. With
         // nothing stored, the banner reads "TODAY JOINT WORK WITH -0".
-        SharedPreferences jointworknames = getApplicationContext().getSharedPreferences("jointworknames", 0);
+        SharedPreferences jointworknames = getApplicationContext().getSharedPreferences("jointworknames", MODE_PRIVATE);
         String namess = jointworknames.getString("namesss","0");
         // The comparison is exact and case-sensitive.
         if(namess.equals("INDIVIDUAL WORK")){
@@ -169,7 +169,7 @@ public class NavigationActivity extends FragmentActivity {
         }else{
             marqueet.setText("TODAY JOINT WORK WITH -"+namess.toUpperCase());
         }
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
         String repnamestring = preferences.getString("repnamenow","0");
         // With no stored name, the header shows "0".
         appname.setText(repnamestring.toUpperCase());
@@ -183,7 +183,7 @@ public class NavigationActivity extends FragmentActivity {
         wL.acquire();
         try {
         int vercode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-        SharedPreferences capturefile22 = getApplicationContext().getSharedPreferences("vercode", 0);
+        SharedPreferences capturefile22 = getApplicationContext().getSharedPreferences("vercode", MODE_PRIVATE);
         String versionnumber = capturefile22.getString("version","0");
         int finallong=Integer.parseInt(versionnumber);
             System.out.println("--00--"+vercode+"--0--"+finallong);
@@ -236,7 +236,7 @@ public class NavigationActivity extends FragmentActivity {
             conform.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences download = getApplicationContext().getSharedPreferences("playurl", 0);
+                    SharedPreferences download = getApplicationContext().getSharedPreferences("playurl", MODE_PRIVATE);
                     String url = download.getString("urlll", "0");
                     // A stored URL shorter than 5 characters, including the default "0", counts as
                     // absent. The dialog closes with a toast and the activity stays open.
@@ -265,7 +265,7 @@ public class NavigationActivity extends FragmentActivity {
             });
             viewdialog1.show();
        }
-       SharedPreferences capturefile1 = getApplicationContext().getSharedPreferences("managercount", 0);
+       SharedPreferences capturefile1 = getApplicationContext().getSharedPreferences("managercount", MODE_PRIVATE);
        String cuunt = capturefile1.getString("cunttttt","0");
        int inttcun=Integer.parseInt(cuunt);
        mHelper=new managersynclocalsqlite(this);
@@ -339,7 +339,7 @@ public class NavigationActivity extends FragmentActivity {
                                     // Strips a single leading zero, for example "07" becomes "7".
                                     nextmonth = separated1[1].substring(1,separated1[1].length());
                                 }
-                                SharedPreferences prete = getApplicationContext().getSharedPreferences("logcheck", 0); // 0 - for private mode
+                                SharedPreferences prete = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); // 0 - for private mode
                                 String dayyy = prete.getString("dateoftourplan", "0");
                                 // Days from yyyy-MM-dd are always two digits. Wrapping them in
                                 // commas means "dateoftourplan" must list them comma-delimited,
@@ -348,7 +348,7 @@ public class NavigationActivity extends FragmentActivity {
                                 String datecomperwithtour = ","+separated1[2]+",";
                                 boolean dateeeee = contains(dayyy,datecomperwithtour);
                                 if(dateeeee){
-                                    SharedPreferences blockclose = getApplicationContext().getSharedPreferences("blockopenmonth", 0);
+                                    SharedPreferences blockclose = getApplicationContext().getSharedPreferences("blockopenmonth", MODE_PRIVATE);
                                     String zinima = blockclose.getString("block", "0");
                                     // A stored "1" blocks reopening the monthly plan. Any other
                                     // value, including the default "0", lets it open.
@@ -366,13 +366,13 @@ public class NavigationActivity extends FragmentActivity {
                                         customtoast.setDuration(1000);
                                         customtoast.show();
                                     }else {
-                                        SharedPreferences monyearrr = getApplicationContext().getSharedPreferences("monyea", 0);
+                                        SharedPreferences monyearrr = getApplicationContext().getSharedPreferences("monyea", MODE_PRIVATE);
                                         String gterrddd = monyearrr.getString("mon", "0");
                                         String gterryyy = monyearrr.getString("yea", "0");
                                         // commit() writes synchronously, so "currentyearandmonth"
                                         // holds the copied "monyea" values before the next
                                         // activity starts.
-                                        SharedPreferences.Editor reportingtype1 = getApplicationContext().getSharedPreferences("currentyearandmonth", 0).edit();
+                                        SharedPreferences.Editor reportingtype1 = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE).edit();
                                         reportingtype1.putString("year", gterryyy);
                                         reportingtype1.putString("month", gterrddd);
                                         reportingtype1.commit();
@@ -404,7 +404,7 @@ public class NavigationActivity extends FragmentActivity {
                                 if(monthnew.startsWith("0")){
                                     monthnew = separateddatenew[1].substring(1,separateddatenew[1].length());
                                 }
-                                SharedPreferences monyearrrro = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
+                                SharedPreferences monyearrrro = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE);
                                 SharedPreferences.Editor reportingtype23 = monyearrrro.edit();
                                 reportingtype23.putString("year", separateddatenew[0]);
                                 reportingtype23.putString("month", monthnew);
@@ -414,7 +414,7 @@ public class NavigationActivity extends FragmentActivity {
                                 break;
                             case 2:
                                 // The chemist planner plans the day in callplannerdate: today.
-                                SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+                                SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).edit();
                                 plannerdate.putString("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                                 plannerdate.commit();
                                 intent = new Intent(NavigationActivity.this, schrdulechemistvisitactivity.class);
@@ -425,7 +425,7 @@ public class NavigationActivity extends FragmentActivity {
                     case 1:
                         switch (childPosition){
                             case 0:
-                                SharedPreferences captureid1020 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                                SharedPreferences captureid1020 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                                 sMemberID = captureid1020.getString("id", "0");
                                 // This is assigned to the field rather than a local.
                                 // excelreportingxx later dismisses it through the field.
@@ -505,7 +505,7 @@ public class NavigationActivity extends FragmentActivity {
                                 viewdialog1.show();
                                 break;
                             case 1:
-                                SharedPreferences captureid10 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                                SharedPreferences captureid10 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                                 sMemberID = captureid10.getString("id", "0");
                                 final Dialog viewdialog = new Dialog(NavigationActivity.this);
                                 viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -543,10 +543,10 @@ public class NavigationActivity extends FragmentActivity {
                                         // The rep id and the "fav2" mode are both committed before
                                         // doctorwisereportds starts. "1" marks entry through the
                                         // favourite button.
-                                        SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("repidtopasss", 0).edit();
+                                        SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("repidtopasss", MODE_PRIVATE).edit();
                                         ed120.putString("repid", sMemberID);
                                         ed120.commit();
-                                        SharedPreferences.Editor ed1234 = getApplicationContext().getSharedPreferences("fav", 0).edit();
+                                        SharedPreferences.Editor ed1234 = getApplicationContext().getSharedPreferences("fav", MODE_PRIVATE).edit();
                                         ed1234.putString("fav2", "1");
                                         ed1234.commit();
 
@@ -566,10 +566,10 @@ public class NavigationActivity extends FragmentActivity {
                                 monthwise.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("repidtopasss", 0).edit();
+                                        SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("repidtopasss", MODE_PRIVATE).edit();
                                         ed120.putString("repid", sMemberID);
                                         ed120.commit();
-                                        SharedPreferences.Editor ed1234 = getApplicationContext().getSharedPreferences("fav", 0).edit();
+                                        SharedPreferences.Editor ed1234 = getApplicationContext().getSharedPreferences("fav", MODE_PRIVATE).edit();
                                         ed1234.putString("fav2", "2");
                                         ed1234.commit();
                                         Intent intent = new Intent(NavigationActivity.this,doctorwisereportds.class);
@@ -655,7 +655,7 @@ public class NavigationActivity extends FragmentActivity {
                                 // This clears the "loginstatus" preferences. System.exit(0) then
                                 // ends the whole process, including any queued request. The break
                                 // after it is not reached.
-                                SharedPreferences.Editor ed1 = getApplicationContext().getSharedPreferences("loginstatus",0).edit();
+                                SharedPreferences.Editor ed1 = getApplicationContext().getSharedPreferences("loginstatus", MODE_PRIVATE).edit();
                                 ed1.clear().commit();
                                 finish();
                                 System.exit(0);
@@ -978,7 +978,7 @@ public class NavigationActivity extends FragmentActivity {
                 }else if(differdate==2){
                     todate.setText(datetoserver);
                 }else if(differdate==3){
-                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", 0).edit();
+                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", MODE_PRIVATE).edit();
                     ed120.putString("passssdatee",datetoserver);
                     ed120.commit();
                     Intent intent = new Intent(NavigationActivity.this,vistreporttynewflow.class);
@@ -992,7 +992,7 @@ public class NavigationActivity extends FragmentActivity {
                 }else if(differdate==2){
                     todate.setText(datetoserver);
                 }else if(differdate==3){
-                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", 0).edit();
+                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", MODE_PRIVATE).edit();
                     ed120.putString("passssdatee",datetoserver);
                     ed120.commit();
                     Intent intent = new Intent(NavigationActivity.this,vistreporttynewflow.class);
@@ -1005,7 +1005,7 @@ public class NavigationActivity extends FragmentActivity {
                 }else if(differdate==2){
                     todate.setText(datetoserver);
                 }else if(differdate==3){
-                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", 0).edit();
+                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", MODE_PRIVATE).edit();
                     ed120.putString("passssdatee",datetoserver);
                     ed120.commit();
                     Intent intent = new Intent(NavigationActivity.this,vistreporttynewflow.class);
@@ -1018,7 +1018,7 @@ public class NavigationActivity extends FragmentActivity {
                 }else if(differdate==2){
                     todate.setText(datetoserver);
                 }else if(differdate==3){
-                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", 0).edit();
+                    SharedPreferences.Editor ed120 = getApplicationContext().getSharedPreferences("passssdateehead", MODE_PRIVATE).edit();
                     ed120.putString("passssdatee",datetoserver);
                     ed120.commit();
                     Intent intent = new Intent(NavigationActivity.this,vistreporttynewflow.class);
@@ -1036,12 +1036,12 @@ public class NavigationActivity extends FragmentActivity {
      * reason.
      */
     private void missedcallday() {
-        String serverdate = getApplicationContext().getSharedPreferences("storecurdate", 0).getString("currentdatefromserver", "0");
+        String serverdate = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE).getString("currentdatefromserver", "0");
         if(datetoserver.compareTo(serverdate)>=0){
             showToast("CHOOSE A PAST DATE");
             return;
         }
-        SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+        SharedPreferences.Editor plannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).edit();
         plannerdate.putString("date", datetoserver);
         plannerdate.commit();
         final Dialog reasondialog = new Dialog(NavigationActivity.this);
@@ -1072,7 +1072,7 @@ public class NavigationActivity extends FragmentActivity {
                 if(title.getText().toString().equals("")){
                     showToast("TYPE REASON TO SUBMIT");
                 }else{
-                    SharedPreferences.Editor latereason = getApplicationContext().getSharedPreferences("latdatre", 0).edit();
+                    SharedPreferences.Editor latereason = getApplicationContext().getSharedPreferences("latdatre", MODE_PRIVATE).edit();
                     latereason.putString("reason", title.getText().toString());
                     latereason.commit();
                     reasondialog.dismiss();
@@ -1152,7 +1152,7 @@ public class NavigationActivity extends FragmentActivity {
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    SharedPreferences pret = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences pret = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String idd = pret.getString("id", "0");
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("id", ""+idd);
@@ -1216,7 +1216,7 @@ public class NavigationActivity extends FragmentActivity {
         }
         @Override
         protected String doInBackground(String... args) {
-            SharedPreferences pret = getApplicationContext().getSharedPreferences("logcheck", 0); // 0 - for private mode
+            SharedPreferences pret = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); // 0 - for private mode
             String id = pret.getString("id", "0");
             // The range comes from the button captions, which onDateSet fills with zero-padded
             // yyyy-MM-dd text. The check at the CONFORM button keeps the "FROM DATE" and "TO DATE"
@@ -1550,7 +1550,7 @@ public class NavigationActivity extends FragmentActivity {
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    SharedPreferences pret1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences pret1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String rephead = pret1.getString("id", null);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("repid",rephead);

@@ -229,7 +229,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 		fav.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
+				getApplicationContext().getSharedPreferences("fav", MODE_PRIVATE).edit().putString("fav2", "1").commit();
 				Intent l = new Intent(SalesdevelopmentActivity.this,
 						doctorwisereportds.class);
 				startActivity(l);
@@ -1084,7 +1084,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						dfgj.putString("daddress", ""
 								+ addressarray.get(position));
 						dfgj.commit();
-						getApplicationContext().getSharedPreferences("dcplotid", 0).edit()
+						getApplicationContext().getSharedPreferences("dcplotid", MODE_PRIVATE).edit()
 								.putString("dcplotidvalue", "" + docyoridarray.get(position)).commit();
 						Intent intentAgentMap = new Intent(
 								SalesdevelopmentActivity.this,

@@ -87,7 +87,7 @@ public class addchemistwithdoctor extends Activity {
 		heading.setText("SELECT DOCTOR");
 		send.setText("" + addcount);
 		// Unsent picks of an earlier visit are dropped.
-		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(ChemistDetailR, 0).edit();
+		SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(ChemistDetailR, MODE_PRIVATE).edit();
 		editor.putString("add", "0");
 		editor.commit();
 		editsearch.addTextChangedListener(new TextWatcher() {
@@ -109,7 +109,7 @@ public class addchemistwithdoctor extends Activity {
 		send.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getApplicationContext().getSharedPreferences(ChemistDetailR, 0).getString("add", "0").equals("0")) {
+				if (getApplicationContext().getSharedPreferences(ChemistDetailR, MODE_PRIVATE).getString("add", "0").equals("0")) {
 					showToast("No chemist has been added...");
 				} else {
 					confirmsend();
@@ -173,9 +173,9 @@ public class addchemistwithdoctor extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				// ",5,12," becomes "5,12".
-				String add = getApplicationContext().getSharedPreferences(ChemistDetailR, 0).getString("add", "0");
+				String add = getApplicationContext().getSharedPreferences(ChemistDetailR, MODE_PRIVATE).getString("add", "0");
 				chemistidstore = add.substring(1, add.length() - 1);
-				doctoridstore = getApplicationContext().getSharedPreferences(ChemistDetailDo, 0).getString("listofchemistdoctorwisereportdid", "0");
+				doctoridstore = getApplicationContext().getSharedPreferences(ChemistDetailDo, MODE_PRIVATE).getString("listofchemistdoctorwisereportdid", "0");
 				new insertrep().execute("");
 			}
 		});
@@ -188,7 +188,7 @@ public class addchemistwithdoctor extends Activity {
 	 */
 	void rowpicked(scheduleItemBean item) {
 		if (choosingdoctor) {
-			SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(ChemistDetailDo, 0).edit();
+			SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(ChemistDetailDo, MODE_PRIVATE).edit();
 			editor.putString("listofchemistdoctorwisereportdid", item.getItemName2());
 			editor.putString("listofchemistdoctorwisereportdname", item.getItemName3());
 			editor.commit();
@@ -199,7 +199,7 @@ public class addchemistwithdoctor extends Activity {
 			new rowlist().execute("");
 			return;
 		}
-		SharedPreferences picks = getApplicationContext().getSharedPreferences(ChemistDetailR, 0);
+		SharedPreferences picks = getApplicationContext().getSharedPreferences(ChemistDetailR, MODE_PRIVATE);
 		String id = picks.getString("add", "0");
 		if (id.equals("0")) {
 			id = ",";
@@ -230,7 +230,7 @@ public class addchemistwithdoctor extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+			String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 			String url = choosingdoctor ? mystring + "overalldrplacewith2.php?pid=" + repid
 					: mystring + "listofchemistforrep.php?repid=" + repid;
 			JsonArrayRequest req = new JsonArrayRequest(url,
@@ -308,7 +308,7 @@ public class addchemistwithdoctor extends Activity {
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0"));
+					params.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
 					params.put("dcid", doctoridstore);
 					params.put("chemistid", chemistidstore);
 					return params;

@@ -219,7 +219,7 @@ public class addnewchemistttnew extends Activity {
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+					SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 					params.put("repid", "" + sharedPreferences.getString("id", "0"));
 					params.put("repname", "" + sharedPreferences.getString("repnamenow", "0"));
 					params.put("shop_name", shopname.getText().toString());

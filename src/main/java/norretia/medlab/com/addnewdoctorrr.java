@@ -175,7 +175,7 @@ public class addnewdoctorrr extends ListActivity {
                     gettingpinid ="," +docyoridarray.get(position)+"";
                     // The pincode preference is written as soon as the row is tapped, so Cancel in
                     // the dialog does not undo it.
-                    SharedPreferences.Editor settings1 =getApplicationContext().getSharedPreferences("pincodepre", 0).edit();
+                    SharedPreferences.Editor settings1 =getApplicationContext().getSharedPreferences("pincodepre", MODE_PRIVATE).edit();
                     settings1.putString("pincodewords", "" + doctornamewithpincodearray.get(position));
                     settings1.commit();
                     final Dialog viewdialog = new Dialog(addnewdoctorrr.this);
@@ -209,7 +209,7 @@ public class addnewdoctorrr extends ListActivity {
 
                         @Override
                         public void onClick(View v) {
-                            SharedPreferences.Editor settings1 =getApplicationContext().getSharedPreferences("pincodepre", 0).edit();
+                            SharedPreferences.Editor settings1 =getApplicationContext().getSharedPreferences("pincodepre", MODE_PRIVATE).edit();
                             settings1.putString("pincodewords", "" + doctornamewithpincodearray.get(position));
                             settings1.commit();
                             viewdialog.dismiss();
@@ -913,14 +913,14 @@ public class addnewdoctorrr extends ListActivity {
 
                     params.put("hospitalname",hanem.getText().toString());
                     params.put("drname",drname.getText().toString());
-                    SharedPreferences sharedPreferences =getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sharedPreferences =getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     // Rep id and rep name come from the "logcheck" preferences, with "0" when
                     // absent.
                     params.put("repid","" + sharedPreferences.getString("id", "0"));
                     params.put("specialist", speciality.getText().toString());
                     params.put("qualification", qualification.getText().toString());
                     params.put("patientpervisit", patientpervisit.getText().toString());
-                    getApplicationContext().getSharedPreferences("pincodepre", 0);
+                    getApplicationContext().getSharedPreferences("pincodepre", MODE_PRIVATE);
                     params.put("docpinid",""+finalpincode);
                     // Only the part before the first "-" is sent. "123456-NO AREA NAME" gives
                     // "123456".

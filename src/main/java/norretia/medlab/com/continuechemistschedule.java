@@ -143,7 +143,7 @@ public class continuechemistschedule extends Activity implements
                 // drop the leading comma
                 String selectedIds = this.dridd.substring(1, this.dridd.length() );
                 SharedPreferences checkAddress = getApplicationContext()
-                        .getSharedPreferences("listofdoctorsadded", 0);
+                        .getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = checkAddress.edit();
                 editor2.putString("add", selectedIds);
                 editor2.putString("addname", "0");
@@ -252,11 +252,11 @@ public class continuechemistschedule extends Activity implements
         @Override
         protected String doInBackground(String... params) {
             SharedPreferences pref = getApplicationContext()
-                    .getSharedPreferences("logcheck", 0); // 0 - for private mode
+                    .getSharedPreferences("logcheck", MODE_PRIVATE); // 0 - for private mode
             // "0" is sent to the server when no rep id or doctor id has been stored.
             String repid = pref.getString("id", "0");
             SharedPreferences pref1 = getApplicationContext()
-                    .getSharedPreferences("storingforslide", 0); // 0 - for private mode
+                    .getSharedPreferences("storingforslide", MODE_PRIVATE); // 0 - for private mode
             String slidedocid = pref1.getString("slidedocid", "0");
 
             // The date uses the device's local clock and default locale: a four-digit year, then a

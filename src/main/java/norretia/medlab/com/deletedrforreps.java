@@ -181,7 +181,7 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                     // The selection is written to preferences before the dialog opens, so it stays
                     // stored even if the user answers No. The request reads it back from "add"
                     // when it builds its parameters.
-                    SharedPreferences sppp = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                    SharedPreferences sppp = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                     SharedPreferences.Editor editorr = sppp.edit();
                     editorr.putString("add", selectedIds);
                     // "addname" is reset to "0" each time a selection is saved.
@@ -286,13 +286,13 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    SharedPreferences sppp = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                    SharedPreferences sppp = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                     // Defaults to "0" if no selection was ever saved.
                     String ap = sppp.getString("add", "0");
 
                     params.put("pid", ap);
 
-                    SharedPreferences sppp7 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sppp7 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     // Rep id of the logged-in user. It defaults to "0" when "logcheck" has no
                     // "id".
                     String ipid = sppp7.getString("id", "0");
@@ -345,7 +345,7 @@ public class deletedrforreps extends Activity implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... aurl) {
-            SharedPreferences sppp7 = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences sppp7 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String ipid = sppp7.getString("id", "0");
             // Only the rep id is sent, as the "pid" query parameter.
             String url = "" + mystring + "" + "overalldrplacewith.php?pid=" + ipid;

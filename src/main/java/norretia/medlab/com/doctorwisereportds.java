@@ -51,22 +51,22 @@ public class doctorwisereportds extends Activity {
 		overridePendingTransition(R.anim.move_left_in_activity, R.anim.move_left_out_activity);
 		setContentView(R.layout.doctorwisereportds);
 		tf = Typeface.createFromAsset(getAssets(), fontPath);
-		final boolean favonly = getSharedPreferences("fav", 0).getString("fav2", "0").equals("1");
+		final boolean favonly = getSharedPreferences("fav", MODE_PRIVATE).getString("fav2", "0").equals("1");
 		TextView heading = (TextView) findViewById(R.id.textView1);
 		heading.setTypeface(tf);
 		heading.setText(favonly ? "FAVOURITE DOCTORS" : "DOCTORS");
 		lvMain = (ListView) findViewById(R.id.lvMain);
 		lvMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SharedPreferences.Editor editor = getSharedPreferences("recentreport", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("recentreport", MODE_PRIVATE).edit();
 				editor.putString("recentdoctorid", doctors.get(position)[0]);
 				editor.putString("recentdocname", doctors.get(position)[1]);
 				editor.commit();
 				startActivity(new Intent(doctorwisereportds.this, managerdoctorapprovalMainActivity.class));
 			}
 		});
-		String repid = getSharedPreferences("repidtopasss", 0).getString("repid",
-				getSharedPreferences("logcheck", 0).getString("id", "0"));
+		String repid = getSharedPreferences("repidtopasss", MODE_PRIVATE).getString("repid",
+				getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setMessage("Please wait.....");
 		mProgressDialog.setCancelable(false);

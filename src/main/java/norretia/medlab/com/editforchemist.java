@@ -54,7 +54,7 @@ public class editforchemist extends Activity {
 		setContentView(R.layout.editforchemistlay);
 		tf = Typeface.createFromAsset(getAssets(), fontPath);
 		mystring = getResources().getString(R.string.linkkk);
-		chemistid = getApplicationContext().getSharedPreferences("listofdoctorsaddeds", 0).getString("updatedoctord", "0");
+		chemistid = getApplicationContext().getSharedPreferences("listofdoctorsaddeds", MODE_PRIVATE).getString("updatedoctord", "0");
 		shopname = (EditText) findViewById(R.id.shopname);
 		mobileno = (EditText) findViewById(R.id.mobileno);
 		address = (EditText) findViewById(R.id.address);
@@ -109,7 +109,7 @@ public class editforchemist extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+			String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 			JsonArrayRequest req = new JsonArrayRequest(mystring + "listofchemistforrep.php?repid=" + repid,
 					new Response.Listener<JSONArray>() {
 						@Override
@@ -177,7 +177,7 @@ public class editforchemist extends Activity {
 				protected Map<String, String> getParams() {
 					Map<String, String> data = new HashMap<String, String>();
 					data.put("chemist_id", chemistid);
-					data.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0"));
+					data.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
 					data.put("shop_name", shopname.getText().toString());
 					data.put("mobile_no", mobileno.getText().toString());
 					data.put("customer_address", address.getText().toString());

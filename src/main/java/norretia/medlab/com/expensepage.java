@@ -642,7 +642,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m = preferences.getString("id", "0");
 			String xx="";
 			// The month is sent as two digits. Example: 3 becomes "03".
@@ -856,7 +856,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m = preferences.getString("id", "0");
 			String xx="";
 			if (month <= 9) {
@@ -1342,7 +1342,7 @@ public class expensepage extends Activity implements
 					// the dialog opens. insertfeedback reads it from there when it builds its
 					// parameters, so this write must stay ahead of the request.
 					final String date = (String) arg0.getTag();
-				    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+				    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).edit();
 					editor2.putString("date",""+date);
 					editor2.commit();	
 					final   Dialog viewdialog1 = new Dialog(expensepage.this);
@@ -1435,7 +1435,7 @@ public class expensepage extends Activity implements
 
 			  // Underlines the cells whose date equals the monthstart or monthend preference. A
 			  // missing preference reads as "0", which matches no cell.
-			  SharedPreferences preferences6 = getApplicationContext().getSharedPreferences("monthendstart", 0);
+			  SharedPreferences preferences6 = getApplicationContext().getSharedPreferences("monthendstart", MODE_PRIVATE);
 			  String start=preferences6.getString("monthstart", "0");
 			  String end=preferences6.getString("monthend", "0");
 			  if(start.equals(date1)||end.equals(date1)){
@@ -1502,7 +1502,7 @@ public class expensepage extends Activity implements
 			String date_month_year = (String) view.getTag();
 			selectedDayMonthYearButton.setText("" + date_month_year);
 		    // Saved for insertrep, which sends this date as leaveapplieddate.
-		    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("callplannerdate", 0).edit();
+		    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).edit();
 			editor2.putString("date",date_month_year+"");
 			editor2.commit();	
 			
@@ -1512,7 +1512,7 @@ public class expensepage extends Activity implements
 			try {
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-				SharedPreferences preferences = getApplicationContext().getSharedPreferences("storecurdate", 0);
+				SharedPreferences preferences = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
 				// Dates are compared against the server date kept in storecurdate, not the device
 				// clock. If that date is missing, the default "0" fails to parse, and the
 				// ParseException below ends the handler with nothing opened.
@@ -1531,7 +1531,7 @@ public class expensepage extends Activity implements
 				// visitforshowww, the day's calls read only.
 				if (TimeUnit.DAYS.convert(diff,TimeUnit.MILLISECONDS) <=-1){
 					
-					SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", 0).edit();
+					SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", MODE_PRIVATE).edit();
 					editor22.putString("type","1");
 					editor22.commit();	
 					Intent i=new Intent(expensepage.this,visitforshowww.class);
@@ -1542,9 +1542,9 @@ public class expensepage extends Activity implements
 					startActivity(q1);
 				} else {
 					// Only the server date reaches this branch.
-					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 					String tv=preferences1.getString("dateoftourplan", "0");
-					SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("storecurdate", 0);
+					SharedPreferences preferences2 = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
 					String tm=preferences2.getString("currentdatefromserver", "0");
 				    Date date2 = new SimpleDateFormat("yyyy-MM-dd").parse(date_month_year);
 				    String dayName = new SimpleDateFormat("EEEE").format(date2);
@@ -1570,7 +1570,7 @@ public class expensepage extends Activity implements
 						}while(cursor.moveToNext());
 					}
 					cursor.close();
-					SharedPreferences preferences23 = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
+					SharedPreferences preferences23 = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE);
 					if(flag==true){
 						// Days stored as others or leave cannot be planned; they only show a
 						// toast.
@@ -1594,7 +1594,7 @@ public class expensepage extends Activity implements
 							editor.putString("year",""+year);
 							editor.putString("month",""+month);
 							editor.commit();
-						    SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", 0).edit();
+						    SharedPreferences.Editor editor22 = getApplicationContext().getSharedPreferences("typeofschedule", MODE_PRIVATE).edit();
 							editor22.putString("type","1");
 							editor22.commit();	
 							Intent i=new Intent(expensepage.this,viewschedulle.class);
@@ -1636,7 +1636,7 @@ public class expensepage extends Activity implements
 								viewdialog1.dismiss();
 							    // workid is set to 1 for each work type. The leave button below
 							    // does not set it.
-							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", 0).edit();
+							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE).edit();
 							    editor2.putString("workid","1");
 								editor2.commit();	
 								
@@ -1656,7 +1656,7 @@ public class expensepage extends Activity implements
 							@Override
 							public void onClick(View v) {
 								viewdialog1.dismiss();
-							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", 0).edit();
+							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE).edit();
 							    editor2.putString("workid","1");
 								editor2.commit();	
 								
@@ -1675,7 +1675,7 @@ public class expensepage extends Activity implements
 							public void onClick(View v) {
 								
 								viewdialog1.dismiss();
-							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", 0).edit();
+							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE).edit();
 							    editor2.putString("workid","1");
 								editor2.commit();	
 								
@@ -1692,7 +1692,7 @@ public class expensepage extends Activity implements
 							public void onClick(View v) {
 								
 								viewdialog1.dismiss();
-							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", 0).edit();
+							    SharedPreferences.Editor editor2 = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE).edit();
 							    editor2.putString("workid","1");
 								editor2.commit();	
 								
@@ -1833,7 +1833,7 @@ public class expensepage extends Activity implements
 		// month and year come from preferences and are parsed without a check. If either is
 		// missing, the empty default makes parseInt throw, so they must be stored before this
 		// screen resumes.
-		SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
+		SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE);
 		String aa=preferences16.getString("month", "");
 		String bb=preferences16.getString("year", "");
 		int	month2 = Integer.parseInt(aa);
@@ -1990,7 +1990,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 
 			try
 			{
@@ -2258,7 +2258,7 @@ public class expensepage extends Activity implements
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 					params.put("repid",preferences1.getString("id", "0"));
 					params.put("leaveapplieddate", yesterday);
 					params.put("reason", heading.getText().toString());
@@ -2333,9 +2333,9 @@ public class expensepage extends Activity implements
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 					params.put("repid",preferences1.getString("id", null));
-					SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+					SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
 					params.put("leaveapplieddate", ""+preferences16.getString("date", "0"));
 					params.put("reason", reasonstring);
 					params.put("expenses", expensesstring);
@@ -2412,11 +2412,11 @@ public class expensepage extends Activity implements
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
-					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+					SharedPreferences preferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 					params.put("repid",preferences1.getString("id", null));
 					
 					
-					SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+					SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
 					params.put("feedbackdate", ""+preferences16.getString("date", "0"));
 					params.put("reason", reason);
 					return params;
@@ -2461,7 +2461,7 @@ public class expensepage extends Activity implements
 
 		@Override
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences16 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m=preferences16.getString("id","0");
 			String Url;
 
@@ -2654,7 +2654,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m = preferences.getString("id", "0");
 			String xx="";
 			if (month <= 9) {
@@ -2867,7 +2867,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m = preferences.getString("id", "0");
 			String urlJsonArry55;
 		        // A one-digit month gets a leading zero in the URL.
@@ -3058,7 +3058,7 @@ public class expensepage extends Activity implements
 		} 
 
 		protected String doInBackground(String... args) {
-			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences preferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String m = preferences.getString("id", "0");
 			String Url;
 			// The year parameter carries a yyyy-MM- prefix rather than a bare year. Example: month

@@ -121,7 +121,7 @@ public class listofchemistforrep extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+			String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 			JsonArrayRequest req = new JsonArrayRequest(mystring + "listofchemistforrep.php?repid=" + repid,
 					new Response.Listener<JSONArray>() {
 						@Override
@@ -220,7 +220,7 @@ public class listofchemistforrep extends Activity {
 			edit.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("listofdoctorsaddeds", 0).edit();
+					SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("listofdoctorsaddeds", MODE_PRIVATE).edit();
 					editor.putString("updatedoctord", "" + item.getItemName2());
 					editor.commit();
 					startActivity(new Intent(listofchemistforrep.this, editforchemist.class));

@@ -971,7 +971,7 @@ mProgressDialog.dismiss();
 			@Override
 			protected Map<String, String> getParams() {
 				// Posting parameters
-				 SharedPreferences LoginD = getApplicationContext().getSharedPreferences(Username, 0);
+				 SharedPreferences LoginD = getApplicationContext().getSharedPreferences(Username, MODE_PRIVATE);
 			
 				String depotid= LoginD.getString("id", "0");
 				

@@ -452,7 +452,7 @@ public class managerappdoctorlistt extends ListActivity {
 							String doddd =""+docyoridarray.get(position) ;
 						    	// templateCropActivity takes the doctor id and the target file
 						    	// name from the "rxpadatta" preferences, not from intent extras.
-						    	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("rxpadatta", 0).edit();
+						    	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("rxpadatta", MODE_PRIVATE).edit();
 						    	editor.putString("dridrx", doddd);
 						    	editor.putString("drimagerx", "IMG_"+timeStamp+".jpg");
 						    	editor.commit();
@@ -622,7 +622,7 @@ public class managerappdoctorlistt extends ListActivity {
 									   	// Both plot screens read the doctor id from
 									   	// "dcplotid"/"dcplotidvalue". It must be committed before
 									   	// the activity starts.
-									   	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("dcplotid", 0).edit();
+									   	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("dcplotid", MODE_PRIVATE).edit();
 									   	editor.putString("dcplotidvalue", doddd);
 									   	editor.commit();
 									// The "USING GPS" button opens plotMainActivity22. The "GOOGLE
@@ -635,7 +635,7 @@ public class managerappdoctorlistt extends ListActivity {
 								public void onClick(View v) {
 									viewdialog1.dismiss();
 									String doddd =""+docyoridarray.get(position) ;
-								   	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("dcplotid", 0).edit();
+								   	SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("dcplotid", MODE_PRIVATE).edit();
 								   	editor.putString("dcplotidvalue", doddd);
 								   	editor.commit();
 									Intent intent = new Intent(managerappdoctorlistt.this,plotMainActivity.class);
@@ -764,13 +764,13 @@ public class managerappdoctorlistt extends ListActivity {
 						else {
 							// The map screen plots the doctor in "dcplotid" again; "fulldoctordetails"
 							// keeps the selected doctor.
-							SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("fulldoctordetails",0).edit();
+							SharedPreferences.Editor editor= getApplicationContext().getSharedPreferences("fulldoctordetails", MODE_PRIVATE).edit();
 							editor.putString("did",""+docyoridarray.get(position));	
 							editor.putString("dhname",""+hosnamearray.get(position));	
 							editor.putString("dname",""+doctornamewithpincodearray.get(position));	
 							editor.putString("daddress",""+addressarray.get(position));	
 							editor.commit();
-							getApplicationContext().getSharedPreferences("dcplotid", 0).edit().putString("dcplotidvalue", ""+docyoridarray.get(position)).commit();
+							getApplicationContext().getSharedPreferences("dcplotid", MODE_PRIVATE).edit().putString("dcplotidvalue", ""+docyoridarray.get(position)).commit();
 							
 							Intent i = new Intent(managerappdoctorlistt.this,plotMainActivity.class);
 							startActivity(i);					
@@ -809,7 +809,7 @@ public class managerappdoctorlistt extends ListActivity {
 				public void onClick(View v) {
 					// Finishes this screen so the favourites list replaces it instead of stacking
 					// on top.
-					getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
+					getApplicationContext().getSharedPreferences("fav", MODE_PRIVATE).edit().putString("fav2", "1").commit();
 					Intent intent = new Intent(managerappdoctorlistt.this,doctorwisereportds.class);
 					startActivity(intent);
 					finish();
@@ -1033,7 +1033,7 @@ public class managerappdoctorlistt extends ListActivity {
 		 */
 		protected String doInBackground(String... params) {
 			// If no login id is stored, the id "0" is requested.
-			String cby = getApplicationContext().getSharedPreferences("logcheck",0).getString("id", "0");
+			String cby = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 			String web = mystring+"overalldrplacewith2.php?pid="+cby;
 			try {
 			JsonArrayRequest jsArrRequest = new JsonArrayRequest(web, new Response.Listener<JSONArray>() {

@@ -368,7 +368,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
         su.setTypeface(tf);
         Heading.setTypeface(tf);
         _calendar = Calendar.getInstance(Locale.getDefault());
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE);
         String month1 = sharedPreferences.getString("month", "");
         String year1 = sharedPreferences.getString("year", "");
         // "currentyearandmonth" must already hold month and year as numbers; the empty defaults
@@ -849,7 +849,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             // Month start and end dates from the "monthendstart" preferences are underlined, like
             // v1visit and v2visit. The "0" default never equals a cell date, so nothing is
             // underlined when they are absent.
-            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("monthendstart", 0);
+            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("monthendstart", MODE_PRIVATE);
             String s1 = sharedPreferences11.getString("monthstart", "0");
             String s2 = sharedPreferences11.getString("monthend", "0");
 
@@ -933,7 +933,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             String date_month_year = (String) view.getTag();
             String findname = "";
             selectedDayMonthYearButton.setText("" + date_month_year);
-            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences11.edit();
             editor.putString("date", "" + date_month_year);
             editor.commit();
@@ -941,7 +941,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             try {
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("storecurdate", 0);
+                SharedPreferences prefs1 = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
                 String storecurdate = prefs1.getString("currentdatefromserver", "0");
                 // The server date comes from "storecurdate". When it was never stored, the "0"
                 // default fails to parse. The resulting ParseException skips both dialogs, and
@@ -952,10 +952,10 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
                 long milliseconds = date1.getTime();
                 long millisecondstop = datetop.getTime();
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                 String titlename = sharedPreferences.getString("dateoftourplan", "0");
 
-                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("storecurdate", 0);
+                SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
                 String topdate = sharedPreferences1.getString("currentdatefromserver", "0");
 
                 Date mydate = new SimpleDateFormat("yyyy-MM-dd").parse(date_month_year);
@@ -1034,7 +1034,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             @Override
                             public void onClick(View v) {
                                 viewdialog1.dismiss();
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("workid", "1");
                                 editor.commit();
@@ -1048,7 +1048,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             @Override
                             public void onClick(View v) {
                                 viewdialog1.dismiss();
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("workid", "1");
                                 editor.commit();
@@ -1062,7 +1062,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             @Override
                             public void onClick(View v) {
                                 viewdialog1.dismiss();
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("workid", "1");
                                 editor.commit();
@@ -1080,13 +1080,13 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             @Override
                             public void onClick(View v) {
                                 viewdialog1.dismiss();
-                                SharedPreferences SA = getApplicationContext().getSharedPreferences("currentyearandmonth", 0);
+                                SharedPreferences SA = getApplicationContext().getSharedPreferences("currentyearandmonth", MODE_PRIVATE);
                                 SharedPreferences.Editor editorA = SA.edit();
                                 editorA.putString("year", "" + year);
                                 editorA.putString("month", "" + month);
                                 editorA.commit();
 
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("typeofschedule", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("typeofschedule", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("type", "1");
                                 editor.commit();
@@ -1099,7 +1099,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             @Override
                             public void onClick(View v) {
                                 viewdialog1.dismiss();
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putString("workid", "1");
                                 editor.commit();
@@ -1151,7 +1151,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             viewdialog1.dismiss();
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("workid", "1");
                             editor.commit();
@@ -1165,7 +1165,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             viewdialog1.dismiss();
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("workid", "1");
                             editor.commit();
@@ -1179,7 +1179,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             viewdialog1.dismiss();
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("workid", "1");
                             editor.commit();
@@ -1193,7 +1193,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             viewdialog1.dismiss();
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("workonoff", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("workid", "1");
                             editor.commit();
@@ -1277,7 +1277,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... params) {
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String id = sharedPreferences.getString("id", "0");
             // monthhhhhj is the zero-padded month set by the confirmation handler just before this
             // task starts.
@@ -1403,7 +1403,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                             break;
                     }
                     System.out.println(month1);
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String name = sharedPreferences1.getString("repnamenow", "0");
                     // The file name "<rep name> SCHEDULED CALL-<Month>-<year>.xls" in the "EXCEL
                     // REPORTING FOR DR" folder must match the name closetourplan rebuilds to
@@ -1475,7 +1475,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String id = sharedPreferences.getString("id", "0");
             String a = month + "";
             int x = a.length();
@@ -1818,7 +1818,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... params) {
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String id = sharedPreferences.getString("id", "0");
 
             try {
@@ -1850,7 +1850,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
             noofexceptsunday = daysInMonthw - french_count;
             // The year sent comes from the "monyea" preferences, not from the shown year, so
             // changing months does not change which year the server returns.
-            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("monyea", 0);
+            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("monyea", MODE_PRIVATE);
             String yea = sharedPreferences11.getString("yea", "0");
             String urlJsonArry = mystring + "yearrchangeexpensesfortourrn.php?rep_id=" + id + "&year=" + yea;
 
@@ -2198,13 +2198,13 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params11 = new HashMap<>();
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String name = sharedPreferences1.getString("id", null);
 
 
                     params11.put("repid", name);
 
-                    SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+                    SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
                     String namee = sharedPreferences11.getString("date", "0");
                     params11.put("leaveapplieddate", "" + namee);
                     params11.put("reason", reasonstring);
@@ -2301,7 +2301,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                     //Creating Map String Params.
 
                     Map<String, String> params11 = new HashMap<>();
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String id = sharedPreferences1.getString("id", "0");
                     params11.put("wp_rep_id", id);
                     params11.put("wp_date", wp_date);
@@ -2392,7 +2392,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params11 = new HashMap<>();
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String name = sharedPreferences1.getString("id", "0");
 
 
@@ -2411,7 +2411,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
             SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-");
             String strDate = mdformat.format(new Date());
-            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("blockopenmonth", 0);
+            SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences("blockopenmonth", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences11.edit();
             editor.putString("block", "1");
             editor.commit();
@@ -2471,7 +2471,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                     break;
             }
             System.out.println(month1);
-            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String name = sharedPreferences1.getString("repnamenow", "0");
             // Must match the name built in approveddoctor.ShowAllContent, or the attachment check
             // below finds no file.

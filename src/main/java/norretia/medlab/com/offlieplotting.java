@@ -102,7 +102,7 @@ public class offlieplotting extends Activity implements LocationListener {
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
 		}
-		SharedPreferences offlineupdate = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+		SharedPreferences offlineupdate = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
 		ContentValues cv = new ContentValues();
 		cv.put("drattendancestatus", offlineupdate.getString("status", "1"));
 		cv.put("drfeedback", offlineupdate.getString("feedback", "NO FEEDBACK"));

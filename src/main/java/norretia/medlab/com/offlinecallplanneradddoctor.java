@@ -195,7 +195,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
         send.setOnClickListener(new View.OnClickListener() {
             public void onClick(View viewParam) {
 
-                String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).getString("add", "0");
+                String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).getString("add", "0");
                 if (aa.equals("0")) {
 
                     Context context = getApplicationContext();
@@ -265,11 +265,11 @@ public class offlinecallplanneradddoctor extends ListActivity {
 
                             dialog.dismiss();
                             addcount = 0;
-                            String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).getString("add", "0");
+                            String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).getString("add", "0");
                             // The stored list always has a comma at each end, so cutting the first
                             // and last character leaves bare ids. For example ",12,15," becomes
                             // "12,15".
-                            aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).getString("add", "0").substring(1, aa.length() - 1);
+                            aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).getString("add", "0").substring(1, aa.length() - 1);
                             int length = aa.length();
                             int k = 0;
                             for (int init = 0; init < length; init++) {
@@ -330,7 +330,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
         storingdocadded = "0";
         // commit() writes the value before the next line runs. This clears picks kept from an
         // earlier visit before the list is rebuilt.
-        SharedPreferences.Editor settings = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).edit();
+        SharedPreferences.Editor settings = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).edit();
         settings.putString("add", "0");
         settings.commit();
         new getdoctoradded().execute("");
@@ -745,12 +745,12 @@ public class offlinecallplanneradddoctor extends ListActivity {
                         customtoast.show();
                     } else {
 
-                        String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).getString("add", "0");
+                        String aa = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).getString("add", "0");
                         // "0" means no doctor has been picked since the screen last resumed.
                         // onResume writes that value back every time.
                         if (aa.equals("0")) {
 
-                            SharedPreferences aafefCount6 = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                            SharedPreferences aafefCount6 = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                             SharedPreferences.Editor settings = aafefCount6.edit();
                             settings.putString("add", "," + docyoridarray.get(position) + ",");
                             settings.putString("addname", "Dr:" + doctornamewithpincodearray.get(position) + ",");
@@ -773,7 +773,7 @@ public class offlinecallplanneradddoctor extends ListActivity {
                             addcount = addcount + 1;
                             send.setText("" + addcount);
                         } else {
-                            SharedPreferences aafefCount6 = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                            SharedPreferences aafefCount6 = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                             String tthis = "," + docyoridarray.get(position) + ",";
                             String src = aafefCount6.getString("add", "0");
                             String src1 = aafefCount6.getString("addname", "0");

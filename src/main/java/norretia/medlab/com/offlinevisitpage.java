@@ -604,7 +604,7 @@ public class offlinevisitpage  extends FragmentActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     // The rep id comes from the "logcheck" preferences and is "0" when the key is
                     // absent.
-                    SharedPreferences cred = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences cred = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String managerid1 = cred.getString("id", "0");
                     params.put("wp_rep_id", managerid1);
                     // Volley calls getParams when it builds the request body, so these fields are
@@ -812,7 +812,7 @@ public class offlinevisitpage  extends FragmentActivity {
                 final doctorapprovalProduct p = getProduct(position);
                 // confmap is written before the visited check, so it holds this row's values even
                 // when the delete is refused.
-                SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", 0);
+                SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                 SharedPreferences.Editor editorw = cred1.edit();
                 editorw.putString("finalid", "" + p.price);
                 editorw.putString("finaldoctorid", "" + p.doctorid);
@@ -898,7 +898,7 @@ public class offlinevisitpage  extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 final doctorapprovalProduct p = getProduct(position);
-                SharedPreferences cred13 = getApplicationContext().getSharedPreferences("sharep", 0);
+                SharedPreferences cred13 = getApplicationContext().getSharedPreferences("sharep", MODE_PRIVATE);
                 SharedPreferences.Editor editorr = cred13.edit();
                 // deleteid is "2" on this path and "1" on the lastreport path.
                 editorr.putString("deleteid", "2");
@@ -922,7 +922,7 @@ public class offlinevisitpage  extends FragmentActivity {
                     toast.show();
                 } else {
 
-                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     SharedPreferences.Editor editorw = cred1.edit();
                     editorw.putString("finalid", "" + p.price);
                     editorw.putString("finaldoctorid", "" + p.doctorid);
@@ -1031,7 +1031,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                     // jointch, which is the manager id or "0" for an individual
                                     // visit. commit writes synchronously, so the values are stored
                                     // before offlieplotting starts.
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());
@@ -1061,7 +1061,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                     cursor.close();
 
                                     //type of work written
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());
@@ -1086,7 +1086,7 @@ public class offlinevisitpage  extends FragmentActivity {
             @Override
             public void onClick(View v) {
 
-                SharedPreferences cred13 = getApplicationContext().getSharedPreferences("sharep", 0);
+                SharedPreferences cred13 = getApplicationContext().getSharedPreferences("sharep", MODE_PRIVATE);
                 SharedPreferences.Editor editorr = cred13.edit();
                 editorr.putString("deleteid", "1");
                 editorr.commit();
@@ -1095,7 +1095,7 @@ public class offlinevisitpage  extends FragmentActivity {
                 // calls as well.
                 if(p.repname.equals("1"))
                 {
-                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     SharedPreferences.Editor editorw = cred1.edit();
                     editorw.putString("finalid", "" + p.price);
                     editorw.putString("finaldoctorid", "" + p.doctorid);
@@ -1196,7 +1196,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                 if(joinwork==0)
                                 {
                                     selectmanagerid=0;
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());
@@ -1220,7 +1220,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                     cursor.close();
 
                                     //type of work written
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());
@@ -1239,7 +1239,7 @@ public class offlinevisitpage  extends FragmentActivity {
                 }
                 else {
 
-                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cred1 = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     SharedPreferences.Editor editorw = cred1.edit();
                     editorw.putString("finalid", "" + p.price);
                     editorw.putString("finaldoctorid", "" + p.doctorid);
@@ -1340,7 +1340,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                 if(joinwork==0)
                                 {
                                     selectmanagerid=0;
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());
@@ -1364,7 +1364,7 @@ public class offlinevisitpage  extends FragmentActivity {
                                     cursor.close();
 
                                     //type of work written
-                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", 0);
+                                    SharedPreferences cred = getApplicationContext().getSharedPreferences("offlineupdate", MODE_PRIVATE);
                                     SharedPreferences.Editor editor3 = cred.edit();
                                     editor3.putString("doctid", ""+ p.doctorid);
                                     editor3.putString("feedback", ""+title.getText().toString());

@@ -83,7 +83,7 @@ public class pendingviewpage2  extends Activity{
 	   
 	     mystring=getResources().getString(R.string.linkkk);
 
-			SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", 0);
+			SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE);
 	     send=(Button) findViewById(R.id.send);
 	    stockistnamee=(TextView) findViewById(R.id.stockistname);
 	    flaortinf=(TextView) findViewById(R.id.flaortinf);
@@ -103,9 +103,9 @@ public class pendingviewpage2  extends Activity{
 
 	    flaortinf.setTypeface(tf);
 	    textView1.setTypeface(tf);
-	    SharedPreferences moppsdddff=getApplicationContext().getSharedPreferences("pobdetails", 0);
+	    SharedPreferences moppsdddff=getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE);
 		textView1.setText("DR:"+moppsdddff.getString("pobdrname", "0"));
-		SharedPreferences LocalmyTerritoryincorrect=getApplicationContext().getSharedPreferences("viewpobbookingdetails", 0);
+		SharedPreferences LocalmyTerritoryincorrect=getApplicationContext().getSharedPreferences("viewpobbookingdetails", MODE_PRIVATE);
 		
 		String myresponce=LocalmyTerritoryincorrect.getString("deleiverchedid", "0");
 		// Only "2" shows the delivery button; "1" and "3" hide it. Any other value, including the
@@ -252,7 +252,7 @@ public class pendingviewpage2  extends Activity{
 					 protected Map<String,String> getParams(){
 						 Map<String,String> params = new HashMap<String, String>();
 					
-						 SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", 0);
+						 SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE);
 						
                        params.put("billno","" + mLocalpobview.getString("pobbillno", "0"));
 					
@@ -311,7 +311,7 @@ public class pendingviewpage2  extends Activity{
 	@Override
 	protected String doInBackground(String... aurl) {
 		
-		SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", 0);
+		SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE);
 		urlJsonArry1 =mystring+"retrievestockistid.php"+"?billno="+mLocalpobview.getString("pobbillno", "0");
 		try{
 
@@ -440,7 +440,7 @@ public class pendingviewpage2  extends Activity{
 	@Override
 	protected String doInBackground(String... aurl) {
 		
-		SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", 0);
+		SharedPreferences mLocalpobview=getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE);
 		urlJsonArry1 =mystring+"pobpeningviewforpage2.php"+"?billno="+mLocalpobview.getString("pobbillno", "0");
 		try{
 

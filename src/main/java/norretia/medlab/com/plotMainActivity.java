@@ -56,7 +56,7 @@ public class plotMainActivity extends Activity implements LocationListener {
 		setContentView(R.layout.plotmainactivity);
 		tf = Typeface.createFromAsset(getAssets(), fontPath);
 		((TextView) findViewById(R.id.plotlocation)).setTypeface(tf);
-		doctorid = getSharedPreferences("dcplotid", 0).getString("dcplotidvalue", "0");
+		doctorid = getSharedPreferences("dcplotid", MODE_PRIVATE).getString("dcplotidvalue", "0");
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -149,7 +149,7 @@ public class plotMainActivity extends Activity implements LocationListener {
 			protected Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("id", doctorid);
-				params.put("repid", getSharedPreferences("logcheck", 0).getString("id", "0"));
+				params.put("repid", getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
 				params.put("latitude", latitude);
 				params.put("longitude", longitude);
 				return params;

@@ -175,7 +175,7 @@ public class pobbooking extends FragmentActivity {
         inputheading.setTypeface(tf);
         drnametitle = (TextView) findViewById(R.id.drname);
         drnametitle.setTypeface(tf);
-        SharedPreferences pob = getApplicationContext().getSharedPreferences("pobbookingdetails", 0); // 0 - for private mode
+        SharedPreferences pob = getApplicationContext().getSharedPreferences("pobbookingdetails", MODE_PRIVATE); // 0 - for private mode
         // Missing values fall back to "0", so the title then reads "DR:0". The doctor and chemist
         // ids below are posted as "0".
         String drname = "DR:" + pob.getString("drname", "0").toUpperCase();
@@ -192,7 +192,7 @@ public class pobbooking extends FragmentActivity {
         DateFormat getdate = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         String ff = getdate.format(date);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("logcheck", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); // 0 - for private mode
         ponumber.setText(pref.getString("id", "0") + ff);
         send.setOnClickListener(new OnClickListener() {
             @Override
@@ -1178,7 +1178,7 @@ public class pobbooking extends FragmentActivity {
                     params.put("qty", finalqty);
                     params.put("mrp", finalmrp);
                     params.put("paymentterms", malefema);
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("logcheck", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); // 0 - for private mode
                     // The logcheck id is read again here. The PO number default was built from the
                     // same key.
                     params.put("repid", pref.getString("id", null));

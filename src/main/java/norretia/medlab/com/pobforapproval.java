@@ -71,11 +71,11 @@ public class pobforapproval extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				scheduleItemBean bill = arrlistItems.get(position);
-				SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pobdetails", 0).edit();
+				SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("pobdetails", MODE_PRIVATE).edit();
 				editor.putString("pobbillno", bill.getItemName2());
 				editor.putString("pobdrname", bill.getItemName3());
 				editor.commit();
-				SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("viewpobbookingdetails", 0).edit();
+				SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("viewpobbookingdetails", MODE_PRIVATE).edit();
 				editor1.putString("deleiverchedid", pobstatus());
 				editor1.commit();
 				startActivity(new Intent(pobforapproval.this, pendingviewpage2.class));
@@ -120,7 +120,7 @@ public class pobforapproval extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+			String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 			JsonArrayRequest req = new JsonArrayRequest(mystring + "pobbilllist.php?repid=" + repid + "&status=" + pobstatus(),
 					new Response.Listener<JSONArray>() {
 						@Override

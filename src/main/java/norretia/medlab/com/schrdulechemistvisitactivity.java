@@ -151,7 +151,7 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 								// This saves the ids as one comma-joined string under "add", and
 								// sets "addname" to "0". commit() writes synchronously, so the
 								// values are stored before the next screen starts.
-								SharedPreferences getdrid123 = getApplicationContext().getSharedPreferences("listofdoctorsadded",0);
+								SharedPreferences getdrid123 = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
 								Editor editor = getdrid123.edit();
 								editor.putString("add", selectedIds);
 								editor.putString("addname", "0");
@@ -259,12 +259,12 @@ public class schrdulechemistvisitactivity extends Activity implements OnClickLis
 					@Override
 					protected String doInBackground(String... arg0) {
 						  
-						SharedPreferences getuserid = getApplicationContext().getSharedPreferences("logcheck", 0);
+						SharedPreferences getuserid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 				  		// Without a stored value this falls back to "0", and so does the date
 				  		// below. The request is still sent with those values.
 				  		final String repid = getuserid.getString("id","0");
 				  		
-				  		SharedPreferences getcalldate = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+				  		SharedPreferences getcalldate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
 				  		final String mydate1 = getcalldate.getString("date","0");
 				  		
 				  		// mystring is the base address read in onCreate, so it must be set before

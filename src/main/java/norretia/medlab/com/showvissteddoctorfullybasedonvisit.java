@@ -144,7 +144,7 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                     String ddddrr00 = dridd.substring(1, dridd.length());
                     // The comma list is saved so that getParams can read it back under "add" when
                     // the insert request is built.
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("add", ddddrr00);
                     editor.putString("addname","0");
@@ -273,20 +273,20 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("UP", "P");
-                    SharedPreferences fd3 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+                    SharedPreferences fd3 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
                     // The schedule date comes from the callplannerdate preference, defaulting to
                     // "0" if it is absent.
                     String mm3=fd3.getString("date","0");
                     params.put("wp_date",mm3);
                     params.put("wp_pin_id","");
                     params.put("wp_dc","D");
-                    SharedPreferences fd2 = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                    SharedPreferences fd2 = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                     String mm2=fd2.getString("add","0");
                     // Sends the comma-separated doctor ids saved at Done. If the key is missing,
                     // "0" is sent.
                     params.put("wp_dc_id",mm2);
 
-                    SharedPreferences fd9 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                    SharedPreferences fd9 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                     String mm119=fd9.getString("id","0");
                     params.put("wp_rep_id",mm119);
                     params.put("morningevening","1");
@@ -341,11 +341,11 @@ public class showvissteddoctorfullybasedonvisit extends Activity implements View
 
         @Override
         protected String doInBackground(String... arg0) {
-                SharedPreferences fdfffff = getApplicationContext().getSharedPreferences("visited", 0);
+                SharedPreferences fdfffff = getApplicationContext().getSharedPreferences("visited", MODE_PRIVATE);
                 fdfffff.getString("missedvisted", "0");
-                SharedPreferences fd8 = getApplicationContext().getSharedPreferences("logcheck", 0);
+                SharedPreferences fd8 = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
                 String id = fd8.getString("id", "0");
-                SharedPreferences fd3 = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+                SharedPreferences fd3 = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
                 String currentdaaaate = fd3.getString("date", "0");
                 // The rep id and date are read from preferences and added to the query string as
                 // they are. Missing values are sent as "0".

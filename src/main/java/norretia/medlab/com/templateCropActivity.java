@@ -67,7 +67,7 @@ public class templateCropActivity extends Activity {
 		setContentView(R.layout.fullimageview);
 		tf = Typeface.createFromAsset(getAssets(), fontPath);
 		mystring = getResources().getString(R.string.linkkk);
-		SharedPreferences rxpad = getSharedPreferences("rxpadatta", 0);
+		SharedPreferences rxpad = getSharedPreferences("rxpadatta", MODE_PRIVATE);
 		doctorid = rxpad.getString("dridrx", "0");
 		imagename = rxpad.getString("drimagerx", "");
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RXPAD");

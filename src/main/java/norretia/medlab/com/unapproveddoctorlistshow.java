@@ -828,7 +828,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 			@Override
 			public void onClick(View v) {
-				getApplicationContext().getSharedPreferences("fav", 0).edit().putString("fav2", "1").commit();
+				getApplicationContext().getSharedPreferences("fav", MODE_PRIVATE).edit().putString("fav2", "1").commit();
 				Intent intent = new Intent(unapproveddoctorlistshow.this,
 						doctorwisereportds.class);
 				startActivity(intent);

@@ -31,7 +31,7 @@ public class updateplaceservice extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+		String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 		if (placeListener == null && !repid.equals("0")) {
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			placeListener = new LocationListener() {
@@ -81,7 +81,7 @@ public class updateplaceservice extends Service {
 			@Override
 			protected Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0"));
+				params.put("rep_id", getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
 				params.put("latitude", "" + location.getLatitude());
 				params.put("longitude", "" + location.getLongitude());
 				return params;

@@ -179,7 +179,7 @@ public class v1visitedm extends Activity implements View.OnClickListener{
 
                     // getParams in cuinsertrep reads "add" back from this preference file as
                     // wp_dc_id, so the key and file name must match there.
-                    SharedPreferences preinfoinfo = getApplicationContext().getSharedPreferences("listofdoctorsadded", 0);
+                    SharedPreferences preinfoinfo = getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE);
                     SharedPreferences.Editor editorpreinfoinfo = preinfoinfo.edit();
                     editorpreinfoinfo.putString("add", "" + selectedIds);
                     editorpreinfoinfo.putString("addname", "" + "0");
@@ -296,11 +296,11 @@ public class v1visitedm extends Activity implements View.OnClickListener{
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("UP","P");
-                    params.put("wp_date",""+getApplicationContext().getSharedPreferences("callplannerdate", 0).getString("date", "0"));
+                    params.put("wp_date",""+getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).getString("date", "0"));
                     params.put("wp_pin_id","");
                     params.put("wp_dc","D");
-                    params.put("wp_dc_id",""+getApplicationContext().getSharedPreferences("listofdoctorsadded", 0).getString("add", "0"));
-                    params.put("wp_rep_id",""+getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0"));
+                    params.put("wp_dc_id",""+getApplicationContext().getSharedPreferences("listofdoctorsadded", MODE_PRIVATE).getString("add", "0"));
+                    params.put("wp_rep_id",""+getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0"));
                     params.put("morningevening","1");
                     return params;
                 }
@@ -349,9 +349,9 @@ public class v1visitedm extends Activity implements View.OnClickListener{
 
         protected String doInBackground(String... aurl) {
 
-            String str4=getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
+            String str4=getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
 
-            String dateStr=getApplicationContext().getSharedPreferences("callplannerdate", 0).getString("date", "0");
+            String dateStr=getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).getString("date", "0");
             // Both values default to "0" when their preference is absent, and the request is still
             // made.
             String url = mystring + "v1notvisitedlistfordupli.php?rep_id=" + str4 + "&date="+dateStr;

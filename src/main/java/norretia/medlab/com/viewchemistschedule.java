@@ -63,7 +63,7 @@ public class viewchemistschedule extends Activity {
 		listview = (ListView) findViewById(R.id.listview);
 		editsearch = (EditText) findViewById(R.id.edtSearch);
 		editsearch.setTypeface(tf);
-		visitheading.setText("CHEMIST CALLS:" + getApplicationContext().getSharedPreferences("callplannerdate", 0).getString("date", "0"));
+		visitheading.setText("CHEMIST CALLS:" + getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).getString("date", "0"));
 		editsearch.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -111,8 +111,8 @@ public class viewchemistschedule extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String repid = getApplicationContext().getSharedPreferences("logcheck", 0).getString("id", "0");
-			String date = getApplicationContext().getSharedPreferences("callplannerdate", 0).getString("date", "0");
+			String repid = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE).getString("id", "0");
+			String date = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE).getString("date", "0");
 			String url = mystring + "viewchemistschedule.php?date=" + date + "&rep_id=" + repid;
 			JsonArrayRequest req = new JsonArrayRequest(url,
 					new Response.Listener<JSONArray>() {

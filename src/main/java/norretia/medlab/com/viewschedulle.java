@@ -217,7 +217,7 @@ public class viewschedulle extends FragmentActivity {
 						// ",12,5," the id 2 gives ",2,", which is not found, while 12 gives
 						// ",12,", which is.
 						String da = "," + pinnoiddd + ",";
-						SharedPreferences  sharedperftt = getApplicationContext().getSharedPreferences("jwid", 0); 	
+						SharedPreferences  sharedperftt = getApplicationContext().getSharedPreferences("jwid", MODE_PRIVATE); 	
 						String alldoctorid =sharedperftt.getString("jwiddd", "0");
 
 						// The exact value ",0," means every manager is listed. A missing
@@ -326,7 +326,7 @@ public class viewschedulle extends FragmentActivity {
 			
 
 			SharedPreferences  shedjllcon;
-			shedjllcon = getApplicationContext().getSharedPreferences("logcheck", 0); 	
+			shedjllcon = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); 	
 			
 		
 			// The rep id comes from the "logcheck" preferences; without a saved login it sends
@@ -590,7 +590,7 @@ public class viewschedulle extends FragmentActivity {
 				// "missedvisted" tells schedulingmisseddrsfortheday which list to show. It is "2"
 				// from the extra button, "0" from missed and "1" from not visited, and is
 				// committed before that activity starts.
-				SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", 0).edit();
+				SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", MODE_PRIVATE).edit();
 				visitedddd.putString("missedvisted", "2");
 				visitedddd.commit();
 				Intent b = new Intent(viewschedulle.this,schedulingmisseddrsfortheday.class);
@@ -614,7 +614,7 @@ public class viewschedulle extends FragmentActivity {
 		    @Override
 		    public void onClick(View v) {
 		 
-				SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", 0).edit();
+				SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", MODE_PRIVATE).edit();
 				visitedddd.putString("missedvisted", "0");
 				visitedddd.commit();
 				Intent b = new Intent(viewschedulle.this,schedulingmisseddrsfortheday.class);
@@ -627,7 +627,7 @@ public class viewschedulle extends FragmentActivity {
 		    @Override
 		    public void onClick(View v) {
 		   
-		    	SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", 0).edit();
+		    	SharedPreferences.Editor visitedddd = getApplicationContext().getSharedPreferences("visited", MODE_PRIVATE).edit();
 				visitedddd.putString("missedvisted", "1");
 				visitedddd.commit();
 				Intent b = new Intent(viewschedulle.this,schedulingmisseddrsfortheday.class);
@@ -637,10 +637,10 @@ public class viewschedulle extends FragmentActivity {
 			});
 		
 	
-		SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0); 	
+		SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE); 	
 		callplannerdate.getString("date", "0");
 		
-		SharedPreferences  callplannerdateddd = getApplicationContext().getSharedPreferences("storecurdate", 0); 	
+		SharedPreferences  callplannerdateddd = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE); 	
 		callplannerdateddd.getString("currentdatefromserver", "0");
 		
 		lvMain = (ListView) findViewById(R.id.lvMain);
@@ -807,14 +807,14 @@ public class viewschedulle extends FragmentActivity {
 						
 						// confmap is written before the visited check, so finalid and
 						// finaldoctorid point at this row even when the slide screen is refused.
-						SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+						SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 						conmonth.putString("finalid", ""+p.price);
 						conmonth.putString("finaldoctorid", ""+p.doctorid);
 						conmonth.putString("finaldoctorname", ""+p.name);
 						conmonth.putString("drunav", "0");
 						conmonth.commit();
 						// viewslidetodoctor posts the slides for this doctor.
-						SharedPreferences.Editor slidedoctor = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+						SharedPreferences.Editor slidedoctor = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 						slidedoctor.putString("slidedocid", ""+p.doctorid);
 						slidedoctor.commit();
 						
@@ -872,7 +872,7 @@ public class viewschedulle extends FragmentActivity {
 				
 					// reportfornowclass reads these three keys. reportdoctorid gets p.price, the
 					// same value confmap stores as finalid.
-					SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportnowdetails", 0).edit();
+					SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportnowdetails", MODE_PRIVATE).edit();
 					conmonth.putString("doctorid", ""+p.doctorid);
 					conmonth.putString("reportdoctorname", ""+p.name);
 					conmonth.putString("reportdoctorid", ""+p.price);
@@ -907,7 +907,7 @@ public class viewschedulle extends FragmentActivity {
 					
 					// finalid must be committed before the Yes button starts deletewpid, because
 					// its request parameters read it back from confmap.
-					SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+					SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 					conmonth.putString("finalid", ""+p.price);
 					conmonth.putString("finaldoctorid", ""+p.doctorid);
 					conmonth.putString("drunav", "0");
@@ -1002,10 +1002,10 @@ public class viewschedulle extends FragmentActivity {
 			// A visit is allowed only when the planned date in "callplannerdate" equals the server
 			// date in "storecurdate". Both default to "0", so two missing values also count as
 			// equal.
-			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0); 	
+			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE); 	
 			String dayyyy =  callplannerdate.getString("date", "0");
 				
-			SharedPreferences  callplannerdateddt = getApplicationContext().getSharedPreferences("storecurdate", 0); 	
+			SharedPreferences  callplannerdateddt = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE); 	
 			String dayyyyddd = callplannerdateddt.getString("currentdatefromserver", "0");
 					
 					
@@ -1039,7 +1039,7 @@ public class viewschedulle extends FragmentActivity {
 				
 				// These confmap keys, with drunav "0" for an available doctor, identify the call
 				// for the next screens.
-				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 				conmonth.putString("finalid", ""+p.price);
 				conmonth.putString("finaldoctorid", ""+p.doctorid);
 				conmonth.putString("drunav", "0");
@@ -1311,18 +1311,18 @@ public class viewschedulle extends FragmentActivity {
 								
 								// deletedoc and insertrep send report and selectmanagerid from
 								// here. report1 holds the order value.
-								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 								conmonth.putString("report", ""+hosname.getText().toString());
 								conmonth.putString("report1", ""+pobvalue.getText().toString());
 								conmonth.putString("selectmanagerid", ""+selectmanagerid);
 								conmonth.commit();
 
 								optionsDialog.dismiss();
-								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 								conmonthdd.putString("slidedocid", ""+p.doctorid);
 								conmonthdd.commit();
 								
-								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 								prescslide.putString("value", ""+presval);
 								prescslide.commit();
 								
@@ -1341,7 +1341,7 @@ public class viewschedulle extends FragmentActivity {
 								selectmanagerid = selectmanagerid.substring(0,selectmanagerid.length() - 1);
 								
 								
-								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 								conmonth.putString("report", ""+hosname.getText().toString());
 								conmonth.putString("report1", ""+pobvalue.getText().toString());
 								conmonth.putString("selectmanagerid", ""+selectmanagerid);
@@ -1352,11 +1352,11 @@ public class viewschedulle extends FragmentActivity {
 								
 								
 								optionsDialog.dismiss();
-								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 								conmonthdd.putString("slidedocid", ""+p.doctorid);
 								conmonthdd.commit();
 								
-								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 								prescslide.putString("value", ""+presval);
 								prescslide.commit();
 								
@@ -1425,7 +1425,7 @@ public class viewschedulle extends FragmentActivity {
 					
 
 				
-				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 				conmonth.putString("finalid", ""+p.price);
 				conmonth.putString("finaldoctorid", ""+p.doctorid);
 				conmonth.putString("drunav", "0");
@@ -1666,7 +1666,7 @@ public class viewschedulle extends FragmentActivity {
 								
 								selectmanagerid = "0";
 								
-								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 								conmonth.putString("report", ""+hosname.getText().toString());
 								conmonth.putString("report1", ""+pobvalue.getText().toString());
 								conmonth.putString("selectmanagerid", ""+selectmanagerid);
@@ -1704,16 +1704,16 @@ public class viewschedulle extends FragmentActivity {
 									Double ownlong = Double.parseDouble(lng+"");
 
 								
-								SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", 0).edit();
+								SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", MODE_PRIVATE).edit();
 								conmonthlatitude.putString("viewlatitude", ""+ownlat);
 								conmonthlatitude.putString("viewlongtitude", ""+ownlong);
 								conmonthlatitude.commit();
 								
-								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 								conmonthdd.putString("slidedocid", ""+p.doctorid);
 								conmonthdd.commit();
 								
-								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 								prescslide.putString("value", ""+presval);
 								prescslide.commit();
 								
@@ -1727,7 +1727,7 @@ public class viewschedulle extends FragmentActivity {
 								selectmanagerid = selectmanagerid.substring(0,selectmanagerid.length() - 1);
 								
 								
-								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+								SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 								conmonth.putString("report", ""+hosname.getText().toString());
 								conmonth.putString("report1", ""+pobvalue.getText().toString());
 								conmonth.putString("selectmanagerid", ""+selectmanagerid);
@@ -1765,17 +1765,17 @@ public class viewschedulle extends FragmentActivity {
 								
 								
 								
-								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("viewinsertschedule", 0).edit();
+								SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("viewinsertschedule", MODE_PRIVATE).edit();
 								conmonthdd.putString("viewlatitude", ""+ownlat);
 								conmonthdd.putString("viewlongtitude", ""+ownlong);
 								conmonthdd.commit();
 								
 								
-								SharedPreferences.Editor conmonthddd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+								SharedPreferences.Editor conmonthddd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 								conmonthddd.putString("slidedocid", ""+p.doctorid);
 								conmonthddd.commit();
 								
-								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+								SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 								prescslide.putString("value", ""+presval);
 								prescslide.commit();
 								
@@ -1834,10 +1834,10 @@ public class viewschedulle extends FragmentActivity {
 				doctorapprovalproduct2 p = getProduct(position);
 				
 				
-			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0); 	
+			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE); 	
 			String dayyyy = callplannerdate.getString("date", "0");
 				
-			SharedPreferences  callplannerdateddt = getApplicationContext().getSharedPreferences("storecurdate", 0); 	
+			SharedPreferences  callplannerdateddt = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE); 	
 			String dayyyyddd = callplannerdateddt.getString("currentdatefromserver", "0");
 					
 
@@ -1867,7 +1867,7 @@ public class viewschedulle extends FragmentActivity {
 				else{
 				
 				
-				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 				conmonth.putString("finalid", ""+p.price);
 				conmonth.putString("finaldoctorid", ""+p.doctorid);
 				conmonth.putString("drunav", "1");
@@ -2116,17 +2116,17 @@ public class viewschedulle extends FragmentActivity {
 									
 									selectmanagerid = "0";
 									
-									SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+									SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 									conmonth.putString("report", ""+hosname.getText().toString());
 									conmonth.putString("selectmanagerid", ""+selectmanagerid);
 									conmonth.commit();
 
 									optionsDialog.dismiss();
-									SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+									SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 									conmonthdd.putString("slidedocid", ""+p.doctorid);
 									conmonthdd.commit();
 									
-									SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+									SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 									prescslide.putString("value", ""+presval);
 									prescslide.commit();
 									
@@ -2144,7 +2144,7 @@ public class viewschedulle extends FragmentActivity {
 									selectmanagerid = selectmanagerid.substring(0,selectmanagerid.length() - 1);
 									
 									
-									SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+									SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 									conmonth.putString("report", ""+hosname.getText().toString());
 									conmonth.putString("selectmanagerid", ""+selectmanagerid);
 									conmonth.commit();
@@ -2154,11 +2154,11 @@ public class viewschedulle extends FragmentActivity {
 									
 									
 									optionsDialog.dismiss();
-									SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+									SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 									conmonthdd.putString("slidedocid", ""+p.doctorid);
 									conmonthdd.commit();
 									
-									SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+									SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 									prescslide.putString("value", ""+presval);
 									prescslide.commit();
 									
@@ -2226,7 +2226,7 @@ public class viewschedulle extends FragmentActivity {
 					else{
 						
 						
-						SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", 0).edit();
+						SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE).edit();
 						conmonth.putString("finalid", ""+p.price);
 						conmonth.putString("finaldoctorid", ""+p.doctorid);
 						conmonth.putString("drunav", "1");
@@ -2473,7 +2473,7 @@ public class viewschedulle extends FragmentActivity {
 											
 											selectmanagerid = "0";
 											
-											SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+											SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 											conmonth.putString("report", ""+hosname.getText().toString());
 											conmonth.putString("selectmanagerid", ""+selectmanagerid);
 											conmonth.commit();
@@ -2507,12 +2507,12 @@ public class viewschedulle extends FragmentActivity {
 													Double ownlong = Double.parseDouble(lng+"");
 
 												
-												SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", 0).edit();
+												SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", MODE_PRIVATE).edit();
 												conmonthlatitude.putString("viewlatitude", ""+ownlat);
 												conmonthlatitude.putString("viewlongtitude", ""+ownlong);
 												conmonthlatitude.commit();
 												
-												SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+												SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 												conmonthdd.putString("slidedocid", ""+p.doctorid);
 												conmonthdd.commit();
 												
@@ -2557,7 +2557,7 @@ public class viewschedulle extends FragmentActivity {
 														// presval is committed before insertrep runs, but
 														// insertrep itself always sends prescriptionvalue
 														// "0".
-														SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+														SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 														prescslide.putString("value", ""+presval);
 														prescslide.commit();
 														new insertrep().execute("");
@@ -2570,7 +2570,7 @@ public class viewschedulle extends FragmentActivity {
 													public void onClick(View v) {
 														optionsDialogdd.dismiss();
 
-														SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+														SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 														prescslide.putString("value", ""+presval);
 														prescslide.commit();
 														
@@ -2591,7 +2591,7 @@ public class viewschedulle extends FragmentActivity {
 										else{
 											selectmanagerid = selectmanagerid.substring(0,selectmanagerid.length() - 1);
 											
-											SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", 0).edit();
+											SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE).edit();
 											conmonth.putString("report", ""+hosname.getText().toString());
 											conmonth.putString("selectmanagerid", ""+selectmanagerid);
 											conmonth.commit();
@@ -2628,12 +2628,12 @@ public class viewschedulle extends FragmentActivity {
 												Double ownlong = Double.parseDouble(lng+"");
 
 											
-											SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", 0).edit();
+											SharedPreferences.Editor conmonthlatitude = getApplicationContext().getSharedPreferences("viewinsertschedule", MODE_PRIVATE).edit();
 											conmonthlatitude.putString("viewlatitude", ""+ownlat);
 											conmonthlatitude.putString("viewlongtitude", ""+ownlong);
 											conmonthlatitude.commit();
 											
-											SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", 0).edit();
+											SharedPreferences.Editor conmonthdd = getApplicationContext().getSharedPreferences("storingforslide", MODE_PRIVATE).edit();
 											conmonthdd.putString("slidedocid", ""+p.doctorid);
 											conmonthdd.commit();
 											
@@ -2670,7 +2670,7 @@ public class viewschedulle extends FragmentActivity {
 												@Override
 												public void onClick(View v) {
 													optionsDialogdd.dismiss();
-													SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+													SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 													prescslide.putString("value", ""+presval);
 													prescslide.commit();
 													new insertrep().execute("");
@@ -2683,7 +2683,7 @@ public class viewschedulle extends FragmentActivity {
 												public void onClick(View v) {
 													optionsDialogdd.dismiss();
 
-													SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", 0).edit();
+													SharedPreferences.Editor prescslide = getApplicationContext().getSharedPreferences("pescvalue", MODE_PRIVATE).edit();
 													prescslide.putString("value", ""+presval);
 													prescslide.commit();
 													
@@ -2747,7 +2747,7 @@ public class viewschedulle extends FragmentActivity {
 
 				doctorapprovalproduct2 p = getProduct(position);
 			
-				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("recentreport", 0).edit();
+				SharedPreferences.Editor conmonth = getApplicationContext().getSharedPreferences("recentreport", MODE_PRIVATE).edit();
 				conmonth.putString("recentdoctorid", ""+p.doctorid);
 				conmonth.putString("recentdocname", ""+p.name);
 				conmonth.commit();
@@ -2928,7 +2928,7 @@ public class viewschedulle extends FragmentActivity {
 					Map<String, String> params = new HashMap<String, String>();
 				
 					SharedPreferences  shedjllcon;
-					shedjllcon = getApplicationContext().getSharedPreferences("confmap", 0); 	
+					shedjllcon = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE); 	
 					
 					// finalid is read when the request is sent, so it must have been committed
 					// before the task started.
@@ -3037,7 +3037,7 @@ public class viewschedulle extends FragmentActivity {
 					Map<String, String> params = new HashMap<String, String>();
 					
 					SharedPreferences  shedjllcon;
-					shedjllcon = getApplicationContext().getSharedPreferences("confmap", 0); 	
+					shedjllcon = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE); 	
 					
 					params.put("wp_id", ""+ shedjllcon.getString("finalid", "0"));
 					// Coordinates are always sent as "0". drunav is "0" from the visit button and
@@ -3047,7 +3047,7 @@ public class viewschedulle extends FragmentActivity {
 					params.put("drunavailable", shedjllcon.getString("drunav", "0"));
 
 					SharedPreferences  shedjllcon1;
-					shedjllcon1 = getApplicationContext().getSharedPreferences("reportstore", 0); 	
+					shedjllcon1 = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE); 	
 					params.put("drunavailablereason", shedjllcon1.getString("report", "0"));
 					params.put("jointworkby", shedjllcon1.getString("selectmanagerid", "0"));
 
@@ -3114,8 +3114,8 @@ public class viewschedulle extends FragmentActivity {
 		protected String doInBackground(String... params) {
 			
 
-			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0); 	
-			SharedPreferences  idapp = getApplicationContext().getSharedPreferences("logcheck", 0); 	
+			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE); 	
+			SharedPreferences  idapp = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE); 	
 		
 			
 			String shvf = callplannerdate.getString("date", "0");
@@ -3390,11 +3390,11 @@ public class viewschedulle extends FragmentActivity {
 			
 			boxAdapter.notifyDataSetChanged();
 			lvMain.setAdapter(boxAdapter);
-			SharedPreferences  callmodate = getApplicationContext().getSharedPreferences("monthendstart", 0); 	
+			SharedPreferences  callmodate = getApplicationContext().getSharedPreferences("monthendstart", MODE_PRIVATE); 	
 
 			String shvf = callmodate.getString("monthend", "0");
 			
-			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", 0); 	
+			SharedPreferences  callplannerdate = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE); 	
 			String shvfzz = callplannerdate.getString("date", "0");
 			
 			// Both stored dates must split on "-" into at least three parts, with a number in the
@@ -3576,7 +3576,7 @@ public class viewschedulle extends FragmentActivity {
 					
 					SharedPreferences  shedjllcon;
 
-					shedjllcon = getApplicationContext().getSharedPreferences("confmap", 0); 	
+					shedjllcon = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE); 	
 					params.put("wp_id", ""+shedjllcon.getString("finalid", "0"));
 					
 					params.put("latitude", "0");
@@ -3584,7 +3584,7 @@ public class viewschedulle extends FragmentActivity {
 					params.put("drunavailable", "1");
 				
 					SharedPreferences  shedjllcon1;
-					shedjllcon1 = getApplicationContext().getSharedPreferences("reportstore", 0); 	
+					shedjllcon1 = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE); 	
 					String currrtt =shedjllcon1.getString("report", "0");
 					String currrtt1 =shedjllcon1.getString("selectmanagerid", "0");
 					

@@ -82,9 +82,9 @@ public class viewunapproveddrschedule extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			SharedPreferences cc = getApplicationContext().getSharedPreferences("storecurdate", 0);
+			SharedPreferences cc = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
 			String dateee = cc.getString("currentdatefromserver", "0");
-			SharedPreferences cclogin = getApplicationContext().getSharedPreferences("logcheck", 0);
+			SharedPreferences cclogin = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
 			String id = cclogin.getString("id", "0");
 			String url = mystring + "unapproveddrschedule.php?repid=" + id + "&date=" + dateee;
 			JsonArrayRequest request = new JsonArrayRequest(url,

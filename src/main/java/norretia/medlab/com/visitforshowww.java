@@ -254,10 +254,10 @@ public class visitforshowww extends FragmentActivity{
         visitheading=(TextView)findViewById(R.id.visitheading);
         visitheading.setTypeface(tf);
         visitheading.setPaintFlags(8);
-        SharedPreferences ccez = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+        SharedPreferences ccez = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
 
         ccez.getString("date", "0");
-        SharedPreferences ccezz = getApplicationContext().getSharedPreferences("storecurdate", 0);
+        SharedPreferences ccezz = getApplicationContext().getSharedPreferences("storecurdate", MODE_PRIVATE);
 
         String currentdatestring= ccezz.getString("currentdatefromserver", "0");
         lvMain=(ListView)findViewById(R.id.lvMain);
@@ -331,13 +331,13 @@ public class visitforshowww extends FragmentActivity{
                     // These values are read when the request is sent. wp_id falls back to "0" if
                     // nothing was stored. The report and manager ids come from "reportstore", not
                     // from the selectmanagerid field, which this local name hides.
-                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     String wp_id = cc.getString("finalid","0");
                     params.put("wp_id", wp_id);
                     params.put("latitude", "0");
                     params.put("longitude", "0");
                     params.put("drunavailable", "1");
-                    SharedPreferences rr = getApplicationContext().getSharedPreferences("reportstore", 0);
+                    SharedPreferences rr = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE);
                     String report= rr.getString("report", "0");
                     String selectmanagerid= rr.getString("selectmanagerid", "0");
                     params.put("drunavailablereason", report);
@@ -488,7 +488,7 @@ public class visitforshowww extends FragmentActivity{
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     String wp_id = cc.getString("finalid","0");
                     params.put("wp_id", wp_id);
                     return params;
@@ -578,13 +578,13 @@ public class visitforshowww extends FragmentActivity{
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", 0);
+                    SharedPreferences cc = getApplicationContext().getSharedPreferences("confmap", MODE_PRIVATE);
                     String wp_id = cc.getString("finalid","0");
                     params.put("wp_id", wp_id);
                     params.put("latitude", "0");
                     params.put("longitude", "0");
                     params.put("drunavailable", cc.getString("drunav","0"));
-                    SharedPreferences rr = getApplicationContext().getSharedPreferences("reportstore", 0);
+                    SharedPreferences rr = getApplicationContext().getSharedPreferences("reportstore", MODE_PRIVATE);
                     String report= rr.getString("report", "0");
                     String selectmanagerid= rr.getString("selectmanagerid", "0");
                     params.put("drunavailablereason", report);
@@ -641,7 +641,7 @@ public class visitforshowww extends FragmentActivity{
 
         @Override
         protected String doInBackground(String... arg0) {
-            SharedPreferences cc = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences cc = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String  pincod= cc.getString("id","0");
             String urlJsonArry = mystring + "appointmentlistofdoctors.php?pid="+pincod;
             try{
@@ -957,9 +957,9 @@ public class visitforshowww extends FragmentActivity{
 
         @Override
         protected String doInBackground(String... arg0) {
-            SharedPreferences cc = getApplicationContext().getSharedPreferences("callplannerdate", 0);
+            SharedPreferences cc = getApplicationContext().getSharedPreferences("callplannerdate", MODE_PRIVATE);
             String  dateee= cc.getString("date","0");
-            SharedPreferences cclogin = getApplicationContext().getSharedPreferences("logcheck", 0);
+            SharedPreferences cclogin = getApplicationContext().getSharedPreferences("logcheck", MODE_PRIVATE);
             String id=cclogin.getString("id", "0");
             // Both values fall back to "0" when nothing is stored, and they go into the query
             // string as they are.
