@@ -149,10 +149,10 @@ public class addnewchemistttnew extends Activity {
 		Context context = getApplicationContext();
 		LayoutInflater inflater = getLayoutInflater();
 		View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-		TextView te1xtView = (TextView) customToastroot.findViewById(R.id.textView1);
-		te1xtView.setText(message);
-		te1xtView.setTypeface(tf);
-		te1xtView.setTextColor(Color.WHITE);
+		TextView textView = (TextView) customToastroot.findViewById(R.id.textView1);
+		textView.setText(message);
+		textView.setTypeface(tf);
+		textView.setTextColor(Color.WHITE);
 		Toast toast = new Toast(context);
 		toast.setView(customToastroot);
 		toast.setGravity(Gravity.BOTTOM, 0, 0);
