@@ -153,7 +153,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 	int yhj = 0;
 	String fontPath = "fonts/Smoolthan Bold.otf";
 	Typeface tf;
-	Dialog viewdialog1gh;
+	Dialog viewdialog;
 	Dialog viewdialog56;
 	Button tileforle;
 	Button close;
@@ -605,29 +605,29 @@ public class SalesdevelopmentActivity extends ListActivity {
 					// button just reports that a second Rx pad cannot be attached.
 					if (addressarray.get(position).endsWith(".jpg")) {
 
-						final Dialog viewdialog1gh = new Dialog(
+						final Dialog viewdialog = new Dialog(
 								SalesdevelopmentActivity.this);
-						viewdialog1gh
+						viewdialog
 								.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(
+						viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+						viewdialog.getWindow().setBackgroundDrawable(
 								new ColorDrawable(Color.TRANSPARENT));
-						viewdialog1gh.setContentView(R.layout.confirmationbox);
-						viewdialog1gh.setCancelable(true);
-						viewdialog1gh.setCanceledOnTouchOutside(true);
-						final TextView heading = (TextView) viewdialog1gh
+						viewdialog.setContentView(R.layout.confirmationbox);
+						viewdialog.setCancelable(true);
+						viewdialog.setCanceledOnTouchOutside(true);
+						final TextView heading = (TextView) viewdialog
 								.findViewById(R.id.heading);
 						heading.setTypeface(tf);
-						TextView title_detail = (TextView) viewdialog1gh
+						TextView title_detail = (TextView) viewdialog
 								.findViewById(R.id.title);
 						heading.setTypeface(tf);
 						heading.setText("CONFIRMATION");
 						title_detail.setText("CHOOSE YOUR OPTION BELOW");
 						title_detail.setTypeface(tf);
-						Button conformbtn = (Button) viewdialog1gh
+						Button conformbtn = (Button) viewdialog
 								.findViewById(R.id.ok);
 						conformbtn.setTypeface(tf);
-						Button cancel = (Button) viewdialog1gh
+						Button cancel = (Button) viewdialog
 								.findViewById(R.id.close);
 						cancel.setTypeface(tf);
 						cancel.setText("TAKE PHOTO");
@@ -635,7 +635,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						cancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 								Context context = getApplicationContext();
 								LayoutInflater inflater = getLayoutInflater();
 								View customToastroot = inflater.inflate(
@@ -656,7 +656,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						conformbtn.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 								String separated[] = addressarray
 										.get(position).split("_");
 
@@ -685,7 +685,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 
 							}
 						});
-						viewdialog1gh.show();
+						viewdialog.show();
 					} else {
 						// The file name is fixed here, to the second, before the crop screen runs,
 						// so the crop screen can save under the name read from preferences.
@@ -717,36 +717,36 @@ public class SalesdevelopmentActivity extends ListActivity {
 
 					// Assigned to the field, not a local, because insertbirthday.ShowAllContent
 					// dismisses this dialog through the field.
-					viewdialog1gh = new Dialog(SalesdevelopmentActivity.this);
-					viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					viewdialog = new Dialog(SalesdevelopmentActivity.this);
+					viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.TRANSPARENT));
-					viewdialog1gh
+					viewdialog
 							.setContentView(R.layout.birthdayannivesaryre);
-					viewdialog1gh.setCancelable(true);
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					final TextView heading = (TextView) viewdialog1gh
+					viewdialog.setCancelable(true);
+					viewdialog.setCanceledOnTouchOutside(true);
+					final TextView heading = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					heading.setTypeface(tf);
 					heading.setText("REMINDER");
-					tileforle = (Button) viewdialog1gh
+					tileforle = (Button) viewdialog
 							.findViewById(R.id.tileforle);
 					heading.setTypeface(tf);
 					// The prompt text doubles as the "no date chosen" marker. The confirm button
 					// compares against it, so the two strings must stay identical.
 					tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 					tileforle.setTypeface(tf);
-					Button conformbtn = (Button) viewdialog1gh
+					Button conformbtn = (Button) viewdialog
 							.findViewById(R.id.conform);
 					conformbtn.setTypeface(tf);
-					Button cancel = (Button) viewdialog1gh
+					Button cancel = (Button) viewdialog
 							.findViewById(R.id.cancel);
 					cancel.setTypeface(tf);
 					cancel.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 					tileforle.setOnClickListener(new View.OnClickListener() {
@@ -787,7 +787,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						}
 					});
 
-					viewdialog1gh.show();
+					viewdialog.show();
 
 				}
 			});
@@ -796,28 +796,28 @@ public class SalesdevelopmentActivity extends ListActivity {
 				@Override
 				public void onClick(View v) {
 
-					viewdialog1gh = new Dialog(SalesdevelopmentActivity.this);
-					viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					viewdialog = new Dialog(SalesdevelopmentActivity.this);
+					viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.TRANSPARENT));
-					viewdialog1gh
+					viewdialog
 							.setContentView(R.layout.birthdayannivesaryre);
-					viewdialog1gh.setCancelable(true);
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					final TextView heading = (TextView) viewdialog1gh
+					viewdialog.setCancelable(true);
+					viewdialog.setCanceledOnTouchOutside(true);
+					final TextView heading = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					heading.setTypeface(tf);
 					heading.setText("REMINDER");
-					tileforle = (Button) viewdialog1gh
+					tileforle = (Button) viewdialog
 							.findViewById(R.id.tileforle);
 					heading.setTypeface(tf);
 					tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 					tileforle.setTypeface(tf);
-					Button conformbtn = (Button) viewdialog1gh
+					Button conformbtn = (Button) viewdialog
 							.findViewById(R.id.conform);
 					conformbtn.setTypeface(tf);
-					Button cancel = (Button) viewdialog1gh
+					Button cancel = (Button) viewdialog
 							.findViewById(R.id.cancel);
 					cancel.setTypeface(tf);
 					// Overwrites the birthday prompt set above. The confirm check below compares
@@ -826,7 +826,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 					cancel.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 					tileforle.setOnClickListener(new View.OnClickListener() {
@@ -867,7 +867,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						}
 					});
 
-					viewdialog1gh.show();
+					viewdialog.show();
 
 				}
 			});
@@ -878,29 +878,29 @@ public class SalesdevelopmentActivity extends ListActivity {
 					// Plotting is offered only while onetimeallowforrep is "0". Both choices store
 					// the doctor id before opening their map screen.
 					if (oldlatarray.get(position).equals("0")) {
-						final Dialog viewdialog1gh = new Dialog(
+						final Dialog viewdialog = new Dialog(
 								SalesdevelopmentActivity.this);
-						viewdialog1gh
+						viewdialog
 								.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(
+						viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+						viewdialog.getWindow().setBackgroundDrawable(
 								new ColorDrawable(Color.TRANSPARENT));
-						viewdialog1gh.setContentView(R.layout.confirmationbox);
-						viewdialog1gh.setCancelable(false);
-						viewdialog1gh.setCanceledOnTouchOutside(true);
-						final TextView heading = (TextView) viewdialog1gh
+						viewdialog.setContentView(R.layout.confirmationbox);
+						viewdialog.setCancelable(false);
+						viewdialog.setCanceledOnTouchOutside(true);
+						final TextView heading = (TextView) viewdialog
 								.findViewById(R.id.heading);
 						heading.setTypeface(tf);
-						TextView title_detail = (TextView) viewdialog1gh
+						TextView title_detail = (TextView) viewdialog
 								.findViewById(R.id.title);
 						heading.setTypeface(tf);
 						heading.setText("PLOT DOCTOR");
 						title_detail.setText("Choose any of the above");
 						title_detail.setTypeface(tf);
-						Button conformbtn = (Button) viewdialog1gh
+						Button conformbtn = (Button) viewdialog
 								.findViewById(R.id.ok);
 						conformbtn.setTypeface(tf);
-						Button cancel = (Button) viewdialog1gh
+						Button cancel = (Button) viewdialog
 								.findViewById(R.id.close);
 						cancel.setTypeface(tf);
 						cancel.setText("USING GPS");
@@ -908,7 +908,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						cancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 								Intent cd = new Intent(
 										SalesdevelopmentActivity.this,
 										plotMainActivity22.class);
@@ -927,7 +927,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 						conformbtn.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 								Intent l = new Intent(
 										SalesdevelopmentActivity.this,
 										plotMainActivity.class);
@@ -943,7 +943,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 							}
 						});
 
-						viewdialog1gh.show();
+						viewdialog.show();
 					} else {
 						Context context = getApplicationContext();
 						LayoutInflater inflater = getLayoutInflater();
@@ -983,29 +983,29 @@ public class SalesdevelopmentActivity extends ListActivity {
 						customtoast.setDuration(1000);
 						customtoast.show();
 					} else {
-						final Dialog viewdialog1gh = new Dialog(
+						final Dialog viewdialog = new Dialog(
 								SalesdevelopmentActivity.this);
-						viewdialog1gh
+						viewdialog
 								.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(
+						viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+						viewdialog.getWindow().setBackgroundDrawable(
 								new ColorDrawable(Color.TRANSPARENT));
-						viewdialog1gh.setContentView(R.layout.confirmationbox);
-						viewdialog1gh.setCancelable(false);
-						viewdialog1gh.setCanceledOnTouchOutside(false);
-						final TextView heading = (TextView) viewdialog1gh
+						viewdialog.setContentView(R.layout.confirmationbox);
+						viewdialog.setCancelable(false);
+						viewdialog.setCanceledOnTouchOutside(false);
+						final TextView heading = (TextView) viewdialog
 								.findViewById(R.id.heading);
 						heading.setTypeface(tf);
-						TextView title_detail = (TextView) viewdialog1gh
+						TextView title_detail = (TextView) viewdialog
 								.findViewById(R.id.title);
 						heading.setTypeface(tf);
 						heading.setText("CONFIRMATION");
 						title_detail.setText("Want to apply this doctor for edit");
 						title_detail.setTypeface(tf);
-						Button conformbtn = (Button) viewdialog1gh
+						Button conformbtn = (Button) viewdialog
 								.findViewById(R.id.ok);
 						conformbtn.setTypeface(tf);
-						Button cancel = (Button) viewdialog1gh
+						Button cancel = (Button) viewdialog
 								.findViewById(R.id.close);
 						cancel.setTypeface(tf);
 						cancel.setText("No");
@@ -1013,13 +1013,13 @@ public class SalesdevelopmentActivity extends ListActivity {
 						cancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 							}
 						});
 						conformbtn.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 								// Set immediately before the task starts, so getParams reads this
 								// row's id unless another tap changes the field first.
 								updatedoctid = ""
@@ -1027,7 +1027,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 								new insertrep().execute("");
 							}
 						});
-						viewdialog1gh.show();
+						viewdialog.show();
 					}
 				}
 			});
@@ -1632,7 +1632,7 @@ public class SalesdevelopmentActivity extends ListActivity {
 		private void ShowAllContent() {
 			mProgressDialog.dismiss();
 			// Closes the reminder dialog through the field that kjh and kjhh assigned.
-			viewdialog1gh.dismiss();
+			viewdialog.dismiss();
 			Context context = getApplicationContext();
 			LayoutInflater inflater = getLayoutInflater();
 			View customToastroot = inflater

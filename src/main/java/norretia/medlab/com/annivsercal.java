@@ -75,7 +75,7 @@ public class annivsercal extends ListActivity {
 	String updatedoctid;
 	int totallength1 = 0;
 	int textlength = 0;
-	Dialog viewdialog1gh;
+	Dialog viewdialog;
 	Date date1;
 	Date date2;
 	String jsonResponse;
@@ -424,20 +424,20 @@ public class annivsercal extends ListActivity {
 			callbut.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					final Dialog viewdialog1gh = new Dialog(annivsercal.this);
-					viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					final Dialog viewdialog = new Dialog(annivsercal.this);
+					viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(android.graphics.Color.TRANSPARENT));
-					viewdialog1gh.setContentView(R.layout.confirmationbox);
-					viewdialog1gh.setCancelable(false);
+					viewdialog.setContentView(R.layout.confirmationbox);
+					viewdialog.setCancelable(false);
 					// setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so
 					// the back key dismisses it despite the line above.
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					TextView textvew = (TextView) viewdialog1gh
+					viewdialog.setCanceledOnTouchOutside(true);
+					TextView textvew = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					textvew.setTypeface(tf);
-					TextView textvewhh = (TextView) viewdialog1gh
+					TextView textvewhh = (TextView) viewdialog
 							.findViewById(R.id.title);
 					textvew.setTypeface(tf);
 					textvew.setText("CALL");
@@ -445,22 +445,22 @@ public class annivsercal extends ListActivity {
 					textvewhh.setTypeface(tf);
 					// R.id.ok becomes the CALL action and R.id.close becomes CANCEL, whatever the
 					// variable names suggest.
-					Button canclebt = (Button) viewdialog1gh.findViewById(R.id.ok);
+					Button canclebt = (Button) viewdialog.findViewById(R.id.ok);
 					canclebt.setTypeface(tf);
-					Button okbt = (Button) viewdialog1gh.findViewById(R.id.close);
+					Button okbt = (Button) viewdialog.findViewById(R.id.close);
 					okbt.setTypeface(tf);
 					okbt.setText("CANCEL");
 					canclebt.setText("CALL");
 					okbt.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 					canclebt.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 							if (hosnamearray.get(position).equals("NO NUMBER")) {
 								Toast toast;
 								Context context = getApplicationContext();
@@ -488,27 +488,27 @@ public class annivsercal extends ListActivity {
 							}
 						}
 					});
-					viewdialog1gh.show();
+					viewdialog.show();
 				}
 			});
 
 			annibiut.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					final Dialog viewdialog1gh = new Dialog(annivsercal.this);
-					viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					final Dialog viewdialog = new Dialog(annivsercal.this);
+					viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(android.graphics.Color.TRANSPARENT));
-					viewdialog1gh.setContentView(R.layout.confirmationbox);
-					viewdialog1gh.setCancelable(false);
+					viewdialog.setContentView(R.layout.confirmationbox);
+					viewdialog.setCancelable(false);
 					// setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so
 					// the back key dismisses it as well.
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					TextView textvew = (TextView) viewdialog1gh
+					viewdialog.setCanceledOnTouchOutside(true);
+					TextView textvew = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					textvew.setTypeface(tf);
-					final TextView textvewhh = (TextView) viewdialog1gh
+					final TextView textvewhh = (TextView) viewdialog
 							.findViewById(R.id.title);
 					textvew.setTypeface(tf);
 					textvew.setText("MESSAGE");
@@ -516,16 +516,16 @@ public class annivsercal extends ListActivity {
 					// message.
 					textvewhh.setText("WISH YOU HAPPY ANNIVERSARY DAY");
 					textvewhh.setTypeface(tf);
-					Button canclebt = (Button) viewdialog1gh.findViewById(R.id.ok);
+					Button canclebt = (Button) viewdialog.findViewById(R.id.ok);
 					canclebt.setTypeface(tf);
-					Button okbt = (Button) viewdialog1gh.findViewById(R.id.close);
+					Button okbt = (Button) viewdialog.findViewById(R.id.close);
 					okbt.setTypeface(tf);
 					okbt.setText("CANCEL");
 					canclebt.setText("SEND MESSAGE");
 					okbt.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 
@@ -533,7 +533,7 @@ public class annivsercal extends ListActivity {
 
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 							if (hosnamearray.get(position).equals("NO NUMBER")) {
 								Toast toast;
 								Context context = getApplicationContext();
@@ -581,7 +581,7 @@ public class annivsercal extends ListActivity {
 							}
 						}
 					});
-					viewdialog1gh.show();
+					viewdialog.show();
 				}
 			});
 

@@ -467,29 +467,29 @@ public class managerappdoctorlistt extends ListActivity {
 					public void onClick(View v) {
 						// Stored in a field so insertbirthday can close it after the request
 						// succeeds.
-						viewdialog1gh = new Dialog(managerappdoctorlistt.this);
-						viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
-				    	viewdialog1gh.setCancelable(true);
-				    	viewdialog1gh.setCanceledOnTouchOutside(true);
-				    	TextView heading= (TextView) viewdialog1gh.findViewById(R.id.heading);
+						viewdialog = new Dialog(managerappdoctorlistt.this);
+						viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+						viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+						viewdialog.setContentView(R.layout.birthdayannivesaryre);
+				    	viewdialog.setCancelable(true);
+				    	viewdialog.setCanceledOnTouchOutside(true);
+				    	TextView heading= (TextView) viewdialog.findViewById(R.id.heading);
 				        heading.setTypeface(tf);
 				        heading.setText("REMINDER");
 				        // This button does two jobs: it opens the picker, and its text holds the
 				        // chosen date. While it still shows the prompt, no date has been chosen.
-				        tileforle = (Button) viewdialog1gh.findViewById(R.id.tileforle);
+				        tileforle = (Button) viewdialog.findViewById(R.id.tileforle);
 				        heading.setTypeface(tf);
 				        tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 				        tileforle.setTypeface(tf);
-				        Button conform = (Button) viewdialog1gh.findViewById(R.id.conform);
+				        Button conform = (Button) viewdialog.findViewById(R.id.conform);
 				        conform.setTypeface(tf);
-				        Button cancelbtn = (Button) viewdialog1gh.findViewById(R.id.cancel);
+				        Button cancelbtn = (Button) viewdialog.findViewById(R.id.cancel);
 				        cancelbtn.setTypeface(tf);
 				        cancelbtn.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 						}});
 				        tileforle.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
@@ -524,29 +524,29 @@ public class managerappdoctorlistt extends ListActivity {
 									new insertbirthday().execute("");
 								}
 					      }});
-				        viewdialog1gh.show();
+				        viewdialog.show();
 					}
 				});
 				
 				annivesary.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						viewdialog1gh = new Dialog(managerappdoctorlistt.this);
-						viewdialog1gh.requestWindowFeature(Window.FEATURE_NO_TITLE);
-						viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-						viewdialog1gh.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
-				    	viewdialog1gh.setCancelable(true);
-				    	viewdialog1gh.setCanceledOnTouchOutside(true);
-				    	TextView heading= (TextView) viewdialog1gh.findViewById(R.id.heading);
+						viewdialog = new Dialog(managerappdoctorlistt.this);
+						viewdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+						viewdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+						viewdialog.setContentView(R.layout.birthdayannivesaryre);
+				    	viewdialog.setCancelable(true);
+				    	viewdialog.setCanceledOnTouchOutside(true);
+				    	TextView heading= (TextView) viewdialog.findViewById(R.id.heading);
 				        heading.setTypeface(tf);
 				        heading.setText("REMINDER");
-				        tileforle = (Button) viewdialog1gh.findViewById(R.id.tileforle);
+				        tileforle = (Button) viewdialog.findViewById(R.id.tileforle);
 				        heading.setTypeface(tf);
 				        tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 				        tileforle.setTypeface(tf);
-				        Button conform = (Button) viewdialog1gh.findViewById(R.id.conform);
+				        Button conform = (Button) viewdialog.findViewById(R.id.conform);
 				        conform.setTypeface(tf);
-				        Button cancelbtn = (Button) viewdialog1gh.findViewById(R.id.cancel);
+				        Button cancelbtn = (Button) viewdialog.findViewById(R.id.cancel);
 				        cancelbtn.setTypeface(tf);
 				        // Overrides the birthday prompt set a few lines up. The anniversary
 				        // confirm handler checks for this later text.
@@ -554,7 +554,7 @@ public class managerappdoctorlistt extends ListActivity {
 				        
 				        cancelbtn.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
-								viewdialog1gh.dismiss();
+								viewdialog.dismiss();
 						}});
 				        tileforle.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
@@ -584,7 +584,7 @@ public class managerappdoctorlistt extends ListActivity {
 									new insertbirthday().execute("");
 								}
 					      }});
-				        viewdialog1gh.show();
+				        viewdialog.show();
 					}
 				});
 				
@@ -1003,7 +1003,7 @@ public class managerappdoctorlistt extends ListActivity {
 	 * Endpoint selector for insertbirthday: 0 means birthday, any other value means anniversary.
 	 */
 	int yhj=0;
-	Dialog viewdialog1gh;
+	Dialog viewdialog;
 	WritableWorkbook workbook;
 	
 	WritableSheet sheet;
@@ -1632,7 +1632,7 @@ public class managerappdoctorlistt extends ListActivity {
 				mProgressDialog.dismiss();
 				// Closes the reminder dialog only on success. On error it stays open so the user
 				// can retry.
-				viewdialog1gh.dismiss();
+				viewdialog.dismiss();
 				Context context123123 = getApplicationContext();
 				LayoutInflater inflater123123123 = getLayoutInflater();
 				View customToastroot123123412 = inflater123123123.inflate(R.layout.fillallfield, null);

@@ -133,7 +133,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 	int yhj = 0;
 	Dialog viewdialog56;
 	Button tileforle;
-	Dialog viewdialog1gh;
+	Dialog viewdialog;
 	String fontPath = "fonts/Smoolthan Bold.otf";
 	Typeface tf;
 	int totallength1 = 0;
@@ -448,38 +448,38 @@ public class unapproveddoctorlistshow extends ListActivity {
 			labelbirth.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					viewdialog1gh = new Dialog(
+					viewdialog = new Dialog(
 							unapproveddoctorlistshow.this);
-					viewdialog1gh
+					viewdialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.TRANSPARENT));
-					viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
-					viewdialog1gh.setCancelable(true);
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					TextView heading = (TextView) viewdialog1gh
+					viewdialog.setContentView(R.layout.birthdayannivesaryre);
+					viewdialog.setCancelable(true);
+					viewdialog.setCanceledOnTouchOutside(true);
+					TextView heading = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					heading.setTypeface(tf);
 					heading.setText("REMINDER");
 					// tileforle is a field because datePickerListener writes the chosen date into
 					// this button. The confirm button treats the original prompt text as "no date
 					// picked", and insertbirthday sends the button text as "bd".
-					tileforle = (Button) viewdialog1gh
+					tileforle = (Button) viewdialog
 							.findViewById(R.id.tileforle);
 					heading.setTypeface(tf);
 					tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 					tileforle.setTypeface(tf);
-					Button b1 = (Button) viewdialog1gh
+					Button b1 = (Button) viewdialog
 							.findViewById(R.id.conform);
 					b1.setTypeface(tf);
-					Button close = (Button) viewdialog1gh
+					Button close = (Button) viewdialog
 							.findViewById(R.id.cancel);
 					close.setTypeface(tf);
 					close.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 					tileforle.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 						}
 					});
-					viewdialog1gh.show();
+					viewdialog.show();
 				}
 			});
 
@@ -536,29 +536,29 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 				@Override
 				public void onClick(View v) {
-					viewdialog1gh = new Dialog(
+					viewdialog = new Dialog(
 							unapproveddoctorlistshow.this);
-					viewdialog1gh
+					viewdialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					viewdialog1gh.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-					viewdialog1gh.getWindow().setBackgroundDrawable(
+					viewdialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+					viewdialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.TRANSPARENT));
-					viewdialog1gh.setContentView(R.layout.birthdayannivesaryre);
-					viewdialog1gh.setCancelable(true);
-					viewdialog1gh.setCanceledOnTouchOutside(true);
-					TextView heading = (TextView) viewdialog1gh
+					viewdialog.setContentView(R.layout.birthdayannivesaryre);
+					viewdialog.setCancelable(true);
+					viewdialog.setCanceledOnTouchOutside(true);
+					TextView heading = (TextView) viewdialog
 							.findViewById(R.id.heading);
 					heading.setTypeface(tf);
 					heading.setText("REMINDER");
-					tileforle = (Button) viewdialog1gh
+					tileforle = (Button) viewdialog
 							.findViewById(R.id.tileforle);
 					heading.setTypeface(tf);
 					tileforle.setText("CHOOSE DOCTOR BIRTHDAY");
 					tileforle.setTypeface(tf);
-					Button b1 = (Button) viewdialog1gh
+					Button b1 = (Button) viewdialog
 							.findViewById(R.id.conform);
 					b1.setTypeface(tf);
-					Button close = (Button) viewdialog1gh
+					Button close = (Button) viewdialog
 							.findViewById(R.id.cancel);
 					close.setTypeface(tf);
 					// This dialog reuses the birthday layout and relabels the button. The confirm
@@ -568,7 +568,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 					close.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							viewdialog1gh.dismiss();
+							viewdialog.dismiss();
 						}
 					});
 					tileforle.setOnClickListener(new View.OnClickListener() {
@@ -611,7 +611,7 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 						}
 					});
-					viewdialog1gh.show();
+					viewdialog.show();
 				}
 			});
 
@@ -1567,8 +1567,8 @@ public class unapproveddoctorlistshow extends ListActivity {
 
 		private void ShowAllContent() {
 			mProgressDialog.dismiss();
-			// viewdialog1gh is the reminder dialog opened last, so it is the one closed here.
-			viewdialog1gh.dismiss();
+			// viewdialog is the reminder dialog opened last, so it is the one closed here.
+			viewdialog.dismiss();
 			Context context = getApplicationContext();
 			LayoutInflater inflater = getLayoutInflater();
 			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
