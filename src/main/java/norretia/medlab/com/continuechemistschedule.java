@@ -241,7 +241,7 @@ public class continuechemistschedule extends Activity implements
             // Set progressdialog message
             mProgressDialog.setMessage("Please wait.....");
             // 0 is ProgressDialog.STYLE_SPINNER.
-            mProgressDialog.setProgressStyle(0);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             mProgressDialog.setCancelable(false);
             // Show progressdialog

@@ -119,7 +119,7 @@ public class managerdoctorapprovalMainActivity extends Activity {
             mProgressDialog = new ProgressDialog(managerdoctorapprovalMainActivity.this);
             // Set progressdialog message
             mProgressDialog.setMessage("Please wait.....");
-            mProgressDialog.setProgressStyle(0);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             // Show progressdialog
             mProgressDialog.show();
