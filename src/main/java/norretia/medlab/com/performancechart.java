@@ -983,21 +983,7 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
                                 // An empty array only shows a toast. The charts are never made
                                 // visible, and the fields keep whatever an earlier response left.
                                 if(response.length() == 0){
-                                    Context context = getApplicationContext();
-                                    LayoutInflater inflater = getLayoutInflater();
-                                    View toastLayout = inflater.inflate(R.layout.fillallfield,null);
-                                    TextView text = (TextView) toastLayout.findViewById(R.id.textView1);
-                                    text.setText("NO REPORT TO DISPLAY");
-                                    // tf is assigned only inside the chart methods, so before any
-                                    // chart has been drawn it is null and the text keeps its
-                                    // default typeface.
-                                    text.setTypeface(tf);
-                                    text.setTextColor(Color.RED);
-                                    Toast toast = new Toast(context);
-                                    toast.setView(toastLayout);
-                                    toast.setGravity(Gravity.BOTTOM, 0, 0);
-                                    toast.setDuration(1000);
-                                    toast.show();
+                                    showToast("NO REPORT TO DISPLAY");
                                 }
                                 else{
                                     ShowAllContent();
@@ -1006,18 +992,7 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
                             } catch (JSONException | NumberFormatException e) {
                                 // Missing or mistyped keys and non-numeric values land here, even
                                 // though the message speaks of the internet.
-                                Context context = getApplicationContext();
-                                LayoutInflater inflater = getLayoutInflater();
-                                View toastLayout = inflater.inflate(R.layout.fillallfield,null);
-                                TextView text = (TextView) toastLayout.findViewById(R.id.textView1);
-                                text.setText("Problem with internet...");
-                                text.setTypeface(tf);
-                                text.setTextColor(Color.RED);
-                                Toast toast = new Toast(context);
-                                toast.setView(toastLayout);
-                                toast.setGravity(Gravity.BOTTOM, 0, 0);
-                                toast.setDuration(1000);
-                                toast.show();
+                                showToast("Problem with internet...");
                             }
 
                         }
@@ -1025,18 +1000,7 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
                 // Network and HTTP failures arrive here, and a message is shown to the user.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Context context = getApplicationContext();
-                    LayoutInflater inflater = getLayoutInflater();
-                    View toastLayout = inflater.inflate(R.layout.fillallfield,null);
-                    TextView text = (TextView) toastLayout.findViewById(R.id.textView1);
-                    text.setText("Problem with internet...");
-                    text.setTypeface(tf);
-                    text.setTextColor(Color.RED);
-                    Toast toast = new Toast(context);
-                    toast.setView(toastLayout);
-                    toast.setGravity(Gravity.BOTTOM, 0, 0);
-                    toast.setDuration(1000);
-                    toast.show();
+                    showToast("Problem with internet...");
                 }
             });
 
@@ -1049,6 +1013,24 @@ class viewhomeworkretrieve extends AsyncTask<String, String, String> {
             System.out.println("Exception : "+ e.getMessage());
         }
         return null;
+    }
+    /**
+     * Shows message in red. tf is assigned only inside the chart methods, so before any chart has
+     * been drawn it is null and the text keeps its default typeface.
+     */
+    private void showToast(String message) {
+        Context context = getApplicationContext();
+        LayoutInflater inflater = getLayoutInflater();
+        View toastLayout = inflater.inflate(R.layout.fillallfield,null);
+        TextView text = (TextView) toastLayout.findViewById(R.id.textView1);
+        text.setText(message);
+        text.setTypeface(tf);
+        text.setTextColor(Color.RED);
+        Toast toast = new Toast(context);
+        toast.setView(toastLayout);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
+        toast.setDuration(1000);
+        toast.show();
     }
     /**
      * Fills the shared fields and draws the thirteen charts in a fixed order. Each block
