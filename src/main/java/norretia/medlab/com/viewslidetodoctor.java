@@ -743,7 +743,6 @@ public class viewslidetodoctor extends ListActivity {
      * */
     @Override
     protected String doInBackground(String... f_url) {
-        int count;
         int entirevaluelength=0;
         String startvvv=""+f_url[0];
         // A comma-separated list is split into names, and each name is downloaded in turn. A plain
@@ -762,116 +761,76 @@ public class viewslidetodoctor extends ListActivity {
             items = startvvv.split(",");
                 for(int jjj=0;jjj<entirevaluelength;jjj++){
                     String valueefiles=items[jjj];
-                    File targetFile = null;
-                    URLConnection conection = null;
-                    InputStream input = null;
-                    OutputStream output = null;
-                    boolean done = false;
-                    // Each file has its own try block, so a failed download is logged and the loop
-                    // carries on with the next name.
-                    try {
-                        Log.e("valueeee: ", ""+valueefiles);
-                        targetFile = localFileFor(valueefiles);
-                        URL url = new URL(mystring + "uploads/"+valueefiles);
-                        conection = url.openConnection();
-                        conection.connect();
-                        // this will be useful so that you can show a tipical 0-100% progress bar
-                        int lenghtOfFile = conection.getContentLength();
-                        // download the file
-                        input = new BufferedInputStream(url.openStream(), 8192);
-                        // Output stream
-                        output = new FileOutputStream(targetFile);
-                        byte data[] = new byte[1024];
-
-                        long total = 0;
-
-                        while ((count = input.read(data)) != -1) {
-                            total += count;
-                            // publishing the progress....
-                            // After this onProgressUpdate will be called
-                            publishProgress(""+(int)((total*100)/lenghtOfFile));
-                            // writing data to file
-                            output.write(data, 0, count);
-                        }
-                        // flushing output
-                        output.flush();
-
-                        // closing streams
-                        output.close();
-                        input.close();
-                        done = true;
-
-                    } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
-                    } finally {
-                        closeQuietly(output);
-                        closeQuietly(input);
-                        if (conection instanceof HttpURLConnection) {
-                            ((HttpURLConnection) conection).disconnect();
-                        }
-                        // a partly written file is removed so that a later tap downloads it again
-                        if (!done && output != null) {
-                            targetFile.delete();
-                        }
-                    }
-
+                    Log.e("valueeee: ", ""+valueefiles);
+                    // Each file is downloaded on its own, so a failed download is logged and the
+                    // loop carries on with the next name.
+                    downloadSlide(valueefiles);
                 }
 
         }else{
-            File targetFile = null;
-            URLConnection conection = null;
-            InputStream input = null;
-            OutputStream output = null;
-            boolean done = false;
-            try {
-                targetFile = localFileFor(startvvv);
-                URL url = new URL(mystring + "uploads/"+startvvv);
-                conection = url.openConnection();
-                conection.connect();
-                // this will be useful so that you can show a tipical 0-100% progress bar
-                int lenghtOfFile = conection.getContentLength();
-
-                // download the file
-                input = new BufferedInputStream(url.openStream(), 8192);
-
-                // Output stream
-                output = new FileOutputStream(targetFile);
-                byte data[] = new byte[1024];
-
-                long total = 0;
-
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
-                    // writing data to file
-                    output.write(data, 0, count);
-                }
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
-                done = true;
-
-            } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
-            } finally {
-                closeQuietly(output);
-                closeQuietly(input);
-                if (conection instanceof HttpURLConnection) {
-                    ((HttpURLConnection) conection).disconnect();
-                }
-                // a partly written file is removed so that a later tap downloads it again
-                if (!done && output != null) {
-                    targetFile.delete();
-                }
-            }
+            downloadSlide(startvvv);
         }
 
     return null;
+    }
+
+    /**
+     * Downloads one file into the slide folder. A failure is logged, and a partly written file is
+     * removed so that a later tap downloads it again.
+     */
+    private void downloadSlide(String name) {
+        int count;
+        File targetFile = null;
+        URLConnection conection = null;
+        InputStream input = null;
+        OutputStream output = null;
+        boolean done = false;
+        try {
+            targetFile = localFileFor(name);
+            URL url = new URL(mystring + "uploads/"+name);
+            conection = url.openConnection();
+            conection.connect();
+            // this will be useful so that you can show a tipical 0-100% progress bar
+            int lenghtOfFile = conection.getContentLength();
+
+            // download the file
+            input = new BufferedInputStream(url.openStream(), 8192);
+
+            // Output stream
+            output = new FileOutputStream(targetFile);
+            byte data[] = new byte[1024];
+
+            long total = 0;
+
+            while ((count = input.read(data)) != -1) {
+                total += count;
+                // publishing the progress....
+                // After this onProgressUpdate will be called
+                publishProgress(""+(int)((total*100)/lenghtOfFile));
+                // writing data to file
+                output.write(data, 0, count);
+            }
+            // flushing output
+            output.flush();
+
+            // closing streams
+            output.close();
+            input.close();
+            done = true;
+
+        } catch (Exception e) {
+            Log.e("Error: ", e.getMessage());
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (conection instanceof HttpURLConnection) {
+                ((HttpURLConnection) conection).disconnect();
+            }
+            // a partly written file is removed so that a later tap downloads it again
+            if (!done && output != null) {
+                targetFile.delete();
+            }
+        }
     }
 
     private void closeQuietly(Closeable c) {
