@@ -1292,6 +1292,8 @@ public class managerappdoctorlistt extends ListActivity {
 			}
 			return null;
 		}
+	      // Writes and closes the export workbook of this load, if one was opened. The workbook must
+	      // be written before close.
 	      private void closeWorkbook() {
 	      	if (workbook == null) {
 	      		return;
@@ -1315,24 +1317,8 @@ public class managerappdoctorlistt extends ListActivity {
 	      private void ShowAllContent(){
 	      	mProgressDialog.dismiss();
 	      	
-	      	if (workbook != null) {
-	      	try {
-				// The workbook must be written before close. Each step's failure is only logged,
-				// and the list is still shown.
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-			}
-	      	}
+	      	// A failure to save the workbook is only logged, and the list is still shown.
+	      	closeWorkbook();
 		        // convert the java array to array list
 		        doctornamewithpincodearray = new ArrayList<String>(Arrays.asList(doctornamewithpincode));
 		        // Copies into a new ArrayList. A list from Arrays.asList alone has a fixed size,
