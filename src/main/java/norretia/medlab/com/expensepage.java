@@ -802,41 +802,8 @@ public class expensepage extends Activity implements
 		
 		}
 
-		/**
-		 * write has to come before close, because jxl puts the sheet into the file on write.
-		 */
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 	/**
@@ -1013,37 +980,7 @@ public class expensepage extends Activity implements
 		}
 
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 	/**
@@ -1955,19 +1892,48 @@ public class expensepage extends Activity implements
 	WritableSheet sheet;
 	WritableWorkbook workbook;
 
-	private void closeWorkbook() {
+	/**
+	 * Writes and closes the report workbook, and tells whether both succeeded. write has to come
+	 * before close, because jxl puts the sheet into the file on write.
+	 */
+	private boolean closeWorkbook() {
+		boolean saved = true;
 		try {
 			workbook.write();
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
 		}
 		try {
 			workbook.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			saved = false;
 		} catch (WriteException e) {
 			e.printStackTrace();
+			saved = false;
 		}
+		return saved;
+	}
+
+	/**
+	 * Saves a downloaded report and tells the user whether it was saved.
+	 */
+	private void saveReport() {
+		mProgressDialog.dismiss();
+		boolean saved = closeWorkbook();
+		Context context = getApplicationContext();
+		LayoutInflater inflater = getLayoutInflater();
+		View customToastroot = inflater.inflate(R.layout.fillallfield, null);
+		TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
+		text.setText(saved ? "DOWNLOADED TO PHONE STORAGE SUCCESSFULLY" : "REPORT COULD NOT BE SAVED");
+		text.setTypeface(tf);
+		text.setTextColor(Color.WHITE);
+		Toast customtoast = new Toast(context);
+		customtoast.setView(customToastroot);
+		customtoast.setGravity(Gravity.BOTTOM, 0, 0);
+		customtoast.setDuration(1000);
+		customtoast.show();
 	}
 	ArrayList<custnewpincodepincode22bulksmsstudentintialize> results;
 	private String jsonResponse;
@@ -2606,37 +2572,7 @@ public class expensepage extends Activity implements
 
 		}
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 	/**
@@ -2818,37 +2754,7 @@ public class expensepage extends Activity implements
 		}
 
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 	/**
@@ -3008,37 +2914,7 @@ public class expensepage extends Activity implements
 		}
 
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 	/**
@@ -3215,37 +3091,7 @@ public class expensepage extends Activity implements
 		}
 
 		private void ShowAllContent(){
-			mProgressDialog.dismiss();
-			Context context = getApplicationContext();
-			LayoutInflater inflater = getLayoutInflater();
-			View customToastroot = inflater.inflate(R.layout.fillallfield, null);
-			TextView text = (TextView) customToastroot.findViewById(R.id.textView1);
-			text.setText("DOWNLOADED TO PHONE STORAGE SUCCESSFULLY");
-			text.setTypeface(tf);
-			text.setTextColor(Color.WHITE);
-			Toast customtoast = new Toast(context);
-			customtoast.setView(customToastroot);
-			customtoast.setGravity(Gravity.BOTTOM, 0, 0);
-			customtoast.setDuration(1000);
-			try {
-				workbook.write();
-			} catch (IOException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-
-			try {
-				try {
-					workbook.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-					text.setText("REPORT COULD NOT BE SAVED");
-				}
-			} catch (WriteException e) {
-				e.printStackTrace();
-				text.setText("REPORT COULD NOT BE SAVED");
-			}
-			customtoast.show();
+			saveReport();
 		}
 	}
 }
