@@ -1299,14 +1299,7 @@ public class NavigationActivity extends FragmentActivity {
                             // when at least one row came back.
                             if (totallength == 0) {
                                 mProgressDialog.dismiss();
-                                try {
-                                    workbook.write();
-                                    workbook.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                } catch (WriteException e) {
-                                    e.printStackTrace();
-                                }
+                                closeWorkbook();
                                 Context context = getApplicationContext();
                                 LayoutInflater inflater = getLayoutInflater();
                                 View customToastroot = inflater.inflate(R.layout.fillallfield, null);
@@ -1364,6 +1357,25 @@ public class NavigationActivity extends FragmentActivity {
             }
             return null;
         }
+        /**
+         * write() must come before close(). The jxl workbook only stores the added cells to the
+         * file on write, and close() ends the file. Each step's failure is only logged.
+         */
+        private void closeWorkbook() {
+            try {
+                workbook.write();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                workbook.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (WriteException e) {
+                e.printStackTrace();
+            }
+        }
+
         private void ShowAllContent() {
             mProgressDialog.dismiss();
             Context context = getApplicationContext();
@@ -1378,22 +1390,7 @@ public class NavigationActivity extends FragmentActivity {
             customtoast.setGravity(Gravity.BOTTOM,0,0);
             customtoast.setDuration(1000);
             customtoast.show();
-            // write() must come before close(). The jxl workbook only stores the added cells to
-            // the file on write, and close() ends the file.
-            try {
-                workbook.write();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                try {
-                    workbook.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } catch (WriteException e) {
-                e.printStackTrace();
-            }
+            closeWorkbook();
             // This is the field viewdialog1, the date-range dialog built in drawer group 1, child
             // 0. It is not the update dialog, which in onCreate is a local variable with the same
             // name.
