@@ -1566,12 +1566,7 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                                     // started.
                                     if (totallength == 0) {
                                         mProgressDialog.dismiss();
-                                        try {
-                                            workbook.write();
-                                            workbook.close();
-                                        } catch (IOException | WriteException e) {
-                                            e.printStackTrace();
-                                        }
+                                        closeWorkbook();
                                         Context context = getApplicationContext();
                                         LayoutInflater inflater = getLayoutInflater();
                                         View layout = inflater.inflate(R.layout.fillallfield, null);
@@ -1636,11 +1631,9 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
 
         /**
          * write() must run before close(), because the sheet data reaches the file only through
-         * write(). The toast tells whether both succeeded; closing the plan on the server follows
-         * either way, and closetourplan attaches the file only if it exists.
+         * write(). Tells whether both succeeded.
          */
-        private void ShowAllContent() {
-            mProgressDialog.dismiss();
+        private boolean closeWorkbook() {
             boolean written = false;
             try {
                 workbook.write();
@@ -1649,16 +1642,21 @@ public class monthlytourplannn extends Activity implements View.OnClickListener,
                 e.printStackTrace();
             }
             try {
-                try {
-                    workbook.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    written = false;
-                }
-            } catch (WriteException e) {
+                workbook.close();
+            } catch (IOException | WriteException e) {
                 e.printStackTrace();
                 written = false;
             }
+            return written;
+        }
+
+        /**
+         * The toast tells whether the sheet was saved; closing the plan on the server follows
+         * either way, and closetourplan attaches the file only if it exists.
+         */
+        private void ShowAllContent() {
+            mProgressDialog.dismiss();
+            boolean written = closeWorkbook();
             Context context = getApplicationContext();
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.fillallfield, null);
