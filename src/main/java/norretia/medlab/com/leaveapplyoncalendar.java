@@ -1106,6 +1106,8 @@ public class leaveapplyoncalendar extends Activity
 
 				} while (c.moveToNext());
 			}
+			c.close();
+			mHelper.close();
 
 			if (day_color[1].equals("GREY")) {
 				gridcell.setVisibility(View.INVISIBLE);
@@ -3124,6 +3126,8 @@ public class leaveapplyoncalendar extends Activity
 	 * Uploads the captured image to the server.
 	 */
 	private class UploadFileToServer extends AsyncTask<Void, Integer, String> {
+		boolean uploaded = false;
+
 		@Override
 		protected void onPreExecute() {
 			// setting progress bar to zero
@@ -3184,6 +3188,7 @@ public class leaveapplyoncalendar extends Activity
 				if (statusCode == 200) {
 					// Server response
 					responseString = EntityUtils.toString(r_entity);
+					uploaded = true;
 				} else {
 					responseString = "Error occurred! Http Status Code: "
 							+ statusCode;
@@ -3206,10 +3211,28 @@ public class leaveapplyoncalendar extends Activity
 		}
 
 		/**
-		 * Closes the reason dialog and reloads the calendar
+		 * Closes the reason dialog and reloads the calendar; a failed upload shows its message
 		 * */
 		private void showAlert(String message) {
 			viewdialog56.dismiss();
+			if (!uploaded) {
+				Context context = getApplicationContext();
+				LayoutInflater inflater = getLayoutInflater();
+				View customToastroot = inflater.inflate(
+						R.layout.fillallfield, null);
+
+				TextView text = (TextView) customToastroot
+						.findViewById(R.id.textView1);
+				text.setText(message);
+				text.setTypeface(tf);
+				text.setTextColor(Color.WHITE);
+
+				Toast customtoast = new Toast(context);
+				customtoast.setView(customToastroot);
+				customtoast.setGravity(Gravity.BOTTOM, 0, 0);
+				customtoast.setDuration(1 * 1000);
+				customtoast.show();
+			}
 
 			new viewhomeworkretrieve().execute("");
 
@@ -3221,8 +3244,9 @@ public class leaveapplyoncalendar extends Activity
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 
-		// image captured: show its path on the photo button
-		if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
+		// image captured: show its path on the photo button; a screen recreated while the camera
+		// was in front has no reason dialog left, so its photo is not used
+		if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && photo != null) {
 
 			photo.setText("" + fileUri.getPath());
 			checkingpictak = 1;

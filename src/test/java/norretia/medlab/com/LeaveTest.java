@@ -1,6 +1,7 @@
 package norretia.medlab.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -20,11 +22,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LeaveTest extends AppTestBase {
@@ -75,11 +79,8 @@ public class LeaveTest extends AppTestBase {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void appliesCasualLeaveWithAPhotoThatIsUploaded() throws Exception {
-		leaveapplyoncalendar screen = open();
-		assertEquals("No leave has been found", lastToast());
-		String date = today.toString();
+	/** Applies outstation leave on date with a photo the camera writes, and returns that photo. */
+	private static File leaveWithPhoto(leaveapplyoncalendar screen, String date) throws Exception {
 		cell(screen, date).performClick();
 		Dialog kinds = ShadowDialog.getLatestDialog();
 		assertEquals("Choose your type of leave", text(kinds, R.id.title));
@@ -97,6 +98,25 @@ public class LeaveTest extends AppTestBase {
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(photo.getPath(), text(reason, R.id.photo));
 		reason.findViewById(R.id.close).performClick();
+		return photo;
+	}
+
+	/** Whether the database handle the screen last opened is still open. */
+	private static boolean databaseOpen(leaveapplyoncalendar screen) throws Exception {
+		Field dataBase = leaveapplyoncalendar.class.getDeclaredField("dataBase");
+		dataBase.setAccessible(true);
+		return ((SQLiteDatabase) dataBase.get(screen)).isOpen();
+	}
+
+	@Test
+	public void appliesCasualLeaveWithAPhotoThatIsUploaded() throws Exception {
+		leaveapplyoncalendar screen = open();
+		assertEquals("No leave has been found", lastToast());
+		String date = today.toString();
+		// Each cell the month draws closes the database it read its colour from.
+		cell(screen, date);
+		assertFalse(databaseOpen(screen));
+		File photo = leaveWithPhoto(screen, date);
 
 		File uploaded = new File(serverUploads, photo.getName());
 		waitUntil("the leave on the calendar", () -> uploaded.isFile() && colour(cell(screen, date)) == LEAVE_RED);
@@ -106,6 +126,42 @@ public class LeaveTest extends AppTestBase {
 		assertEquals(photo.getName(), serverValue("SELECT filename FROM leaveday WHERE leaveapplieddate = ?", date));
 		assertEquals("leave", serverValue("SELECT expenses FROM leaveday WHERE leaveapplieddate = ?", date));
 		assertTrue(photo.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+	}
+
+	@Test
+	public void aPhotoTheServerCouldNotStoreIsReported() throws Exception {
+		leaveapplyoncalendar screen = open();
+		String date = today.toString();
+		// The stand-in cannot write the upload: a file stands where its uploads folder would be.
+		File[] kept = serverUploads.listFiles();
+		for (File f : kept == null ? new File[0] : kept) {
+			f.delete();
+		}
+		serverUploads.delete();
+		assertTrue(serverUploads.createNewFile());
+		try {
+			leaveWithPhoto(screen, date);
+			waitUntil("the leave on the calendar", () -> colour(cell(screen, date)) == LEAVE_RED);
+			waitUntil("the failed upload", () -> String.valueOf(lastToast()).startsWith("org.apache.http"));
+		} finally {
+			serverUploads.delete();
+		}
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedIsLeftOut() throws Exception {
+		ActivityController<leaveapplyoncalendar> controller = Robolectric.buildActivity(leaveapplyoncalendar.class).setup();
+		waitUntil("the month", () -> ((GridView) controller.get().findViewById(R.id.calendar)).getAdapter() != null);
+		String date = today.toString();
+		cell(controller.get(), date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.outstation).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		// The phone turns while the camera is in front: the reason dialog is gone with the old screen.
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		waitUntil("the month", () -> ((GridView) controller.get().findViewById(R.id.calendar)).getAdapter() != null);
+		assertFalse(controller.get().isFinishing());
 	}
 
 	@Test
