@@ -52,7 +52,11 @@ public class LeaveTest extends AppTestBase {
 	}
 
 	private static leaveapplyoncalendar open() throws InterruptedException {
-		leaveapplyoncalendar screen = Robolectric.setupActivity(leaveapplyoncalendar.class);
+		return monthShown(Robolectric.setupActivity(leaveapplyoncalendar.class));
+	}
+
+	/** Waits until the screen shows its month, and returns it. */
+	private static leaveapplyoncalendar monthShown(leaveapplyoncalendar screen) throws InterruptedException {
 		waitUntil("the month", () -> ((GridView) screen.findViewById(R.id.calendar)).getAdapter() != null);
 		return screen;
 	}
@@ -151,17 +155,15 @@ public class LeaveTest extends AppTestBase {
 	@Test
 	public void aPhotoTakenWhileTheScreenWasRecreatedIsLeftOut() throws Exception {
 		ActivityController<leaveapplyoncalendar> controller = Robolectric.buildActivity(leaveapplyoncalendar.class).setup();
-		waitUntil("the month", () -> ((GridView) controller.get().findViewById(R.id.calendar)).getAdapter() != null);
 		String date = today.toString();
-		cell(controller.get(), date).performClick();
+		cell(monthShown(controller.get()), date).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.outstation).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
 		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 		// The phone turns while the camera is in front: the reason dialog is gone with the old screen.
 		controller.recreate();
 		shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
-		waitUntil("the month", () -> ((GridView) controller.get().findViewById(R.id.calendar)).getAdapter() != null);
-		assertFalse(controller.get().isFinishing());
+		assertFalse(monthShown(controller.get()).isFinishing());
 	}
 
 	@Test
