@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.location.LocationManager;
@@ -24,6 +25,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
@@ -156,6 +159,10 @@ public abstract class AppTestBase {
 	/** Volley's threads outlive a test's application: no answer of this test may reach the next one. */
 	@After
 	public void dropPendingRequests() throws Exception {
+		// A task still waiting its turn would add its request after the cancel, to the next test's queue.
+		FutureTask<Void> tasksRun = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(tasksRun);
+		tasksRun.get(20, TimeUnit.SECONDS);
 		java.lang.reflect.Field field = AppController.class.getDeclaredField("mRequestQueue");
 		field.setAccessible(true);
 		RequestQueue queue = (RequestQueue) field.get(AppController.getInstance());
